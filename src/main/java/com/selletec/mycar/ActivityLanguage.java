@@ -1,0 +1,75 @@
+package com.selletec.mycar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+public class ActivityLanguage extends Activity {
+	private TextView pageTitleView,mainTitleView;
+	/**
+	 * Applies the locale to this app's resources. It then stops BackProcess and reopens the main
+	 * screen so that screen is built with the new strings.
+	 */
+	public void changeLanguage(String lang){
+		Locale locale = new Locale(lang);
+        Resources res = getResources();
+        DisplayMetrics dm = res.getDisplayMetrics();
+        Configuration conf = res.getConfiguration();
+        conf.locale = locale;
+        res.updateConfiguration(conf, dm);
+                
+    	Intent startService = new Intent(G.context , BackProcess.class );
+    	G.context.stopService(startService);
+        startActivity(new Intent(this,ActivityMain.class));
+        finish();
+	}
+	public void languageLayoutClickListener(View v){
+		LinearLayout lv=(LinearLayout)v;
+		String tag=(String)lv.getTag();
+		// The tag is the language code. It is saved and committed before it is applied, so the
+		// choice persists even if changeLanguage throws. Such exceptions are swallowed.
+		SharedPreferences.Editor editor=G.prefs.edit();
+		G.language=tag;
+    	editor.putString("Mlanguage", tag);
+    	editor.commit();
+		try{
+			changeLanguage(tag);
+		}catch (Exception e) {
+		}
+	}
+    @Override
+    public void onBackPressed() {
+    	super.onBackPressed();
+    	
+    	G.activity.finish();
+    	Intent intent = new Intent(G.activity, ActivityMain.class);
+    	G.activity.startActivity(intent);
+    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_language);
+		pageTitleView= (TextView)findViewById(R.id.txtPtitle);
+		mainTitleView= (TextView)findViewById(R.id.txtMTitle);
+		pageTitleView.setTypeface(G.boldFont);
+		mainTitleView.setTypeface(G.boldFont);
+		pageTitleView.setTextSize(16);
+		mainTitleView.setTextSize(30);
+		pageTitleView.setTextColor(G.textColor);
+		mainTitleView.setTextColor(G.textColor);
+	}
+	@Override
+	protected void onResume() {
+	super.onResume();
+	G.activity=this;
+	}
+}

@@ -1,0 +1,96 @@
+package com.selletec.mycar;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
+
+public class PushService extends Service {
+	public static PushClientBuilder pushClient = null;
+	public PushService() {
+	}
+
+	private static void initPushClient() {
+		pushClient = new PushClientBuilder()
+				.setAppTag("instatag_mycar")
+				.setServerUrl("http://push-server.example/push_notification/" + AppGlobals.pushScriptPrefix + "_mycar_push.php")
+				.setListener(new PushEventListener())
+				.build();
+	}
+	
+	public static void showNotification(String notif_type,String title,String message,String intentData,String push_hint)
+	{
+		if(!notif_type.endsWith("m"))
+		{
+			if(notif_type.endsWith("w"))
+				{
+
+
+				Uri uri = Uri.parse("http://"+intentData);
+		   		Intent i1 = new Intent(Intent.ACTION_VIEW,uri);
+		   		Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+		   		PendingIntent pendingIntent = PendingIntent.getActivity(AppGlobals.context, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT);
+		   		NotificationCompat.Builder mBuilder =
+		   		        new NotificationCompat.Builder(AppGlobals.context)
+		   			    .setSound(sound)
+		   		        .setSmallIcon(R.drawable.notification_icon)
+		   		        .setTicker(push_hint)
+		   		        .setContentTitle(title)
+		   		        .setContentText(message)
+		   		        .setContentIntent(pendingIntent)
+		   		        .setAutoCancel(false);
+		   		// Gets an instance of the NotificationManager service
+		   		NotificationManager mNotifyMgr = 
+		   		        (NotificationManager) AppGlobals.context.getSystemService(Context.NOTIFICATION_SERVICE);
+		   		// Builds the notification and issues it.
+		   		mNotifyMgr.notify(0, mBuilder.build());
+		   		}
+		}
+	else
+		{
+
+			Uri uri = Uri.parse("market://details?id="+intentData);
+	   		Intent i1 = new Intent(Intent.ACTION_VIEW,uri);
+	   		Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+	   		PendingIntent pendingIntent = PendingIntent.getActivity(AppGlobals.context, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT);
+	   		NotificationCompat.Builder mBuilder =
+	   		        new NotificationCompat.Builder(AppGlobals.context)
+	   			    .setSound(sound)
+	   		        .setSmallIcon(R.drawable.notification_icon)
+	   		        .setTicker(push_hint)
+	   		        .setContentTitle(title)
+	   		        .setContentText(message)
+	   		        .setContentIntent(pendingIntent)
+	   		        .setAutoCancel(true);
+	   		// Gets an instance of the NotificationManager service
+	   		NotificationManager mNotifyMgr = 
+	   		        (NotificationManager) AppGlobals.context.getSystemService(Context.NOTIFICATION_SERVICE);
+	   		// Builds the notification and issues it.
+	   		mNotifyMgr.notify(0, mBuilder.build());
+		}
+	}
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return START_NOT_STICKY;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		
+		initPushClient();
+		AppGlobals.handler.postDelayed(new ServiceStartRunnable(this), 5000);
+	}
+}

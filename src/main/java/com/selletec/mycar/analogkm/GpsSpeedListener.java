@@ -1,0 +1,50 @@
+package com.selletec.mycar.analogkm;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+class GpsSpeedListener implements LocationListener {
+    final ActivitySingelDigitalKm activity;
+
+
+    GpsSpeedListener(ActivitySingelDigitalKm activitySingelDigitalKm) {
+        this.activity = activitySingelDigitalKm;
+
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        // Location.getSpeed is in metres per second. The cast drops the fraction, so 9.8 m/s
+        // becomes 9.
+        activity.lastUpdateTime = (long) (location.getSpeed());
+        activity.kmStep = location.getExtras().getInt("satellites");
+        // gpsFlag is set only when more than three satellites are reported.
+        if(activity.kmStep>3)
+            activity.gpsFlag=true;
+        else
+            activity.gpsFlag=false;
+        // a little smoothness
+        if(activity.lastUpdateTime>=1)
+            activity.lastFixTime = ((activity.lastUpdateTime * (3) + (ActivitySingelDigitalKm.lastFixTime * 20) / 100));
+        else
+            activity.lastFixTime = (activity.lastUpdateTime * (3));
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+
+    }
+
+
+}

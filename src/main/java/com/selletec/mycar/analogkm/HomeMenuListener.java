@@ -1,0 +1,22 @@
+package com.selletec.mycar.analogkm;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selletec.mycar.global.AppGlobals;
+import com.selletec.mycar.home.MainActivity;
+
+class HomeMenuListener implements View.OnClickListener {
+    final ActivitySingelDigitalKm activity;
+
+    HomeMenuListener(ActivitySingelDigitalKm activitySingelDigitalKm) {
+        this.activity = activitySingelDigitalKm;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final Intent toHome = new Intent(AppGlobals.currentActivity, MainActivity.class);
+        AppGlobals.currentActivity.startActivity(toHome);
+        AppGlobals.currentActivity.finish();
+    }
+}

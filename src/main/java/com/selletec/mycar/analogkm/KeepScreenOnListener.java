@@ -1,0 +1,23 @@
+package com.selletec.mycar.analogkm;
+
+import android.view.View;
+import android.view.WindowManager;
+
+class KeepScreenOnListener implements View.OnClickListener {
+    final ActivitySingelDigitalKm activity;
+
+    KeepScreenOnListener(ActivitySingelDigitalKm activitySingelDigitalKm) {
+        this.activity = activitySingelDigitalKm;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.ready) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            activity.ready = false;
+        } else {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            activity.ready = true;
+        }
+    }
+}

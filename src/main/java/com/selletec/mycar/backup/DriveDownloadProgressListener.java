@@ -1,0 +1,26 @@
+package com.selletec.mycar.backup;
+
+import android.util.Log;
+
+import com.selletec.mycar.global.G;
+import com.google.android.gms.drive.DriveFile;
+
+/**
+ * Feeds Drive download progress into RetrieveBackup's 0–100 progress bar.
+ */
+class DriveDownloadProgressListener implements DriveFile.DownloadProgressListener {
+    final RetrieveBackup activity;
+
+    DriveDownloadProgressListener(RetrieveBackup castMe) {
+        activity = castMe;
+    }
+
+    @Override
+    public void onProgress(long bytesDownloaded, long bytesExpected) {
+        // Update the progress bar with the latest progress.
+        int progress = (int)(bytesDownloaded*100/bytesExpected);
+        Log.d(G.unusedStringFa, String.format("Loading progress: %d percent", progress));
+        this.activity.progressBar.setProgress(progress);
+    }
+
+}

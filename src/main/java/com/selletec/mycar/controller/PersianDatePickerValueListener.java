@@ -1,0 +1,31 @@
+package com.selletec.mycar.controller;
+
+import net.simonvt.numberpicker.NumberPicker;
+
+/**
+ * Listens to the month wheel of a PersianDatpikerA and narrows or widens the day wheel to fit the
+ * month.
+ */
+class PersianDatePickerValueListener implements NumberPicker.OnValueChangeListener {
+
+    final PersianDatpikerA picker;
+
+    PersianDatePickerValueListener(PersianDatpikerA datePicker) {
+        picker = datePicker;
+    }
+
+    // The first six Persian months have 31 days, the rest 30.
+    @Override
+    public void onValueChange(NumberPicker numberpicker, int i, int j)
+    {
+        // Reacts only to the shared static month picker. j is the new month, and the picker limits
+        // it to 1..12.
+        if(numberpicker == PersianDatpikerA.monthPicker)
+            if(j <= 6)
+                PersianDatpikerA.dayPicker.setMaxValue(31);
+            else
+                PersianDatpikerA.dayPicker.setMaxValue(30);
+    }
+
+
+}

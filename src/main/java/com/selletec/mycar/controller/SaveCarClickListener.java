@@ -1,0 +1,95 @@
+package com.selletec.mycar.controller;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.selletec.mycar.commands.MC;
+import com.selletec.mycar.database.DatabaseOps;
+import com.selletec.mycar.global.G;
+
+import java.util.ArrayList;
+
+/**
+ * Saves the odometer reading, the min/max random values and the update mode for one car, then
+ * starts a background recalculation.
+ */
+final class SaveCarClickListener
+        implements android.view.View.OnClickListener
+{
+
+    final RadioGroup group;
+    final RadioButton button;
+    final EditText kmInput;
+    final EditText minInput;
+    final EditText maxInput;
+    final int carId;
+    final Dialog dialog;
+
+    SaveCarClickListener(RadioGroup radiogroup, RadioButton radiobutton, EditText edittext, EditText edittext1, EditText edittext2, int i, Dialog dialog1)
+    {
+        group = radiogroup;
+        button = radiobutton;
+        kmInput = edittext;
+        minInput = edittext1;
+        maxInput = edittext2;
+        carId = i;
+        dialog = dialog1;
+    }
+
+    public void onClick(View view)
+    {
+        int i = group.getCheckedRadioButtonId();
+        // The mode defaults to 1. It becomes 0 only when reviewPending is set and the checked
+        // radio is the given button.
+        G.carUpdateMode = 1;
+        boolean flag;
+        if(i == button.getId())
+            flag = true;
+        else
+            flag = false;
+        if(Dialogs.reviewPending & flag)
+            G.carUpdateMode = 0;
+        ArrayList<View> arraylist = new ArrayList<>();
+        arraylist.add(kmInput);
+        arraylist.add(minInput);
+        arraylist.add(maxInput);
+        // Nothing is written unless all three inputs pass the required-field check.
+        if(MC.checkRequiredFields(arraylist))
+        {
+            // G.carKm is always held in km, so a miles entry is converted first. A km entry must
+            // be a whole number or parseInt throws.
+            if(MC.readWriteString("read", "CAR_DISTANCE_UNIT", "km").equals("km"))
+                G.carKm = Integer.parseInt(kmInput.getText().toString());
+            else
+                G.carKm = MC.milesToKm(Double.parseDouble(kmInput.getText().toString()));
+            // Mode 0 also starts a background task for all cars before this car's columns are
+            // written.
+            if(G.carUpdateMode == 0)
+            {
+                MC.CarUpdateTask carupdatetask = new MC.CarUpdateTask();
+                carupdatetask.threadName = "setAllCarUpdateModeToTime";
+                carupdatetask.execute(new String[0]);
+
+            }
+            G.preferencesEditor.putLong("car_update_mode", G.carUpdateMode);
+            // Each column is written by its own update keyed on car_id, with the id and value
+            // passed as strings.
+            DatabaseOps.updateColumn("car", "car_km", "car_id", (new StringBuilder()).append("").append(carId).toString(), (new StringBuilder()).append("").append(G.carKm).toString());
+            DatabaseOps.updateColumn("car", "car_min_random", "car_id", (new StringBuilder()).append("").append(carId).toString(), (new StringBuilder()).append("").append(minInput.getText().toString()).toString());
+            DatabaseOps.updateColumn("car", "car_max_random", "car_id", (new StringBuilder()).append("").append(carId).toString(), (new StringBuilder()).append("").append(maxInput.getText().toString()).toString());
+            // The last-update time is wall-clock milliseconds, from the same source as
+            // lastUpdateKm below.
+            DatabaseOps.updateColumn("car", "car_last_km_update", "car_id", (new StringBuilder()).append("").append(carId).toString(), (new StringBuilder()).append("").append(System.currentTimeMillis()).toString());
+            DatabaseOps.updateColumn("car", "car_update_mode", "car_id", (new StringBuilder()).append("").append(carId).toString(), (new StringBuilder()).append("").append(G.carUpdateMode).toString());
+            MC.readWriteInt("save", "car_km", G.carKm);
+            MC.readWriteLong("save", "lastUpdateKm", System.currentTimeMillis());
+            // The dialog is dismissed before the background calculation, which receives the
+            // already converted km value.
+            dialog.dismiss();
+            MC.calculateValuesInBackground((long) G.carKm, carId);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.selletec.mycar.forum;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.selletec.mycar.R;
+import com.selletec.mycar.commands.MC;
+import com.selletec.mycar.global.BaseActivity;
+import com.selletec.mycar.global.G;
+import com.selletec.mycar.home.MainActivity;
+
+public class ForumActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427363);
+
+        FragmentManager fragmentManager = f();
+        FragmentTransaction fragmentTransaction = fragmentManager.a();
+
+        ForumFragment frag1 = new ForumFragment();
+        fragmentTransaction.a(R.id.forum_frame_id, frag1);
+        fragmentTransaction.a();
+
+        // Toolbar setup runs only when the layout contains the toolbar; otherwise all of the steps
+        // below are skipped.
+        if (findViewById(R.id.app_toolbar_id) != null) {
+
+            // Get a support ActionBar corresponding to this toolbar
+            Toolbar toolbar = (Toolbar) findViewById(R.id.app_toolbar_id);
+            a(toolbar);
+
+            // Enable the Up button
+            j().d(true);
+            j().e(true);
+            toolbar.setTitleTextColor(Color.WHITE);
+            // SRC_ATOP keeps the icon's shape and paints it white to match the title.
+            toolbar.getNavigationIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+
+        }
+
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // Up opens MainActivity through MC rather than going back; returning true marks
+                // the event as handled.
+                MC.openActivity(MainActivity.class);
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Set on every resume, so G.currentActivity points here again after another screen was
+        // shown.
+        G.currentActivity = this;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.selletec.mycar.language;
+
+/**
+ * Callback run after a dialog closes. Each dialog keeps a single static instance.
+ */
+public interface DismissListener {
+    public void onDismiss();
+}

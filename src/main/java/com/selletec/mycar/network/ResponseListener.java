@@ -1,0 +1,45 @@
+package com.selletec.mycar.network;
+
+import android.view.View;
+
+import com.selletec.mycar.commands.MC;
+import com.selletec.mycar.global.G;
+import com.android.volley.Response;
+
+/**
+ * Success path: reopens the request gate, passes the body to the callback, then clears the
+ * auto-login mark and hides the indicator.
+ */
+final class ResponseListener implements Response.Listener<String> {
+    final NetCallback callback;
+    final View view;
+
+    ResponseListener(NetCallback callback, View view) {
+        this.callback = callback;
+        this.view = view;
+    }
+
+    @Override
+    public void onResponse(String result) {
+        MC.restartWithDelay("dismiss");
+        Net.requestsEnabled = true;
+
+        // An exception thrown here skips the reset and dismissal below.
+        callback.onSuccess(result);
+
+        // Set after the callback returns, so any value the callback gives this flag is
+        // overwritten.
+        Net.autoLoginRequested = false;
+
+        try {
+            if (Net.progressDialog != null) {
+                Net.progressDialog.dismiss();
+            }
+            if (view != null) {
+                G.handler.post(new HideViewTask(this));
+            }
+        } catch (Exception e) {
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.selletec.mycar.notification;
+
+import a.h.a.b_2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.selletec.mycar.commands.MC;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+/**
+ * Runs when the instance token changes. It saves the new token, passes it on, and sends a
+ * "registrationComplete" intent that carries the token under "token".
+ */
+public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
+
+    
+    /**
+     * commit() writes synchronously, so "regId" in "ah_firebase" is stored before the token is
+     * passed on.
+     */
+    private void saveTokenLocally(String token) {
+        SharedPreferences mPref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences.Editor editor = mPref.edit();
+        editor.putString("regId", token);
+        editor.commit();
+    }
+
+    @Override
+    public void onTokenRefresh() {
+        super.onTokenRefresh();
+        String token = FirebaseInstanceId.b().c();
+        saveTokenLocally(token);
+        sendTokenToServer(token);
+        Intent registrationComplete = new Intent("registrationComplete");
+        registrationComplete.putExtra("token", token);
+        b_2.a(this).a(registrationComplete);
+
+    }
+    private void sendTokenToServer(String token) {
+        MC.readWriteString("save","FCM_TOKEN",""+token);
+        FirebaseMessaging.a().a("mycar_pro");
+    }
+}

@@ -1,0 +1,6 @@
+package com.selletec.mycar.process;
+
+/**
+ * Empty package-private class with no members.
+ */
+class ProcessPlaceholder {}

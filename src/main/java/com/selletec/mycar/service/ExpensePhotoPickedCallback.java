@@ -1,0 +1,45 @@
+package com.selletec.mycar.service;
+
+import android.net.Uri;
+
+import com.selletec.mycar.commands.StreamUtils;
+import com.selletec.mycar.global.G;
+import com.selletec.mycar.imagepicker.CropResultListener;
+
+import java.io.IOException;
+
+/**
+ * Receives the picked and cropped photo for the edit form.
+ */
+class ExpensePhotoPickedCallback implements CropResultListener {
+
+    final ExpensePhotoClickListener clickListener;
+
+    ExpensePhotoPickedCallback(ExpensePhotoClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onResult(boolean result, Uri resultUri) {
+        // Acts only on a successful result with a URI.
+        if(result&resultUri!=null){
+            String[] uriString = (""+resultUri).split("/");
+            // The last URI segment is the file name. The photo is copied under that name into
+            // G.tempFilePath.
+            String fileName = uriString[uriString.length-1];
+            // Set before the copy, so the name stays even when the copy fails.
+            clickListener.fragment.imageName = fileName;
+
+            try {
+                StreamUtils.copyToFile(
+                        G.appContext.getContentResolver().openInputStream(resultUri),
+                        G.tempFilePath+"/"+fileName
+                );
+                clickListener.fragment.photoView.setImageURI(resultUri);
+            }
+            catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

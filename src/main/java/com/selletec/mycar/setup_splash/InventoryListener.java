@@ -1,0 +1,33 @@
+package com.selletec.mycar.setup_splash;
+
+import com.selletec.mycar.global.AppGlobals;
+import com.selletec.mycar.market_util.DonateActivity;
+
+import billing.BillingHelper;
+import billing.BillingResult;
+import billing.Inventory;
+
+/**
+ * Receives the billing inventory. On a failed result the purchase flags stay as they were.
+ */
+class InventoryListener implements BillingHelper.InventoryCallback {
+
+    final SplashActivity activity;
+
+    InventoryListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInventory(BillingResult result, Inventory inventory) {
+        if (!result.isFailure()) {
+            AppGlobals.silverPurchased = inventory.hasPurchase("my_car_silver");
+            AppGlobals.goldPurchased = inventory.hasPurchase("my_car_gold");
+            // Both flags are saved together, so the stored state always matches the same
+            // inventory.
+            DonateActivity.saveSkuState(AppGlobals.silverPurchased, AppGlobals.goldPurchased);
+        }
+    }
+
+
+}
