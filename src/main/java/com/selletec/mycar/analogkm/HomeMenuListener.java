@@ -3,7 +3,7 @@ package com.selletec.mycar.analogkm;
 import android.content.Intent;
 import android.view.View;
 
-import com.selletec.mycar.global.AppGlobals;
+import com.selletec.mycar.global.G;
 import com.selletec.mycar.home.MainActivity;
 
 class HomeMenuListener implements View.OnClickListener {
@@ -15,8 +15,8 @@ class HomeMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final Intent toHome = new Intent(AppGlobals.currentActivity, MainActivity.class);
-        AppGlobals.currentActivity.startActivity(toHome);
-        AppGlobals.currentActivity.finish();
+        final Intent toHome = new Intent(G.currentActivity, MainActivity.class);
+        G.currentActivity.startActivity(toHome);
+        G.currentActivity.finish();
     }
 }

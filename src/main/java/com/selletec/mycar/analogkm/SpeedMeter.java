@@ -18,7 +18,7 @@ import android.view.View;
 
 import com.selletec.mycar.R;
 import com.selletec.mycar.controller.AppTypefaces;
-import com.selletec.mycar.global.AppGlobals;
+import com.selletec.mycar.global.G;
 
 /**
  * Analog gauge view. The dial is painted once into an offscreen bitmap per size change, and the
@@ -117,7 +117,7 @@ public final class SpeedMeter extends View {
         valuePaint.setTextAlign(Paint.Align.CENTER);
         valuePaint.setTextSize(34f);
         valuePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        valuePaint.setTypeface(AppGlobals.lcdTypeface);
+        valuePaint.setTypeface(G.lcdTypeface);
 
 
     }
@@ -271,7 +271,7 @@ public final class SpeedMeter extends View {
         int textBias = (getHeight() / 2);
         // The modulo keeps each offset within half the height. For example, a height of 300 gives
         // textBias 150, with the label at y 105 and the value at y 210.
-        canvas.drawText("" + AppGlobals.carKm, getWidth() / 2 - 10, textBias - (45 % textBias), labelPaint);
+        canvas.drawText("" + G.carKm, getWidth() / 2 - 10, textBias - (45 % textBias), labelPaint);
         canvas.drawText("" + ActivitySingelDigitalKm.lastFixTime, getWidth() / 2, textBias + (60 % textBias), valuePaint);
 
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selletec.mycar.R;
-import com.selletec.mycar.global.AppGlobals;
+import com.selletec.mycar.global.G;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.lang.reflect.Field;
@@ -79,7 +79,7 @@ public class PhotoPickerDialog extends DialogFragment {
                         item.name = iconName;
                         // Builds an android.resource URI from the resource name, so
                         // ImageView.setImageURI can load it.
-                        item.uri = Uri.parse("android.resource://" + AppGlobals.appContext.getPackageName() + "/drawable/" + item.name);
+                        item.uri = Uri.parse("android.resource://" + G.appContext.getPackageName() + "/drawable/" + item.name);
                         photoItems.add(item);
 
                     }
@@ -114,7 +114,7 @@ public class PhotoPickerDialog extends DialogFragment {
             getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(AppGlobals.appContext, 3); //3 is the number of columns in grid
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(G.appContext, 3); //3 is the number of columns in grid
 
             recycler = (RecyclerView) view.findViewById(R.id.recycler_view);
             recycler.setLayoutManager(gridLayoutManager);

@@ -1,6 +1,6 @@
 package com.selletec.mycar.setup_splash;
 
-import com.selletec.mycar.global.AppGlobals;
+import com.selletec.mycar.global.G;
 import com.selletec.mycar.market_util.DonateActivity;
 
 import billing.BillingHelper;
@@ -21,11 +21,11 @@ class InventoryListener implements BillingHelper.InventoryCallback {
     @Override
     public void onInventory(BillingResult result, Inventory inventory) {
         if (!result.isFailure()) {
-            AppGlobals.silverPurchased = inventory.hasPurchase("my_car_silver");
-            AppGlobals.goldPurchased = inventory.hasPurchase("my_car_gold");
+            G.isActiveSilverSku = inventory.hasPurchase("my_car_silver");
+            G.isActiveGoldSku = inventory.hasPurchase("my_car_gold");
             // Both flags are saved together, so the stored state always matches the same
             // inventory.
-            DonateActivity.saveSkuState(AppGlobals.silverPurchased, AppGlobals.goldPurchased);
+            DonateActivity.saveSkuState(G.isActiveSilverSku, G.isActiveGoldSku);
         }
     }
 

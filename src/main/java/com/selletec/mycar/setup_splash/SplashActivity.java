@@ -9,10 +9,10 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.selletec.mycar.R;
-import com.selletec.mycar.commands.AppUtils;
+import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.controller.AppTypefaces;
 import com.selletec.mycar.database.DatabaseHelper;
-import com.selletec.mycar.global.AppGlobals;
+import com.selletec.mycar.global.G;
 import com.selletec.mycar.global.BaseActivity;
 import com.selletec.mycar.global.PermissionHelper;
 
@@ -37,8 +37,8 @@ public class SplashActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Code that needs the visible activity, such as the wizard's loading dialog, reads it from
-        // AppGlobals.currentActivity.
-        AppGlobals.currentActivity = this;
+        // G.currentActivity.
+        G.currentActivity = this;
     }
 
     @Override
@@ -47,16 +47,16 @@ public class SplashActivity extends BaseActivity {
 
         setContentView(R.layout.activity_main);
 
-        AppUtils.setLoggedOut(false);
+        MC.setLoggedOut(false);
         // A missing "SETUP_COMPLETED" key reads as false, so a fresh install counts as not set up.
-        AppGlobals.setupCompleted = AppUtils.readWriteBoolean("read", "SETUP_COMPLETED", false);
+        G.setupCompleted = MC.readWriteBoolean("read", "SETUP_COMPLETED", false);
 
         // Runs only before setup is done, so a stored "Mlanguage" is applied before any text is
         // shown. The boolean it returns is not used here.
-        if (!AppGlobals.setupCompleted) readSetupState();
-        AppUtils.resetUpcomingService();
+        if (!G.setupCompleted) readSetupState();
+        MC.resetUpcomingService();
 
-        AppUtils.loadCountrySettings();
+        MC.loadCountrySettings();
 
         captionView = (TextView) findViewById(R.id.app_caption);
         subtitleView = (TextView) findViewById(R.id.app_version);
@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity {
         messageView.setTextSize(15.0f);
         hintView.setTextSize(15.0f);
         appNameView.setTextSize(60.0f);
-        lastCarSelection = AppUtils.readWriteInt("read", "carSpinnerLastSelection", 1);
+        lastCarSelection = MC.readWriteInt("read", "carSpinnerLastSelection", 1);
 
         PermissionHelper permissionHelper = new PermissionHelper();
 
@@ -94,11 +94,11 @@ public class SplashActivity extends BaseActivity {
 
         boolean result = false;
         try {
-            Map<String, ?> preferencesMap = AppGlobals.preferences.getAll();
+            Map<String, ?> preferencesMap = G.preferences.getAll();
             if (preferencesMap.containsKey("Mlanguage")) {
-                AppGlobals.languageCode = preferencesMap.get("Mlanguage").toString();
-                AppUtils.readWriteString("save", "local", AppGlobals.languageCode);
-                AppUtils.setAppLocale(AppGlobals.languageCode);
+                G.languageCode = preferencesMap.get("Mlanguage").toString();
+                MC.readWriteString("save", "local", G.languageCode);
+                MC.setAppLocale(G.languageCode);
             }
             result = preferencesMap.containsKey("Setup_End");
         } catch (Exception e) {
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Loads the current car into AppGlobals and preferences on a worker thread, then starts the
+     * Loads the current car into G and preferences on a worker thread, then starts the
      * car list check on the UI thread.
      */
     @SuppressLint("StaticFieldLeak")
@@ -131,60 +131,60 @@ public class SplashActivity extends BaseActivity {
             // this line is outside the try.
             Thread.currentThread().setName(threadName);
 
-            DatabaseHelper dbHelper = new DatabaseHelper(AppGlobals.appContext, AppGlobals.databaseFileName, AppGlobals.appDirectory, null, 1);
+            DatabaseHelper dbHelper = new DatabaseHelper(G.appContext, G.databaseFileName, G.appDirectory, null, 1);
 
             try {
-                // Looks up the car in AppGlobals.onUiCarId. If there is no such row, it falls back
+                // Looks up the car in G.onUiCarId. If there is no such row, it falls back
                 // to the car with the highest car_id.
-                Cursor cursor = AppGlobals.database.rawQuery("SELECT * FROM car WHERE car_id='" + AppGlobals.onUiCarId + "' ", null);
+                Cursor cursor = G.database.rawQuery("SELECT * FROM car WHERE car_id='" + G.onUiCarId + "' ", null);
                 if (!cursor.moveToNext())
-                    cursor = AppGlobals.database.rawQuery("SELECT * FROM car " + " ORDER BY car_id " + " DESC LIMIT 1", null);
+                    cursor = G.database.rawQuery("SELECT * FROM car " + " ORDER BY car_id " + " DESC LIMIT 1", null);
 
                 if (cursor != null) {
                     // With an empty car table nothing is written, and the globals keep their
                     // earlier values.
                     if (cursor.moveToFirst()) {
-                        AppGlobals.carKm = cursor.getInt(cursor.getColumnIndex("car_km"));
-                        AppGlobals.carMile = cursor.getInt(cursor.getColumnIndex("car_mile"));
+                        G.carKm = cursor.getInt(cursor.getColumnIndex("car_km"));
+                        G.carMile = cursor.getInt(cursor.getColumnIndex("car_mile"));
                         // Only the literal text "null" is handled. Any "null" substring is
                         // removed, and the unit turns "null" into "km".
-                        AppGlobals.carName = cursor.getString(cursor.getColumnIndex("car_name")).replace("null", "");
-                        AppGlobals.carPlate = cursor.getString(cursor.getColumnIndex("car_license_plate")).replace("null", "");
-                        AppGlobals.distanceUnit = cursor.getString(cursor.getColumnIndex("car_distance_unit")).replace("null", "km");
+                        G.carName = cursor.getString(cursor.getColumnIndex("car_name")).replace("null", "");
+                        G.carPlate = cursor.getString(cursor.getColumnIndex("car_license_plate")).replace("null", "");
+                        G.distanceUnit = cursor.getString(cursor.getColumnIndex("car_distance_unit")).replace("null", "km");
                         // Overwritten with the row actually read, so the fallback car becomes the
                         // current car.
-                        AppGlobals.onUiCarId = cursor.getInt(cursor.getColumnIndex("car_id"));
-                        AppGlobals.lastKmUpdate = cursor.getLong(cursor.getColumnIndex("car_last_km_update"));
-                        AppGlobals.carUpdateMode = cursor.getInt(cursor.getColumnIndex("car_update_mode"));
+                        G.onUiCarId = cursor.getInt(cursor.getColumnIndex("car_id"));
+                        G.lastKmUpdate = cursor.getLong(cursor.getColumnIndex("car_last_km_update"));
+                        G.carUpdateMode = cursor.getInt(cursor.getColumnIndex("car_update_mode"));
 
                         // Stored with putLong even though read as an int, so readers of
                         // "car_update_mode" must use getLong.
-                        AppGlobals.preferencesEditor.putLong("car_update_mode", AppGlobals.carUpdateMode);
-                        AppGlobals.preferencesEditor.putLong("lastUpdateKm", AppGlobals.lastKmUpdate);
+                        G.preferencesEditor.putLong("car_update_mode", G.carUpdateMode);
+                        G.preferencesEditor.putLong("lastUpdateKm", G.lastKmUpdate);
 
-                        AppGlobals.preferencesEditor.putString("on_ui_car_plate", AppGlobals.carPlate);
-                        AppGlobals.preferencesEditor.putString("CAR_DISTANCE_UNIT", AppGlobals.distanceUnit);
-                        AppGlobals.preferencesEditor.putString("car_name", AppGlobals.carName);
-                        AppGlobals.preferencesEditor.putInt("car_km", AppGlobals.carKm);
-                        AppGlobals.preferencesEditor.putInt("on_ui_car_id", AppGlobals.onUiCarId);
+                        G.preferencesEditor.putString("on_ui_car_plate", G.carPlate);
+                        G.preferencesEditor.putString("CAR_DISTANCE_UNIT", G.distanceUnit);
+                        G.preferencesEditor.putString("car_name", G.carName);
+                        G.preferencesEditor.putInt("car_km", G.carKm);
+                        G.preferencesEditor.putInt("on_ui_car_id", G.onUiCarId);
 
                         // Car 1 is the one the wizard creates. Its update mode is also kept under
                         // "masterCarUpdateMode".
-                        if (AppGlobals.onUiCarId == 1) {
-                            AppGlobals.masterCarUpdateMode = cursor.getInt(cursor.getColumnIndex("car_update_mode"));
-                            AppGlobals.preferencesEditor.putInt("masterCarUpdateMode", AppGlobals.masterCarUpdateMode);
+                        if (G.onUiCarId == 1) {
+                            G.masterCarUpdateMode = cursor.getInt(cursor.getColumnIndex("car_update_mode"));
+                            G.preferencesEditor.putInt("masterCarUpdateMode", G.masterCarUpdateMode);
                         }
 
                         // commit() writes synchronously, which is acceptable on this worker
                         // thread.
-                        AppGlobals.preferencesEditor.commit();
+                        G.preferencesEditor.commit();
                         cursor.close();
                         cursor.close();
                     }
                 }
 
             } catch (Exception e) {
-                Log.i(AppGlobals.logTag, "Exception=>" + e);
+                Log.i(G.logTag, "Exception=>" + e);
             }
 
             dbHelper.close();
@@ -200,7 +200,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String result) {
             // Runs on the UI thread after doInBackground, whether or not a car was loaded.
-            AppUtils.CarListLoader carListLoader = new AppUtils.CarListLoader();
+            MC.CarListLoader carListLoader = new MC.CarListLoader();
             carListLoader.threadName = "carListThread";
             carListLoader.action = "CheckCar";
             carListLoader.execute();
@@ -217,7 +217,7 @@ public class SplashActivity extends BaseActivity {
         try {
             new InventoryListener(this);
         } catch (Exception e) {
-            Log.i(AppGlobals.logTag, "Login activity Error on line 153 bazaar ");
+            Log.i(G.logTag, "Login activity Error on line 153 bazaar ");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.selletec.mycar.setup_splash;
 
 import android.content.Intent;
 
-import com.selletec.mycar.commands.AppUtils;
+import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.global.PermissionHelper;
 import com.selletec.mycar.global.PermissionRequestActivity;
 import com.selletec.mycar.setup_splash.wizard.WizardActivity;
@@ -23,10 +23,10 @@ class SplashPermissionCallback implements PermissionHelper.PermissionCallback {
     public void onGranted() {
 
         // Must run first, since both CarLoadTask and the wizard's save use the database.
-        AppUtils.prepareDatabase();
+        MC.prepareDatabase();
 
-        // Reads the stored flag again rather than AppGlobals.setupCompleted.
-        boolean setupState = AppUtils.readWriteBoolean("read", "SETUP_COMPLETED", false);
+        // Reads the stored flag again rather than G.setupCompleted.
+        boolean setupState = MC.readWriteBoolean("read", "SETUP_COMPLETED", false);
 
         if (setupState) {
             SplashActivity.CarLoadTask carLoadTask = activity.new CarLoadTask();

@@ -2,8 +2,8 @@ package com.selletec.mycar.setup_splash.wizard;
 
 import android.view.View;
 
-import com.selletec.mycar.commands.AppUtils;
-import com.selletec.mycar.global.AppGlobals;
+import com.selletec.mycar.commands.MC;
+import com.selletec.mycar.global.G;
 
 /**
  * Save button handler. It hides the keyboard first, then validates and saves through finishSetup.
@@ -19,7 +19,7 @@ class FinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        AppUtils.hideKeyboard(AppGlobals.currentActivity);
+        MC.hideKeyboard(G.currentActivity);
         activity.finishSetup();
 
     }

@@ -2,7 +2,7 @@ package com.selletec.mycar.setup_splash.wizard;
 
 import android.content.Intent;
 
-import com.selletec.mycar.commands.AppUtils;
+import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.language.DismissListener;
 
 /**
@@ -19,13 +19,13 @@ class LanguageDismissListener implements DismissListener {
     @Override
     public void onDismiss() {
 
-        String language = AppUtils.readWriteString("read", "language", "english/");
+        String language = MC.readWriteString("read", "language", "english/");
         // Keeps the part before the first "/". For example, "english/" gives "english", which is
         // also the default when nothing is stored.
         String output[] = language.split("/");
         language = output[0];
         activity.languageField.setText(language);
-        AppUtils.initCountryPicker(activity.countryPicker, activity.languageField);
+        MC.initCountryPicker(activity.countryPicker, activity.languageField);
         Intent wizardIntent = new Intent(activity, WizardActivity.class);
         activity.startActivity(wizardIntent);
         activity.finish();

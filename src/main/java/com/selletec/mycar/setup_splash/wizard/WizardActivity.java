@@ -28,10 +28,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.selletec.mycar.R;
-import com.selletec.mycar.commands.AppUtils;
+import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.contrycodepicker.CountryCodePicker;
 import com.selletec.mycar.database.DatabaseOps;
-import com.selletec.mycar.global.AppGlobals;
+import com.selletec.mycar.global.G;
 import com.selletec.mycar.global.BaseActivity;
 import com.selletec.mycar.language.LanguageDialog;
 import com.selletec.mycar.network.Net;
@@ -80,15 +80,15 @@ public class WizardActivity extends BaseActivity {
         boolean result = false;
 
         try {
-            Map<String, ?> preferencesMap = AppGlobals.preferences.getAll();
+            Map<String, ?> preferencesMap = G.preferences.getAll();
             if (preferencesMap.containsKey("MfinalKilometr")) {
                 String finalKm = preferencesMap.get("MfinalKilometr").toString();
                 kmField.setText("" + finalKm);
             }
             if (preferencesMap.containsKey("Mlanguage")) {
-                AppGlobals.languageCode = preferencesMap.get("Mlanguage").toString();
-                AppUtils.readWriteString("save", "local", AppGlobals.languageCode);
-                AppUtils.setAppLocale(AppGlobals.languageCode);
+                G.languageCode = preferencesMap.get("Mlanguage").toString();
+                MC.readWriteString("save", "local", G.languageCode);
+                MC.setAppLocale(G.languageCode);
             }
 
             result = preferencesMap.containsKey("Setup_End");
@@ -121,15 +121,15 @@ public class WizardActivity extends BaseActivity {
 
         subtitleView = (TextView) findViewById(R.id.wizard_subtitle_view);
         extraContainer = (LinearLayout) findViewById(R.id.extra_container);
-        String firstHint = AppUtils.translate(R.string.car_name_txt) + " " + AppUtils.translate(R.string.car_name_hint);
+        String firstHint = MC.translate(R.string.car_name_txt) + " " + MC.translate(R.string.car_name_hint);
         firstLayout.setHint(firstHint);
 
-        String subTitle = AppUtils.translate(R.string.wizard_subtitle) + "\n" + AppUtils.translate(R.string.car_name_hint);
+        String subTitle = MC.translate(R.string.wizard_subtitle) + "\n" + MC.translate(R.string.car_name_hint);
         subtitleView.setText(subTitle);
 
         // The wizard always creates car 1. This is set before reminders are created, since they
         // read onUiCarId.
-        AppGlobals.onUiCarId = 1;
+        G.onUiCarId = 1;
         // Must come after the view lookups because it writes to kmField.
         isFromOldApp = restoreSavedSettings();
 
@@ -152,10 +152,10 @@ public class WizardActivity extends BaseActivity {
             // Uses the ripple drawable from Lollipop on. Older versions use the theme's
             // selectableItemBackground.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                AppGlobals.appContext.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
+                G.appContext.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
                 saveButton.setBackgroundResource(R.drawable.ripple);
             } else {
-                AppGlobals.appContext.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
+                G.appContext.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
                 saveButton.setBackgroundResource(outValue.resourceId);
             }
 
@@ -164,7 +164,7 @@ public class WizardActivity extends BaseActivity {
             } catch (Exception e) {
             }
 
-            String toolbar_title = AppUtils.translate(R.string.toolbar_title);
+            String toolbar_title = MC.translate(R.string.toolbar_title);
             toolbar.setTitle(toolbar_title);
 
 
@@ -226,7 +226,7 @@ public class WizardActivity extends BaseActivity {
         views.add(durationField);
         views.add(mileageField);
 
-        boolean isValid = AppUtils.checkRequiredFields(views);
+        boolean isValid = MC.checkRequiredFields(views);
 
         if (isValid) {
 
@@ -234,7 +234,7 @@ public class WizardActivity extends BaseActivity {
             saveButton.setVisibility(View.GONE);
 
             String carName = carNameField.getText().toString();
-            String plate = AppUtils.normalizePlate(plateField.getText().toString());
+            String plate = MC.normalizePlate(plateField.getText().toString());
             // Integer.parseInt throws NumberFormatException on anything that is not a whole int,
             // such as "12.5" or "3000000000". Nothing here catches it.
             startKilometers = Integer.parseInt(kmField.getText().toString().trim());
@@ -248,7 +248,7 @@ public class WizardActivity extends BaseActivity {
             if (kmRadio.isChecked()) unit = "km";
             else unit = "mile";
 
-            AppUtils.readWriteString("save", "CAR_DISTANCE_UNIT", unit);
+            MC.readWriteString("save", "CAR_DISTANCE_UNIT", unit);
 
             // Saved as the first car. The last argument is the current time in milliseconds, as
             // text.
@@ -256,8 +256,8 @@ public class WizardActivity extends BaseActivity {
 
             // Set before reminders and login, so the next launch goes straight to car loading even
             // if login does not complete.
-            AppUtils.readWriteBoolean("save", "SETUP_COMPLETED", true);
-            AppGlobals.setupCompleted = true;
+            MC.readWriteBoolean("save", "SETUP_COMPLETED", true);
+            G.setupCompleted = true;
 
             // Old settings are migrated on a worker thread. Otherwise default alarms for car 1 are
             // inserted at the entered starting km.
@@ -267,13 +267,13 @@ public class WizardActivity extends BaseActivity {
                 defaultRemindersTask.threadName = "setupServiceFromOldAppTask";
                 defaultRemindersTask.execute();
 
-            } else AppUtils.insertDefaultAlarms(1, startKilometers);
+            } else MC.insertDefaultAlarms(1, startKilometers);
 
             // "lastUpdateKm" holds a time in milliseconds, the same key CarLoadTask fills from
             // car_last_km_update.
-            AppUtils.readWriteLong("save", "lastUpdateKm", System.currentTimeMillis());
-            AppGlobals.carAlarmServiceIntent = new Intent(AppGlobals.appContext, CarAlarmService.class);
-            AppGlobals.appContext.startService(new Intent(AppGlobals.appContext, CarAlarmService.class));
+            MC.readWriteLong("save", "lastUpdateKm", System.currentTimeMillis());
+            G.carAlarmServiceIntent = new Intent(G.appContext, CarAlarmService.class);
+            G.appContext.startService(new Intent(G.appContext, CarAlarmService.class));
             loginWithCredentials();
 
 
@@ -289,8 +289,8 @@ public class WizardActivity extends BaseActivity {
 
 
         try {
-            if (AppGlobals.currentActivity != null) {
-                loadingDialog = new Dialog(AppGlobals.currentActivity);
+            if (G.currentActivity != null) {
+                loadingDialog = new Dialog(G.currentActivity);
                 loadingDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 loadingDialog.setContentView(R.layout.alert_loading_dialog);
                 // Color value 0 is fully transparent, so only the dialog layout is visible.
@@ -308,14 +308,14 @@ public class WizardActivity extends BaseActivity {
 
 
         Map<String, String> loginPrams = new HashMap<String, String>();
-        loginPrams.put("client_id", AppGlobals.clientId);
-        loginPrams.put("client_secret", AppGlobals.clientSecret);
+        loginPrams.put("client_id", G.clientId);
+        loginPrams.put("client_secret", G.clientSecret);
         loginPrams.put("grant_type", "password");
         loginPrams.put("email", "no");
         loginPrams.put("user_type", "1");
         loginPrams.put("device_type", "android");
 
-        Net.send(AppGlobals.currentActivity, new WizardNetCallback(this), AppGlobals.appContext, "POST", Net.loginUrl, loginPrams, null, null, "no", 0);
+        Net.send(G.currentActivity, new WizardNetCallback(this), G.appContext, "POST", Net.loginUrl, loginPrams, null, null, "no", 0);
 
     }
 
@@ -332,14 +332,14 @@ public class WizardActivity extends BaseActivity {
 
         super.onResume();
 
-        boolean loggedOut = AppUtils.setLoggedOut(false);
+        boolean loggedOut = MC.setLoggedOut(false);
 
         // The extra fields are hidden only when marketStatus is below 7 and setLoggedOut reports
         // true. Otherwise the country picker is initialised.
-        if (AppGlobals.marketStatus < 7 & loggedOut) {
+        if (G.marketStatus < 7 & loggedOut) {
             extraLayout.setVisibility(View.GONE);
             extraContainer.setVisibility(View.GONE);
-        } else AppUtils.initCountryPicker(countryPicker, languageField);
+        } else MC.initCountryPicker(countryPicker, languageField);
 
 
     }
@@ -380,7 +380,7 @@ public class WizardActivity extends BaseActivity {
 
             try {
 
-                Map<String, ?> preferencesMap = AppGlobals.preferences.getAll();
+                Map<String, ?> preferencesMap = G.preferences.getAll();
                 String defaultBat, defaultkhonak, defaultTire, defaultOil, defaultTiming, defaultDinam, defaultCuDat03, defaultGas, defaultTormooz;
                 Object val;
 
@@ -393,54 +393,54 @@ public class WizardActivity extends BaseActivity {
                     if (preferencesMap.containsKey("Setup_End")) {
 
                         // A missing key becomes the text "null", because "" + null gives "null".
-                        String tbatry = AppUtils.formatTimestampDate("" + preferencesMap.get("MtimeBatryChed"));
+                        String tbatry = MC.formatTimestampDate("" + preferencesMap.get("MtimeBatryChed"));
                         // Defaults to 600 unless the old key is present.
                         defaultBat = "600";
                         if (preferencesMap.containsKey("MdefaultBat")) defaultBat = "" + preferencesMap.get("MdefaultBat");
-                        DatabaseOps.saveServiceByName(AppUtils.translate(R.string.n_battery), tbatry, "1", "", "system", AppUtils.translate(R.string.s_km), "0", "0", defaultBat, "40000", "2", "1", "1", AppGlobals.onUiCarId + "", "");
+                        DatabaseOps.saveServiceByName(MC.translate(R.string.n_battery), tbatry, "1", "", "system", MC.translate(R.string.s_km), "0", "0", defaultBat, "40000", "2", "1", "1", G.onUiCarId + "", "");
 
-                        String tkhonak = AppUtils.formatTimestampDate("" + preferencesMap.get("MtimeKhonakChecked"));
+                        String tkhonak = MC.formatTimestampDate("" + preferencesMap.get("MtimeKhonakChecked"));
                         defaultkhonak = "600";
                         if (preferencesMap.containsKey("Mdefaultkhonak")) defaultkhonak = "" + preferencesMap.get("Mdefaultkhonak");
-                        DatabaseOps.saveServiceByName(AppUtils.translate(R.string.n_khonak), tkhonak, "1", "", "system", AppUtils.translate(R.string.s_km), "0", "0", defaultkhonak, "40000", "2", "1", "1", AppGlobals.onUiCarId + "", "");
+                        DatabaseOps.saveServiceByName(MC.translate(R.string.n_khonak), tkhonak, "1", "", "system", MC.translate(R.string.s_km), "0", "0", defaultkhonak, "40000", "2", "1", "1", G.onUiCarId + "", "");
 
                         // Without "MdefaultTire" this is the text "null".
                         defaultTire = "" + preferencesMap.get("MdefaultTire");
                         String kiTire = "" + preferencesMap.get("MkiChecTire");
                         if (preferencesMap.containsKey("MdefaultTire")) defaultTire = "" + preferencesMap.get("MdefaultTire");
-                        DatabaseOps.saveServiceByName(AppUtils.translate(R.string.n_tire), "0", "1", "", "system", AppUtils.translate(R.string.s_km), kiTire, "0", "500", defaultTire, "1", "1", "1", AppGlobals.onUiCarId + "", "");
+                        DatabaseOps.saveServiceByName(MC.translate(R.string.n_tire), "0", "1", "", "system", MC.translate(R.string.s_km), kiTire, "0", "500", defaultTire, "1", "1", "1", G.onUiCarId + "", "");
 
                         defaultOil = "30000";
                         String kiOil = "" + preferencesMap.get("MkiCheckOil");
                         if (preferencesMap.containsKey("MdefaultOil")) defaultOil = "" + preferencesMap.get("MdefaultOil");
 
-                        DatabaseOps.saveServiceByName(AppUtils.translate(R.string.n_days), "0", "1", "", "system", AppUtils.translate(R.string.s_km), kiOil, "60000", "100", defaultOil, "1", "1", "1", AppGlobals.onUiCarId + "", "");
+                        DatabaseOps.saveServiceByName(MC.translate(R.string.n_days), "0", "1", "", "system", MC.translate(R.string.s_km), kiOil, "60000", "100", defaultOil, "1", "1", "1", G.onUiCarId + "", "");
 
                         defaultTiming = "80000";
                         String kiTimingBelt = "" + preferencesMap.get("MkiChecTimingBelt");
                         if (preferencesMap.containsKey("MdefaultTiming")) defaultTiming = "" + preferencesMap.get("MdefaultTiming");
-                        DatabaseOps.saveServiceByName(AppUtils.translate(R.string.n_timing_belt), "0", "1", "", "system", AppUtils.translate(R.string.s_km), kiTimingBelt, "60000", "100", defaultTiming, "1", "1", "1", AppGlobals.onUiCarId + "", "");
+                        DatabaseOps.saveServiceByName(MC.translate(R.string.n_timing_belt), "0", "1", "", "system", MC.translate(R.string.s_km), kiTimingBelt, "60000", "100", defaultTiming, "1", "1", "1", G.onUiCarId + "", "");
 
                         defaultDinam = "30000";
                         String kiDinam = "" + preferencesMap.get("MkiChecDinamgBelt");
                         if (preferencesMap.containsKey("MdefaultDinam")) defaultDinam = "" + preferencesMap.get("MdefaultDinam");
 
-                        DatabaseOps.saveServiceByName(AppUtils.translate(R.string.n_timing), "0", "1", "", "system", AppUtils.translate(R.string.s_km), kiDinam, "60000", "100", defaultDinam, "1", "1", "1", AppGlobals.onUiCarId + "", "");
+                        DatabaseOps.saveServiceByName(MC.translate(R.string.n_timing), "0", "1", "", "system", MC.translate(R.string.s_km), kiDinam, "60000", "100", defaultDinam, "1", "1", "1", G.onUiCarId + "", "");
 
                         defaultGas = "100";
                         String kiGas = "" + preferencesMap.get("MkiCheckGas");
                         if (preferencesMap.containsKey("MdefaultGas")) defaultGas = "" + preferencesMap.get("MdefaultGas");
 
-                        DatabaseOps.saveServiceByName(AppUtils.translate(R.string.n_filter), "0", "1", "", "system", AppUtils.translate(R.string.s_km), kiGas, "60000", "100", defaultGas, "1", "1", "1", AppGlobals.onUiCarId + "", "");
+                        DatabaseOps.saveServiceByName(MC.translate(R.string.n_filter), "0", "1", "", "system", MC.translate(R.string.s_km), kiGas, "60000", "100", defaultGas, "1", "1", "1", G.onUiCarId + "", "");
 
                         defaultTormooz = "40000";
                         String kiTormooz = "" + preferencesMap.get("MkiChectormooz");
                         if (preferencesMap.containsKey("MdefaultTormooz")) defaultTormooz = "" + preferencesMap.get("MdefaultTormooz");
-                        DatabaseOps.saveServiceByName(AppUtils.translate(R.string.n_filter), "0", "1", "", "system", AppUtils.translate(R.string.s_km), kiTormooz, "60000", "100", defaultTormooz, "1", "1", "1", AppGlobals.onUiCarId + "", "");
+                        DatabaseOps.saveServiceByName(MC.translate(R.string.n_filter), "0", "1", "", "system", MC.translate(R.string.s_km), kiTormooz, "60000", "100", defaultTormooz, "1", "1", "1", G.onUiCarId + "", "");
 
 
-                        String bimeh = AppUtils.formatTimestampDate("" + preferencesMap.get("MtimeBimehChecked"));
-                        DatabaseOps.saveServiceByName(AppUtils.translate(R.string.n_insurance), "0", "1", AppUtils.translate(R.string.when) + " " + bimeh, "system", AppUtils.translate(R.string.s_km), "0", "0", "360", "0", "2", "0", "1", AppGlobals.onUiCarId + "", "");
+                        String bimeh = MC.formatTimestampDate("" + preferencesMap.get("MtimeBimehChecked"));
+                        DatabaseOps.saveServiceByName(MC.translate(R.string.n_insurance), "0", "1", MC.translate(R.string.when) + " " + bimeh, "system", MC.translate(R.string.s_km), "0", "0", "360", "0", "2", "0", "1", G.onUiCarId + "", "");
 
 
                         // Custom date-based entries use slots 0 to 7 ("MnameCuDat00" to
@@ -451,13 +451,13 @@ public class WizardActivity extends BaseActivity {
                             if (preferencesMap.containsKey("MnameCuDat0" + i)) {
                                 try {
                                     String name = "" + preferencesMap.get("MnameCuDat0" + i);
-                                    String lastcheck = AppUtils.formatTimestampDate("" + preferencesMap.get("MkiCheckCuDat0" + i));
+                                    String lastcheck = MC.formatTimestampDate("" + preferencesMap.get("MkiCheckCuDat0" + i));
                                     defaultCuDat03 = "" + preferencesMap.get("MdefaultCuDat0" + i);
-                                    DatabaseOps.saveServiceByName(name, lastcheck, "1", "", "system", AppUtils.translate(R.string.s_km), "0", "60000", defaultCuDat03, "100", "2", "1", "1", AppGlobals.onUiCarId + "", "");
+                                    DatabaseOps.saveServiceByName(name, lastcheck, "1", "", "system", MC.translate(R.string.s_km), "0", "60000", defaultCuDat03, "100", "2", "1", "1", G.onUiCarId + "", "");
 
 
-                                    AppGlobals.preferencesEditor.remove("MnameCuDat0" + i);
-                                    AppGlobals.preferencesEditor.commit();
+                                    G.preferencesEditor.remove("MnameCuDat0" + i);
+                                    G.preferencesEditor.commit();
                                 } catch (Exception e) {
                                 }
 
@@ -472,9 +472,9 @@ public class WizardActivity extends BaseActivity {
                                     String name = "" + preferencesMap.get("MnameCuKm0" + i);
                                     String defaultcuKm = "" + preferencesMap.get("MdefaultCuKm0" + i);
                                     String kiCheckCuKm = "" + preferencesMap.get("MkiCheckCuKm0" + i);
-                                    DatabaseOps.saveServiceByName(name, "0", "1", "", "system", AppUtils.translate(R.string.s_km), kiCheckCuKm, "60000", defaultcuKm, "100", "1", "1", "1", AppGlobals.onUiCarId + "", "");
-                                    AppGlobals.preferencesEditor.remove("MnameCuKm0" + i);
-                                    AppGlobals.preferencesEditor.commit();
+                                    DatabaseOps.saveServiceByName(name, "0", "1", "", "system", MC.translate(R.string.s_km), kiCheckCuKm, "60000", defaultcuKm, "100", "1", "1", "1", G.onUiCarId + "", "");
+                                    G.preferencesEditor.remove("MnameCuKm0" + i);
+                                    G.preferencesEditor.commit();
                                 } catch (Exception e) {
                                 }
 
@@ -483,19 +483,19 @@ public class WizardActivity extends BaseActivity {
 
                         // Removing "Setup_End" makes restoreSavedSettings return false later, so
                         // the migration does not repeat.
-                        AppGlobals.preferencesEditor.remove("Setup_End");
-                        AppGlobals.preferencesEditor.commit();
+                        G.preferencesEditor.remove("Setup_End");
+                        G.preferencesEditor.commit();
                         // the map is a snapshot, so stop here to migrate the old settings only once
                         break;
                     }
                 }
 
             } catch (Exception e) {
-                Log.i(AppGlobals.logTag, "Exception=>" + e);
+                Log.i(G.logTag, "Exception=>" + e);
 
                 progressDialog.dismiss();
                 // After any failure, default alarms for car 1 are inserted instead.
-                AppUtils.insertDefaultAlarms(1, startKilometers);
+                MC.insertDefaultAlarms(1, startKilometers);
             }
             return null;
         }
@@ -506,8 +506,8 @@ public class WizardActivity extends BaseActivity {
             super.onPreExecute();
             // Created on the UI thread before the background work starts.
             progressDialog = new ProgressDialog(WizardActivity.this);
-            String pmsg = AppUtils.translate(R.string.message_please);
-            pmsg += " " + AppUtils.translate(R.string.message_wait);
+            String pmsg = MC.translate(R.string.message_please);
+            pmsg += " " + MC.translate(R.string.message_wait);
             progressDialog.setMessage(pmsg);
             progressDialog.show();
         }
