@@ -68,7 +68,7 @@ public class CustomDigitalKm extends LinearLayout {
 
 
     /**
-     * With G.kmUpdateMode 0 there are three states. Tracking with a fix shows G.smoothedSpeed at
+     * With G.carUpdateMode 0 there are three states. Tracking with a fix shows G.smoothedSpeed at
      * size 30. Tracking without a fix shows a receiving message at size 14. Otherwise it shows the
      * time since the last km update at size 10. Any other mode always shows the last-update time.
      */
@@ -76,7 +76,7 @@ public class CustomDigitalKm extends LinearLayout {
         // Falls back to G.defaultKmUpdateTime when "lastUpdateKm" has never been stored.
         String date = MC.formatTimeDifference(MC.readWriteLong("read","lastUpdateKm", G.defaultKmUpdateTime),System.currentTimeMillis());
 
-        if ((G.kmUpdateMode == 0)) {
+        if ((G.carUpdateMode == 0)) {
             speedText.setTypeface(G.lcdTypeface);
             if ((G.gpsTracking & G.hasGpsFix)) {
                 statusLabel.setVisibility(View.VISIBLE);

@@ -4,6 +4,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
+import com.selletec.mycar.global.G;
+
 class GpsSpeedListener implements LocationListener {
     final ActivitySingelDigitalKm activity;
 
@@ -18,12 +20,12 @@ class GpsSpeedListener implements LocationListener {
         // Location.getSpeed is in metres per second. The cast drops the fraction, so 9.8 m/s
         // becomes 9.
         activity.lastUpdateTime = (long) (location.getSpeed());
-        activity.kmStep = location.getExtras().getInt("satellites");
-        // gpsFlag is set only when more than three satellites are reported.
-        if(activity.kmStep>3)
-            activity.gpsFlag=true;
+        G.satelliteCount = location.getExtras() == null ? 0 : location.getExtras().getInt("satellites");
+        // hasGpsFix is set only when more than three satellites are reported.
+        if(G.satelliteCount>3)
+            G.hasGpsFix=true;
         else
-            activity.gpsFlag=false;
+            G.hasGpsFix=false;
         // a little smoothness
         if(activity.lastUpdateTime>=1)
             activity.lastFixTime = ((activity.lastUpdateTime * (3) + (ActivitySingelDigitalKm.lastFixTime * 20) / 100));

@@ -156,9 +156,9 @@ public class ActivityBackupHom extends BackupBase {
 
         final Toolbar tb = findViewById(R.id.toolbar);
         if(tb != null) {
-            a(tb);
-            j().d(true);
-            j().e(true);
+            setSupportActionBar(tb);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             tb.setTitleTextColor(Color.WHITE);
             tb.getNavigationIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
@@ -178,7 +178,7 @@ public class ActivityBackupHom extends BackupBase {
 
     @Override
     protected void onResume() {
-        G.unusedStringN = "backup"; super.onResume();
+        G.folderChooserCaller = "backup"; super.onResume();
         MC.setLayoutDirection2(G.currentActivity);
     }
 

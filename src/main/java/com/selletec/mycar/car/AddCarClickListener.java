@@ -21,12 +21,12 @@ class AddCarClickListener implements View.OnClickListener {
         public void onClick(View view) {
             // G.carCount comes from the last LoadCarsTask run, capped at 400.
             if (G.carCount < 1) {
-                FragmentManager fm = outer.d().getFragmentManager();
+                FragmentManager fm = outer.getActivity().getFragmentManager();
                 AddCarDialog dialogFragment = new AddCarDialog();
                 dialogFragment.show(fm, "addCarDialogFragment");
             } else {
                 if (MC.canUseFeature(MC.optionAddMoreCar, true, 0)) {
-                    FragmentManager fm = outer.d().getFragmentManager();
+                    FragmentManager fm = outer.getActivity().getFragmentManager();
                     AddCarDialog dialogFragment = new AddCarDialog();
                     dialogFragment.show(fm, "addCarDialogFragment");
                 }

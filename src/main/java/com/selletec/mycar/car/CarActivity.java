@@ -39,17 +39,18 @@ public class CarActivity extends BaseActivity
         if(findViewById(R.id.toolbar) != null)
         {
             Toolbar toolbar = findViewById(R.id.toolbar);
-            a(toolbar);
-            j().d(true);
-            j().e(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setTitleTextColor(Color.WHITE);
             toolbar.getNavigationIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
 
-        FragmentTransaction f = f().a();
+        FragmentTransaction f = getSupportFragmentManager().beginTransaction();
         CarListFragment fragment = new CarListFragment();
-        f.a(R.id.fragment1, fragment);
-        f.a();
+        // A recreated screen (e.g. after rotation) gets its list back from the saved state.
+        if (SavedInstanceState == null) f.add(R.id.fragment1, fragment);
+        f.commit();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.CarViewHolder> {
 
         // Active reminders get the check icon and animations on every bind, so a row scrolled back
         // into view replays them.
-        if (car.reminder) {
+        if (car.needToService) {
 
             carViewHolder.stateIcon.setImageResource(R.drawable.car_check_icon);
             carViewHolder.statusView.setText(MC.translate(R.string.status) + " " + MC.translate(R.string.activeString));
@@ -95,8 +95,8 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.CarViewHolder> {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     /**

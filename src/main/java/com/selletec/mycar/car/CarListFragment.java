@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
-import com.selletec.mycar.controller.F;
+import com.selletec.mycar.controller.BooleanResultCallback;
 import com.selletec.mycar.database.DatabaseHelper;
 import com.selletec.mycar.global.ApiParamsFragment;
 import com.selletec.mycar.global.G;
@@ -63,7 +63,7 @@ public class CarListFragment extends ApiParamsFragment{
 
         View view = inflater.inflate(R.layout.car_list_layout, container, false);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(G.appContext);
-        linearLayoutManager.j(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         carsCount = view.findViewById(R.id.carCountText);
         carRecyclerView = view.findViewById(R.id.timeRecyclerView);
         carRecyclerView.setLayoutManager(linearLayoutManager);
@@ -209,7 +209,7 @@ public class CarListFragment extends ApiParamsFragment{
     /**
      * Builds a new options dialog for one car on every call.
      */
-    void showCarDialog(String carName, int carId, F resultCallback) {
+    void showCarDialog(String carName, int carId, BooleanResultCallback resultCallback) {
         final Dialog settDialog = new Dialog(G.currentActivity);
         // requestFeature has to come before setContentView, or Android throws.
         settDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -1,11 +1,11 @@
 package com.selletec.mycar.car;
 
-import com.selletec.mycar.controller.F;
+import com.selletec.mycar.controller.BooleanResultCallback;
 
 /**
  * Reloads the list whether or not the delete was confirmed.
  */
-class DeleteResultListener implements F{
+class DeleteResultListener implements BooleanResultCallback{
     final DeleteCarClickListener outer;
 
     DeleteResultListener(DeleteCarClickListener deleteCarClickListener) {

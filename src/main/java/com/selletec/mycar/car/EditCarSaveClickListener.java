@@ -53,7 +53,7 @@ class EditCarSaveClickListener implements View.OnClickListener {
 
 			DatabaseOps.saveCarById(dialog.carName, "", "", dialog.carModel,
 					dialog.licensePlate, dialog.carId, dialog.carType, dialog.price,
-					originalDistance, originalDistance, dialog.updateMode, 1,
+					originalDistance, originalDistance, dialog.updateMode, dialog.updatePeriod,
 					dialog.reminder, dialog.minRandom, dialog.maxRandom,
 					distance_unit, ""+System.currentTimeMillis());
 

@@ -16,7 +16,7 @@ class EditCarTypeRadioListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (checkedId == R.id.km) {
+		if (checkedId == R.id.radioKm) {
 			dialog.mileButton.setChecked(false);
 		} else {
 			dialog.kmButton.setChecked(false);

@@ -61,7 +61,7 @@ class SaveCarClickListener implements View.OnClickListener {
 					1, dialog.interval, dialog.threshold, dialog.delay, distance_unit, ""+System.currentTimeMillis());
 
 			// Insert default alarms for new car
-			MC.insertDefaultAlarms(dialog.alarmId, dialog.distance);
+			MC.insertDefaultAlarms(Integer.parseInt(MC.queryColumn("sqlite_sequence", "seq", "name", "car")), originalDistance);
 
 			// Start car alarm service
 			G.carAlarmServiceIntent = new Intent(G.appContext, CarAlarmService.class);

@@ -3,21 +3,21 @@ package com.selletec.mycar.commands;
 import android.view.View;
 
 /**
- * Each call to c adds one to the shared MC.selectedIndex and, while it is still below target,
+ * Each call to onAnimationEnd adds one to the shared MC.selectedIndex and, while it is still below target,
  * calls MC.animateView again.
  */
-final class AnimationCountListener implements b.d.a.a_2.a_3 {
+final class AnimationCountListener extends android.animation.AnimatorListenerAdapter {
     final int target;
-    final b.b.a.a.b_2 animator;
+    final com.daimajia.androidanimations.library.Techniques animator;
     final View view;
-    AnimationCountListener(int target, b.b.a.a.b_2 animator, View view) {
+    AnimationCountListener(int target, com.daimajia.androidanimations.library.Techniques animator, View view) {
         this.target = target;
         this.animator = animator;
         this.view = view;
     }
 
     @Override
-    public void c(b.d.a.a_2 animation) {
+    public void onAnimationEnd(android.animation.Animator animation) {
         MC.selectedIndex++;
         if (MC.selectedIndex < target) {
             MC.animateView(animator, view, target);
@@ -25,12 +25,12 @@ final class AnimationCountListener implements b.d.a.a_2.a_3 {
     }
 
     @Override
-    public void a(b.d.a.a_2 animation) {
+    public void onAnimationStart(android.animation.Animator animation) {
 
     }
 
     @Override
-    public void b(b.d.a.a_2 animation) {
+    public void onAnimationCancel(android.animation.Animator animation) {
 
     }
 }

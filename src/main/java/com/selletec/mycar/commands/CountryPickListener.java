@@ -1,6 +1,6 @@
 package com.selletec.mycar.commands;
 
-import com.selletec.mycar.contrycodepicker.CountryCodePicker;
+import com.hbb20.CountryCodePicker;
 import com.selletec.mycar.global.G;
 
 final class CountryPickListener implements CountryCodePicker.OnCountryChangeListener {

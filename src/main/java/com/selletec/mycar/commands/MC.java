@@ -37,14 +37,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.a.b_2;
-import b.b.a.a.d_2;
-import b.d.a.I;
+import android.animation.ValueAnimator;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import com.selletec.mycar.R;
 import com.selletec.mycar.callbacks.TaskCallback;
 import com.selletec.mycar.car.Car;
-import com.selletec.mycar.contrycodepicker.CountryCodePicker;
+import com.hbb20.CountryCodePicker;
 import com.selletec.mycar.controller.DateConverter;
 import com.selletec.mycar.database.DatabaseHelper;
 import com.selletec.mycar.database.DatabaseOps;
@@ -120,7 +120,7 @@ public class MC extends BaseActivity {
                     // original back.
                     colorDrawable = m.getBackground();
                     m.setBackgroundColor(Color.RED);
-                    d_2.a(b_2.Shake).a(m);
+                    YoYo.with(Techniques.Shake).playOn(m);
                     G.handler.postDelayed(new DrawableBackgroundRunnable(colorDrawable, m), 1500);
                 } catch (Exception e) {
                 }
@@ -246,7 +246,7 @@ public class MC extends BaseActivity {
     public static void restartWithDelay(String message) {
         if (!MC.isAppInBackground(G.appContext)) {
             int del = 200;
-            G.handler.postDelayed(new RestartRunnable(message), del);
+            G.handler.postDelayed(new SnackbarRunnable(message), del);
         }
     }
 
@@ -587,7 +587,7 @@ public class MC extends BaseActivity {
                 panelYesNoButtons.setVisibility(View.GONE);
 
                 btn_close.setText(MC.translate(R.string.btn_close));
-                btn_close.setOnClickListener(new CloseClickListener(dialog));
+                btn_close.setOnClickListener(new DialogDismissListener(dialog));
 
                 btn_donate.setOnClickListener(new DonateClickListener(dialog));
 
@@ -654,12 +654,12 @@ public class MC extends BaseActivity {
                 Settings.Secure.ANDROID_ID);
     }
 
-    public static void animateView(b_2 techniques, View view, int count) {
-        d_2.a_2 composer = d_2.a(techniques);
-        composer.a(2000L);
-        composer.a(new LinearInterpolator());
-        composer.a(new AnimationCountListener(count, techniques, view));
-        composer.a(view);
+    public static void animateView(Techniques techniques, View view, int count) {
+        YoYo.AnimationComposer composer = YoYo.with(techniques);
+        composer.duration(2000L);
+        composer.interpolate(new LinearInterpolator());
+        composer.withListener(new AnimationCountListener(count, techniques, view));
+        composer.playOn(view);
     }
 
     /**
@@ -700,7 +700,7 @@ public class MC extends BaseActivity {
      * km, and it uses 60000 (1000 * 60) where the others pass 0.
      */
     public static void insertDefaultAlarms(int carId, int km) {
-        DatabaseOps.insertCost(MC.translate(R.string.title_periodic_change_oil),
+        DatabaseOps.saveServiceByName(MC.translate(R.string.title_periodic_change_oil),
                 "0",
                 "1",
                 "",
@@ -716,7 +716,7 @@ public class MC extends BaseActivity {
                 "" + carId,
                 "");
 
-        DatabaseOps.insertCost(MC.translate(R.string.title_periodic_change_airFilter),
+        DatabaseOps.saveServiceByName(MC.translate(R.string.title_periodic_change_airFilter),
                 "0",
                 "1",
                 "",
@@ -732,7 +732,7 @@ public class MC extends BaseActivity {
                 "" + carId,
                 "");
 
-        DatabaseOps.insertCost(MC.translate(R.string.title_periodic_change_fuelFilter),
+        DatabaseOps.saveServiceByName(MC.translate(R.string.title_periodic_change_fuelFilter),
                 "0",
                 "1",
                 "",
@@ -748,7 +748,7 @@ public class MC extends BaseActivity {
                 "" + carId,
                 "");
 
-        DatabaseOps.insertCost(MC.translate(R.string.title_periodic_change_breakPad),
+        DatabaseOps.saveServiceByName(MC.translate(R.string.title_periodic_change_breakPad),
                 "0",
                 "1",
                 "",
@@ -764,7 +764,7 @@ public class MC extends BaseActivity {
                 "" + carId,
                 "");
 
-        DatabaseOps.insertCost(MC.translate(R.string.title_periodic_change_spark),
+        DatabaseOps.saveServiceByName(MC.translate(R.string.title_periodic_change_spark),
                 "0",
                 "1",
                 "",
@@ -780,7 +780,7 @@ public class MC extends BaseActivity {
                 "" + carId,
                 "");
 
-        DatabaseOps.insertCost(MC.translate(R.string.title_periodic_change_airCleaner),
+        DatabaseOps.saveServiceByName(MC.translate(R.string.title_periodic_change_airCleaner),
                 "0",
                 "1",
                 "",
@@ -796,7 +796,7 @@ public class MC extends BaseActivity {
                 "" + carId,
                 "");
 
-        DatabaseOps.insertCost(MC.translate(R.string.title_periodic_change_cabinetFilter),
+        DatabaseOps.saveServiceByName(MC.translate(R.string.title_periodic_change_cabinetFilter),
                 "0",
                 "1",
                 "",
@@ -812,7 +812,7 @@ public class MC extends BaseActivity {
                 "" + carId,
                 "");
 
-        DatabaseOps.insertCost(MC.translate(R.string.title_periodic_liquidation_filter),
+        DatabaseOps.saveServiceByName(MC.translate(R.string.title_periodic_liquidation_filter),
                 "0",
                 "1",
                 "",
@@ -862,10 +862,10 @@ public class MC extends BaseActivity {
     }
 
     public static void animateTextValue(TextView valueTextView, int startValue, int endValue, int duration) {
-        I animator = I.a(new int[]{startValue, endValue});
-        animator.a(duration);
-        animator.a(new TextUpdateListener(valueTextView));
-        animator.b();
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{startValue, endValue});
+        animator.setDuration(duration);
+        animator.addUpdateListener(new TextUpdateListener(valueTextView));
+        animator.start();
     }
 
     /**
@@ -1085,9 +1085,8 @@ public class MC extends BaseActivity {
 
     /**
      * Inserts the separator every interval characters, counted from the right. Example: "1234567"
-     * with 3 and ',' gives "1,234,567". When the length is an exact multiple, an extra separator
-     * lands at the front. For "123456", that front comma is trimmed to give "123,456". The trim
-     * only checks for ','. Results are shown in Persian digits for fa and ar.
+     * with 3 and ',' gives "1,234,567", and "-123456" gives "-123,456": a minus sign is not
+     * counted, and no separator lands at the front. Results are shown in Persian digits for fa and ar.
      */
     public static String formatWithSeparator(String s, int interval, char separator) {
         String RetStr = s;
@@ -1095,7 +1094,7 @@ public class MC extends BaseActivity {
             StringBuilder sb = new StringBuilder(s);
             sb.reverse();
             char ch = separator;
-            for (int i = 0; i < s.length() / interval; i++) {
+            for (int i = 0; i < (s.replace("-", "").length() - 1) / interval; i++) {
                 sb.insert((i + 1) * interval + i, ch);
             }
             String s1 = sb.reverse().toString();
@@ -1142,7 +1141,7 @@ public class MC extends BaseActivity {
      * One commit covers the logout flag and both tokens. On logout the tokens are set to the
      * literal text "null", not removed.
      */
-    public static void setLoggedOut(Boolean b) {
+    public static boolean setLoggedOut(Boolean b) {
         Net.logoutRequested = b;
         G.preferencesEditor.putBoolean("logout", b);
         if (b) {
@@ -1150,6 +1149,7 @@ public class MC extends BaseActivity {
             G.preferencesEditor.putString("refresh_token", "null");
         }
         G.preferencesEditor.commit();
+        return b;
     }
 
     /**
@@ -1168,7 +1168,7 @@ public class MC extends BaseActivity {
      * Returns whether the feature may be used now. The purchase flags are read again from
      * preferences on every call, so a purchase stored elsewhere applies at once. Tiers 1 and 2
      * accept silver or gold. Tier 3 accepts gold only. A free use passes while the stored
-     * "freeTest" counter is at most freeTest. Most of those branches then save counter + 1. With
+     * "freeTest" counter is at most freeTest. Each of those branches then saves counter + 1. With
      * freeTest = 2 and the default counter of 1, two uses pass, and the third needs a purchase.
      */
     public static boolean canUseFeature(String feature, boolean showSubmitDialog, int freeTest) {
@@ -1219,7 +1219,7 @@ public class MC extends BaseActivity {
                     } else if (G.isActiveSilverSku | G.isActiveGoldSku) {
                         Log.i(G.logTag, "G.isActive_SILVER_SKU" + G.isActiveSilverSku + " " + G.isActiveGoldSku);
                         passedFreeTest = true;
-                    }
+                    } else showConfirmDialog(showSubmitDialog);
                     break;
                 case 2:
                     if (numberOfFreeTest <= freeTest) {
@@ -1247,7 +1247,7 @@ public class MC extends BaseActivity {
             switch (forProperty) {
                 case 1:
                     if (numberOfFreeTest <= freeTest) {
-                        MC.readWriteInt("save", "freeTest", numberOfFreeTest);
+                        MC.readWriteInt("save", "freeTest", numberOfFreeTest + 1);
                         passedFreeTest = true;
                     } else {
                         // Outside the restricted set, an unpaid user still passes while the stored
@@ -1346,12 +1346,12 @@ public class MC extends BaseActivity {
             boolean languageFound = false;
             for (int i = 0; i < CountryCodePicker.Language.values().length; i++) {
                 if (CountryCodePicker.Language.values()[i].toString().contains(language.toUpperCase())) {
-                    mCCPicker.setLanguage(CountryCodePicker.Language.valueOf(language.toUpperCase()));
+                    mCCPicker.changeDefaultLanguage(CountryCodePicker.Language.values()[i]);
                     languageFound = true;
                 }
             }
             if (!languageFound) {
-                mCCPicker.setLanguage(CountryCodePicker.Language.valueOf("ENGLISH"));
+                mCCPicker.changeDefaultLanguage(CountryCodePicker.Language.valueOf("ENGLISH"));
             }
 
         } catch (Exception e) {

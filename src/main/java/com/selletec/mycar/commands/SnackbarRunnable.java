@@ -34,7 +34,7 @@ final class SnackbarRunnable implements Runnable {
             title = Html.fromHtml("<font color=#ffffff>" + message + "</font>");
             time = Snackbar.LENGTH_LONG;
             snackbar = Snackbar.make(G.currentActivity.getWindow().getDecorView().getRootView(), title, time);
-            view = snackbar.g();
+            view = snackbar.getView();
 
             TextView snTv = (TextView) view.findViewById(R.id.snackbar_text);
             MC.setFont(snTv, "IRANSansMobile");
@@ -54,11 +54,11 @@ final class SnackbarRunnable implements Runnable {
                     & !message.equals("wifi_enabled")
                     & !message.equals("dismiss")) {
                 view.setVisibility(View.VISIBLE);
-                snackbar.l();
+                snackbar.show();
             } else {
                 // an invisible snackbar replaces the one currently shown
                 snackbar = Snackbar.make(G.currentActivity.getWindow().getDecorView().getRootView(), title, 1);
-                view = snackbar.g();
+                view = snackbar.getView();
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (G.languageCode.equals("fa")
                             | G.languageCode.equals("ar")) {
@@ -67,7 +67,7 @@ final class SnackbarRunnable implements Runnable {
                 }
                 view.setBackgroundColor(Color.argb(150, 62, 62, 62));
                 view.setVisibility(View.GONE);
-                snackbar.l();
+                snackbar.show();
             }
         } catch (Exception e) {
 

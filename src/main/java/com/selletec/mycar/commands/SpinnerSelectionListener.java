@@ -35,9 +35,9 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
                 // is caught and logged below.
                 G.onUiCarId = G.carIds.get(index);
             } else {
-                // The stored position must still fall within the items. For example, position 2
+                // The selected position must fall within the items. For example, position 2
                 // needs at least 3 items.
-                if (SplashActivity.lastCarSelection + 1 <= items.size()) {
+                if (index + 1 <= items.size()) {
                     SplashActivity.lastCarSelection = spinner.getSelectedItemPosition();
                     MC.readWriteInt("save", "carSpinnerLastSelection", SplashActivity.lastCarSelection);
                     int selectedId = G.carIds.get(index);

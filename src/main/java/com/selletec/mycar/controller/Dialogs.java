@@ -65,13 +65,14 @@ public class Dialogs extends BaseActivity {
             radioMile.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             radioKm.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
-        // Index 1 means miles. Any other value checks km.
-        if(G.distanceUnitIndex==1)
+        radioKm.setOnCheckedChangeListener(new RadioCheckListener(permissions,radioKm,radioMile));
+        // The car's update mode: 1 (by date) checks radioMile, 0 (GPS) checks radioKm, which
+        // asks for the location permission again.
+        if(G.carUpdateMode==1)
             radioMile.setChecked(true);
         else
             radioKm.setChecked(true);
 
-        radioKm.setOnCheckedChangeListener(new RadioCheckListener(permissions,radioKm,radioMile));
 
         odo.setTypeface(G.lcdTypeface);
         minRand.setTypeface(G.lcdTypeface);
@@ -220,7 +221,7 @@ public class Dialogs extends BaseActivity {
         builder.setTitle(MC.translate(R.string.error));
         builder.setMessage(message)
                 .setPositiveButton(android.R.string.yes, new DismissOnlyClickListener())
-                .setNegativeButton(MC.translate(R.string.delete), new DeleteItemClickListener(position))
+                .setNegativeButton(MC.translate(R.string.car_settings_title), new DeleteItemClickListener(position))
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .show();
 
@@ -246,7 +247,7 @@ public class Dialogs extends BaseActivity {
             DatePicker picker = (DatePicker) dialog.findViewById(R.id.simpleDatePicker);
             check.setOnClickListener(new DatePickerSaveListener(picker, ansTxt, from, dialog));
         }
-        no.setOnClickListener(new DialogCloseClickListener(dialog));
+        no.setOnClickListener(new DismissDialogClickListener(dialog));
         dialog.show();
     }
 
@@ -261,8 +262,8 @@ public class Dialogs extends BaseActivity {
         }
         ImageView submit = (ImageView)dialog.findViewById(R.id.reviewselect);
         ImageView cancel = (ImageView)dialog.findViewById(R.id.review_close);
-        submit.setOnClickListener(new CloseReviewListener(dialog));
-        cancel.setOnClickListener(new ReviewLaterListener(dialog));
+        submit.setOnClickListener(new ShowToastDismissListener(dialog));
+        cancel.setOnClickListener(new HideDialogClickListener(dialog));
         // The review flag is saved as soon as the dialog opens, before the user responds.
         MC.readWriteBoolean("save","is_set_review",true);
         dialog.show();

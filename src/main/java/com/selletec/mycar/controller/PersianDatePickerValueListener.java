@@ -14,7 +14,7 @@ class PersianDatePickerValueListener implements NumberPicker.OnValueChangeListen
         picker = datePicker;
     }
 
-    // The first six Persian months have 31 days, the rest 30.
+    // The first six Persian months have 31 days, the next five 30, and the last 29 (30 in a leap year).
     @Override
     public void onValueChange(NumberPicker numberpicker, int i, int j)
     {
@@ -24,7 +24,7 @@ class PersianDatePickerValueListener implements NumberPicker.OnValueChangeListen
             if(j <= 6)
                 PersianDatpikerA.dayPicker.setMaxValue(31);
             else
-                PersianDatpikerA.dayPicker.setMaxValue(30);
+                PersianDatpikerA.dayPicker.setMaxValue(DateConverter.iranianMonthDays(PersianDatpikerA.yearPicker.getValue(), j));
     }
 
 

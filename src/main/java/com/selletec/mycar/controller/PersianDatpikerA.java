@@ -86,9 +86,8 @@ public class PersianDatpikerA extends LinearLayout {
         monthPicker.setDisplayedValues(monthNames);
 
         dayPicker.setMinValue(1);
-        // The day maximum starts at 31 whatever today's month is. Only a later month change
-        // narrows it to 30.
-        dayPicker.setMaxValue(31);
+        // The day maximum fits today's month. A later month change sets it again.
+        dayPicker.setMaxValue(DateConverter.iranianMonthDays(year, month));
 
 
         // The ranges are set first so that today's date falls inside them when it is selected.

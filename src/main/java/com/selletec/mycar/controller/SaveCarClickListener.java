@@ -65,13 +65,13 @@ final class SaveCarClickListener
                 G.carKm = Integer.parseInt(kmInput.getText().toString());
             else
                 G.carKm = MC.milesToKm(Double.parseDouble(kmInput.getText().toString()));
-            // Mode 0 also starts a background task for all cars before this car's columns are
-            // written.
+            // Mode 0 first sets every car back to mode 1 on a worker thread and waits for it, so
+            // the mode 0 written for this car below stays.
             if(G.carUpdateMode == 0)
             {
                 MC.CarUpdateTask carupdatetask = new MC.CarUpdateTask();
                 carupdatetask.threadName = "setAllCarUpdateModeToTime";
-                carupdatetask.execute(new String[0]);
+                try { carupdatetask.execute(new String[0]).get(); } catch (Exception e) { }
 
             }
             G.preferencesEditor.putLong("car_update_mode", G.carUpdateMode);

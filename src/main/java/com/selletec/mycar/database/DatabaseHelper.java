@@ -13,7 +13,7 @@ import com.selletec.mycar.global.G;
 /**
  * Runs the app's SQLite reads and writes.
  */
-public class DatabaseHelper extends b.e.a.a_2 {
+public class DatabaseHelper extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
 
     /**
      * The writable handle is stored in the shared G.database, and every method below works through

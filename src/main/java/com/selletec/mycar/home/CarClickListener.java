@@ -16,7 +16,7 @@ class CarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens CarActivity and finishes the current one, so back from there does not return here.
-		fragment.d().startActivity(new Intent(fragment.d(), CarActivity.class));
-		fragment.d().finish();
+		fragment.getActivity().startActivity(new Intent(fragment.getActivity(), CarActivity.class));
+		fragment.getActivity().finish();
 	}
 }

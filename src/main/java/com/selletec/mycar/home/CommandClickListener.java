@@ -17,6 +17,6 @@ class CommandClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MC.showOnlineServiceDialog(fragment.d());
+		MC.showOnlineServiceDialog(fragment.getActivity());
 	}
 }

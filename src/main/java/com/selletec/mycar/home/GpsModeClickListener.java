@@ -17,10 +17,10 @@ class GpsModeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// This listener is set only when gpsMode is not 0, so the settings branch runs only if the
+		// This listener is set only when carUpdateMode is not 0, so the settings branch runs only if the
 		// mode changes afterwards.
-		if (G.gpsMode == 0) {
-			fragment.a(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+		if (G.carUpdateMode == 0) {
+			fragment.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 		} else {
 			Dialogs.showCarSettingsDialog(G.onUiCarId);
 		}

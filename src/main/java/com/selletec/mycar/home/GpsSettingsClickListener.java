@@ -20,7 +20,7 @@ class GpsSettingsClickListener implements View.OnClickListener {
 		// G.gpsEnabled is refreshed in setupButtons. With GPS off, the tap opens system location
 		// settings instead of the car dialog.
 		if (!G.gpsEnabled) {
-			fragment.a(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+			fragment.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 		} else {
 			Dialogs.showCarSettingsDialog(G.onUiCarId);
 		}

@@ -36,7 +36,7 @@ public class HomeFragment extends ApiParamsFragment {
 
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         this.digitalKm = inflate.findViewById(R.id.km_customDigitsKm);
         this.commandButton = inflate.findViewById(R.id.img_command);
@@ -50,15 +50,15 @@ public class HomeFragment extends ApiParamsFragment {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         // Each time this runs, the buttons are rebuilt and the status fragment is added again.
         refreshScreen();
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 	}
 
     /**
@@ -94,7 +94,7 @@ public class HomeFragment extends ApiParamsFragment {
 		
         // In mode 0 the icon shows whether GPS is on and the tap may open location settings; every
         // other mode gets a single fixed icon.
-        if (G.gpsMode == 0) {
+        if (G.carUpdateMode == 0) {
             if (G.gpsEnabled) {
                 this.gpsButton.setImageResource(2131165371);
             } else {
@@ -108,14 +108,14 @@ public class HomeFragment extends ApiParamsFragment {
     }
 	
 	private void showStatusFragment(){
-		FragmentTransaction transaction = d().getSupportFragmentManager().beginTransaction();
-		transaction.a(R.id.status_fragment_container, new ServiceListFragment());
-		transaction.a();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.status_fragment_container, new ServiceListFragment());
+		transaction.commit();
 	}
     
     @Override
-    public void a(int i, int i2, Intent intent) {
-        super.a(i, i2, intent);
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
         // Results delivered to this fragment also trigger a full refresh.
         refreshScreen();
     }

@@ -23,12 +23,12 @@ class LocationPermissionCallback implements PermissionHelper.PermissionCallback 
 
 	@Override
 	public void onGranted() {
-		owner.fragment.d().startActivity(new Intent(owner.fragment.d(), ActivitySingelDigitalKm.class));
-		owner.fragment.d().finish();
+		owner.fragment.getActivity().startActivity(new Intent(owner.fragment.getActivity(), ActivitySingelDigitalKm.class));
+		owner.fragment.getActivity().finish();
 	}
 
 	@Override
 	public void onDenied() {
-		Toast.makeText(G.appContext, MC.getStringResource(R.string.display_permission), Toast.LENGTH_LONG).show();
+		Toast.makeText(G.appContext, MC.translate(R.string.display_permission), Toast.LENGTH_LONG).show();
 	}
 }

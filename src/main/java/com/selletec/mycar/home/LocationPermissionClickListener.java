@@ -19,6 +19,6 @@ class LocationPermissionClickListener implements View.OnClickListener {
 		// callback decides what follows.
 		final String[] mPermission = {Manifest.permission.ACCESS_FINE_LOCATION};
 		PermissionHelper permissionHelper = new PermissionHelper();
-		permissionHelper.requestPermissions(fragment.d(), mPermission, new LocationPermissionCallback(this));
+		permissionHelper.requestPermissions(fragment.getActivity(), mPermission, new LocationPermissionCallback(this));
 	}
 }

@@ -21,12 +21,13 @@ import com.selletec.mycar.backup.ActivityBackupHom;
 import com.selletec.mycar.car.CarActivity;
 import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.controller.Dialogs;
-import com.selletec.mycar.controller.H;
+import com.selletec.mycar.controller.AppTypefaces;
 import com.selletec.mycar.global.G;
 import com.selletec.mycar.global.LocaleContextWrapper;
 import com.selletec.mycar.language.LanguageDialog;
 import com.selletec.mycar.market_util.DonateActivity;
 import com.selletec.mycar.server_man_list.ServerManRegisterActivity;
+import com.daimajia.androidanimations.library.Techniques;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.Locale;
@@ -72,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (menuItem.getItemId() == 2131231080) {
             MC.openUrl(this, "http://www.mycar-site.example/projects/mycar%20pro/privacy_policy_en.html");
         }
-        ((DrawerLayout) findViewById(2131230906)).a(8388611);
+        ((DrawerLayout) findViewById(2131230906)).closeDrawer(8388611);
         return true;
     }
 
@@ -80,8 +81,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void attachBaseContext(Context context) {
         // The saved language is applied only after setup has completed; before that the context is
         // attached unwrapped.
-        if (MC.prefBoolean("read", "SETUP_COMPLETED", false)) {
-            MC.setLocaleFromSelection(MC.prefString("read", "language", ""), MC.prefString("read", "languageDescription", ""));
+        if (MC.readWriteBoolean("read", "SETUP_COMPLETED", false)) {
+            MC.setLocaleFromSelection(MC.readWriteString("read", "language", ""), MC.readWriteString("read", "languageDescription", ""));
             // G.languageCode is read after setLocaleFromSelection has run, so the wrapped locale
             // follows whatever that call leaves there.
             super.attachBaseContext(LocaleContextWrapper.wrap(context, new Locale(G.languageCode)));
@@ -94,9 +95,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(2131230906);
         // When this check holds, back only acts on the drawer and does not leave the screen.
-        if (drawerLayout.f(8388611)) {
-            drawerLayout.a(8388611);
-        } else if (!MC.prefBoolean("read", "is_set_review", false)) {
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
+        } else if (!MC.readWriteBoolean("read", "is_set_review", false)) {
             // ask for a review once the app has been opened more than a few times
             int i = this.usedCount;
             // usedCount is the count from before this launch. For example, a stored "usedSum" of 6
@@ -134,10 +135,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContentView(2131427362);
         initViews();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(2131231110, new HomeFragment());
-        transaction.a();
+        transaction.add(2131231110, new HomeFragment());
+        transaction.commit();
         // Kept apart from "usedSum": "usage" grows by one on every onCreate with no upper limit.
-        MC.prefInt("save", "usage", MC.prefInt("read", "usage", 0) + 1);
+        MC.readWriteInt("save", "usage", MC.readWriteInt("read", "usage", 0) + 1);
     }
 
     private void initViews() {
@@ -145,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         toolbar.setTitle("");
         TextView textView = (TextView) toolbar.findViewById(2131231233);
         textView.setText("my car");
-        textView.setTypeface(H.cardTypeface);
+        textView.setTypeface(AppTypefaces.cardTypeface);
         setSupportActionBar(toolbar);
         NavigationView navigationView = (NavigationView) findViewById(2131231081);
         navigationView.setNavigationItemSelectedListener(this);
@@ -155,18 +156,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawerToggle.syncState();
         Spinner spinner = (Spinner) findViewById(2131231176);
         MC.selectedIndex = 0;
-        MC.playAnimation(b.b.a.a.b_2.Flash, spinner, 4);
+        MC.animateView(Techniques.Flash, spinner, 4);
         spinner.setVisibility(View.VISIBLE);
-        MC.setupSpinner(spinner, G.spinnerItems, "toolbar");
+        MC.setupSpinner(spinner, G.carNames, "toolbar");
         // The stored count defaults to 1 and stops growing at 50000. For example, 49999 is saved
         // as 50000, which is then left unchanged.
-        this.usedCount = MC.prefInt("read", "usedSum", 1);
+        this.usedCount = MC.readWriteInt("read", "usedSum", 1);
         int i = this.usedCount;
         if (i < 50000) {
-            MC.prefInt("save", "usedSum", i + 1);
+            MC.readWriteInt("save", "usedSum", i + 1);
         }
-        TextView textView2 = (TextView) navigationView.a(0).findViewById(2131231280);
+        TextView textView2 = (TextView) navigationView.getHeaderView(0).findViewById(2131231280);
         textView2.setText("my car");
-        textView2.setTypeface(H.cardTypeface);
+        textView2.setTypeface(AppTypefaces.cardTypeface);
     }
 }

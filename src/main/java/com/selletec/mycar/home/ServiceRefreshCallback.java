@@ -16,7 +16,7 @@ class ServiceRefreshCallback implements TaskCallback {
 		try {
 			// The screen is refreshed only while the app is in the foreground, and any exception
 			// from the refresh is ignored.
-			if (!MC.isAppInBackground(fragment.j())) {
+			if (!MC.isAppInBackground(fragment.getContext())) {
 				fragment.digitalKm.refreshDisplay();
 				fragment.refreshScreen();
 				fragment.setupButtons();

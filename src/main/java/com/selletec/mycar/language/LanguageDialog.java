@@ -52,7 +52,7 @@ public class LanguageDialog extends DialogFragment {
 
         View rootView = inflater.inflate(R.layout.fragment_set_language, container, false);
         layoutManager = new LinearLayoutManager(G.appContext);
-        layoutManager.j(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         list = rootView.findViewById(R.id.languages);
         searchBox = rootView.findViewById(R.id.languageSearchBox);
         continueButton = rootView.findViewById(R.id.languageConfirmButton);

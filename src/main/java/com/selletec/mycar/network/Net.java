@@ -31,6 +31,8 @@ public class Net extends BaseActivity {
 
     public static String primaryHost = "http://primary.example";
     public static String secondaryHost = "http://backup.example";
+    // Runs and tests point both hosts at the local server stand-in with -Dmycar.server=http://127.0.0.1:PORT.
+    static { if (System.getProperty("mycar.server") != null) primaryHost = secondaryHost = System.getProperty("mycar.server"); }
 
     /**
      * Built once when the class loads, so every URL below keeps whatever MC.getServerUrl()

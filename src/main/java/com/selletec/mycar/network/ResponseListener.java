@@ -23,13 +23,11 @@ final class ResponseListener implements Response.Listener<String> {
     public void onResponse(String result) {
         MC.restartWithDelay("dismiss");
         Net.requestsEnabled = true;
-
-        // An exception thrown here skips the reset and dismissal below.
-        callback.onSuccess(result);
-
-        // Set after the callback returns, so any value the callback gives this flag is
-        // overwritten.
+        // Cleared before the callback, so a token refresh's callback can set it for the resent request.
         Net.autoLoginRequested = false;
+
+        // An exception thrown here skips the dismissal below.
+        callback.onSuccess(result);
 
         try {
             if (Net.progressDialog != null) {

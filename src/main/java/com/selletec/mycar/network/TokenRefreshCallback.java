@@ -37,7 +37,7 @@ final class TokenRefreshCallback implements NetCallback {
     @Override
     public void onSuccess(String result) {
         Net.loginInProgress = false;
-        // ResponseListener sets this back to false as soon as this method returns.
+        // Kept until the resent request succeeds; a 401 on it then logs out instead of refreshing again.
         Net.autoLoginRequested = true;
         try {
             JSONObject jObj = new JSONObject(result);

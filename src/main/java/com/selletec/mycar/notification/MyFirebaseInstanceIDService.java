@@ -1,6 +1,6 @@
 package com.selletec.mycar.notification;
 
-import a.h.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -31,16 +31,16 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         super.onTokenRefresh();
-        String token = FirebaseInstanceId.b().c();
+        String token = FirebaseInstanceId.getInstance().getToken();
         saveTokenLocally(token);
         sendTokenToServer(token);
         Intent registrationComplete = new Intent("registrationComplete");
         registrationComplete.putExtra("token", token);
-        b_2.a(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
 
     }
     private void sendTokenToServer(String token) {
         MC.readWriteString("save","FCM_TOKEN",""+token);
-        FirebaseMessaging.a().a("mycar_pro");
+        FirebaseMessaging.getInstance().subscribeToTopic("mycar_pro");
     }
 }

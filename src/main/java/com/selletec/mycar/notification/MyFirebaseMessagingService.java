@@ -19,7 +19,7 @@ import java.util.Map;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
-     * A key counts as present when its name appears anywhere in the map's toString() text. Keys
+     * A key counts as present when its name appears in the text of the map's key list. Keys
      * not found fall back to the defaults below.
      */
     private void handleDataMessage(RemoteMessage message) {
@@ -28,62 +28,62 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     int INotificationId;
     int IAppLastVersionCod=0;
     boolean BForceToBuy=false;
-    Map dataList=message.n();
-    String JsonData = dataList.toString();
+    Map dataList=message.getData();
+    String JsonData = dataList.keySet().toString();
 
         // A missing or non-numeric id becomes 0, which takes the default branch of
         // routeNotification.
         if (JsonData.contains("notification_id"))
-            try {INotificationId = Integer.parseInt((String) message.n().get("notification_id"));}catch (Exception e){INotificationId = 0;}
+            try {INotificationId = Integer.parseInt((String) message.getData().get("notification_id"));}catch (Exception e){INotificationId = 0;}
         else
             INotificationId = 0;
 
         if (JsonData.contains("title"))
-            STitle = (String) message.n().get("title");
+            STitle = (String) message.getData().get("title");
         else
             STitle =  MC.translate(R.string.notification_title);
 
         if (JsonData.contains("message"))
-            SMessage = (String) message.n().get("message");
+            SMessage = (String) message.getData().get("message");
         else
             SMessage = "http://vendor.example";
 
         // Without a link, the message text is used as the link target.
         if (JsonData.contains("link"))
-          SLink = (String) message.n().get("link");
+          SLink = (String) message.getData().get("link");
         else
            SLink = SMessage;
 
         if (JsonData.contains("description"))
-            SDescription = (String) message.n().get("description");
+            SDescription = (String) message.getData().get("description");
         else
             SDescription = "";
 
         if (JsonData.contains("local"))
-            SLocal = (String) message.n().get("local");
+            SLocal = (String) message.getData().get("local");
         else
             SLocal = "";
 
         if (JsonData.contains("country_code"))
-            SCountryCode = (String) message.n().get("country_code");
+            SCountryCode = (String) message.getData().get("country_code");
         else
             SCountryCode = "";
 
         if (JsonData.contains("if_not_installed"))
-            SIfNotInstalled = (String) message.n().get("if_not_installed");
+            SIfNotInstalled = (String) message.getData().get("if_not_installed");
         else
             SIfNotInstalled = "";
 
         // Only the exact string "true" turns force_to_buy on. Any other value, or no value, leaves
         // it false.
         if (JsonData.contains("force_to_buy"))
-            SForceToBuy = (String) message.n().get("force_to_buy");
+            SForceToBuy = (String) message.getData().get("force_to_buy");
         else
             SForceToBuy = "false";
 
             // Stays 0 when absent or not a number.
             if (JsonData.contains("appLastVersionCod"))
-                try {IAppLastVersionCod = Integer.parseInt((String) message.n().get("appLastVersionCod"));}catch (Exception e){IAppLastVersionCod = 0;}
+                try {IAppLastVersionCod = Integer.parseInt((String) message.getData().get("appLastVersionCod"));}catch (Exception e){IAppLastVersionCod = 0;}
 
             if (SForceToBuy.equals("true"))
                 BForceToBuy = true;
@@ -102,11 +102,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Every notification payload uses id 500, so each one replaces the previous one still on
         // screen.
-        if (message.s() != null)
-            showNotification(G.appContext,message.s().b(),message.s().a(),null,null,500);
+        if (message.getNotification() != null)
+            showNotification(G.appContext,message.getNotification().getTitle(),message.getNotification().getBody(),null,null,500);
 
         // A message can carry both payloads. Both are then handled.
-        if (message.n().size() > 0)
+        if (message.getData().size() > 0)
             handleDataMessage(message);
     }
 

@@ -15,7 +15,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 
 import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
@@ -53,14 +53,14 @@ public class NotificationHelper {
             intent.setAction(SplashActivity.class.getName());
         }
 
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         // Request code 0 with FLAG_CANCEL_CURRENT cancels and replaces an earlier pending intent
         // for an equal intent.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         int appIconId = getIconResId(mId);
 
-        buildAndNotify(new g.c_2(context), appIconId, jNotificationTitle, jNotificationMessage, notificationDes, pIntent, null, mId);
+        buildAndNotify(new NotificationCompat.Builder(context), appIconId, jNotificationTitle, jNotificationMessage, notificationDes, pIntent, null, mId);
 
         // Ids 1997 to 1999 post silently. All other ids play a tone separately, because the
         // channel itself has no sound.
@@ -81,7 +81,7 @@ public class NotificationHelper {
     }
 
     @SuppressLint("WrongConstant")
-    private void buildAndNotify(g.c_2 nBuilder, int appIconId, String jNotificationTitle, String jNotificationMessage, String notificationDes, PendingIntent pIntent, Uri sound, int mId) {
+    private void buildAndNotify(NotificationCompat.Builder nBuilder, int appIconId, String jNotificationTitle, String jNotificationMessage, String notificationDes, PendingIntent pIntent, Uri sound, int mId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = null;
             String chanellName=MC.translate(R.string.notification_title);
@@ -91,19 +91,19 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        g.d_2 style = new g.d_2();
-        style.a((CharSequence) jNotificationMessage);
-        nBuilder.b("SAY_CODER");
-        nBuilder.c(jNotificationTitle);
-        nBuilder.a(pIntent);
-        nBuilder.a(sound);
-        nBuilder.a(System.currentTimeMillis());
-        nBuilder.a(style);
-        nBuilder.a(Color.parseColor("#40a5cd"));
-        nBuilder.c(getIconResId(mId));
-        nBuilder.a(true);
-        nBuilder.b((CharSequence) jNotificationMessage);
-        Notification notification = nBuilder.a();
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText((CharSequence) jNotificationMessage);
+        nBuilder.setChannelId("SAY_CODER");
+        nBuilder.setContentTitle(jNotificationTitle);
+        nBuilder.setContentIntent(pIntent);
+        nBuilder.setSound(sound);
+        nBuilder.setWhen(System.currentTimeMillis());
+        nBuilder.setStyle(style);
+        nBuilder.setColor(Color.parseColor("#40a5cd"));
+        nBuilder.setSmallIcon(getIconResId(mId));
+        nBuilder.setAutoCancel(true);
+        nBuilder.setContentText((CharSequence) jNotificationMessage);
+        Notification notification = nBuilder.build();
 
         // Posting again with the same mId replaces the notification already shown.
         notificationManager.notify(mId, notification);

@@ -58,8 +58,7 @@ public class ActivityDateModeUpdate extends BroadcastReceiver {
             MC.readWriteInt("save", "car_km", G.carKm);
         }
         MC.readWriteLong("save", "lastUpdateKm", System.currentTimeMillis());
-        // Passes the km from before the increase, not the new total.
-        MC.calculateValuesInBackground(thisCarKm, carId);
+        MC.calculateValuesInBackground(carKm, carId);
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 
 import com.selletec.mycar.R;
 import com.selletec.mycar.car.Car;
@@ -46,14 +46,14 @@ public class CarAlarmService extends Service {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(chan);
 
-        g.c_2 notificationBuilder = new g.c_2(this, NOTIFICATION_CHANNEL_ID);
-        notificationBuilder.c(true);
-        notificationBuilder.c(2131165426);
-        notificationBuilder.c(MC.translate(R.string.running_service));
-        notificationBuilder.b(1);
-        notificationBuilder.a("service");
-        notificationBuilder.a(true);
-        Notification notification = notificationBuilder.a();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setSmallIcon(2131165426);
+        notificationBuilder.setContentTitle(MC.translate(R.string.running_service));
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setCategory("service");
+        notificationBuilder.setAutoCancel(true);
+        Notification notification = notificationBuilder.build();
         startForeground(2, notification);
     }
 
@@ -154,7 +154,7 @@ public class CarAlarmService extends Service {
             G.scheduleGpsUpdates();
         }
       // Queues one stop of the alarm service 30 seconds later, once per car.
-      new Handler().postDelayed(new StopServiceRunnable(),30000);
+      G.handler.postDelayed(new StopServiceRunnable(),30000);
     }
 
 

@@ -15,7 +15,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
@@ -61,14 +62,14 @@ public class CarUpdateServiceByGPS extends Service {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(chan);
 
-        g.c_2 notificationBuilder = new g.c_2(this, NOTIFICATION_CHANNEL_ID);
-        notificationBuilder.c(true);
-        notificationBuilder.c(2131165426);
-        notificationBuilder.c(MC.translate(R.string.updating_car_and_stats)+" "+MC.translate(R.string.gps_mode));
-        notificationBuilder.b(1);
-        notificationBuilder.a("service");
-        notificationBuilder.a(true);
-        Notification notification = notificationBuilder.a();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setSmallIcon(2131165426);
+        notificationBuilder.setContentTitle(MC.translate(R.string.updating_car_and_stats)+" "+MC.translate(R.string.gps_mode));
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setCategory("service");
+        notificationBuilder.setAutoCancel(true);
+        Notification notification = notificationBuilder.build();
         startForeground(2, notification);
     }
 
@@ -78,8 +79,8 @@ public class CarUpdateServiceByGPS extends Service {
      * 5000 ms and 5 m apart.
      */
     public void startLocationUpdates(){
-        boolean locationPermissionGranted = androidx.core.a.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED
-                || androidx.core.a.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED;
+        boolean locationPermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED;
         if (!locationPermissionGranted)
         return;
         G.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 5, locationListener);
@@ -99,8 +100,8 @@ public class CarUpdateServiceByGPS extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        boolean locationPermissionGranted = androidx.core.a.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED
-                || androidx.core.a.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED;
+        boolean locationPermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED;
         if (!locationPermissionGranted)
             return;
         G.locationManager.removeUpdates(locationListener);
@@ -128,7 +129,7 @@ public class CarUpdateServiceByGPS extends Service {
             MC.calculateValuesInBackground((long)carKm,carId);
         }else {
             // Stops when GPS is off, setup is incomplete, or no car is saved.
-            G.appContext.stopService(G.carUpdateServiceIntent);
+            stopSelf();
         }
 
         // START_STICKY lets the system recreate the service after it is killed, and call

@@ -18,7 +18,7 @@ class AddCarClickListener implements View.OnClickListener {
         // The add dialog opens only when MC.canUseFeature allows adding a service; otherwise the
         // click does nothing. It is shown under the tag "addCarDialogFragment".
         if (MC.canUseFeature(MC.optionAddService, true, 0)) {
-            FragmentManager fm = host.d().getFragmentManager();
+            FragmentManager fm = host.getActivity().getFragmentManager();
             DialogFragment addCarDialogFragment = new AddServiceDialogFragment();
 
             addCarDialogFragment.show(fm, "addCarDialogFragment");

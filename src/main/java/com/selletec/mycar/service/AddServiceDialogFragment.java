@@ -110,9 +110,9 @@ public class AddServiceDialogFragment extends DialogFragment {
 
         // crop image activity request code
         if (requestCode == 203) {
-            CropImageView.a_2 result = CropImage.a(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                Uri resultUri = result.g();
+                Uri resultUri = result.getUri();
 
                 String[] uriString = (""+resultUri).split("/");
                 // As in the picked-photo callbacks, the last URI segment becomes the file name
@@ -139,7 +139,7 @@ public class AddServiceDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Static registration, so the most recently created dialog becomes the picker's host.
-        PhotoPickerDialog.hostFragment = this;
+        PhotoPickerDialog.pickerDialog = this;
     }
 
     @SuppressLint("SetTextI18n")

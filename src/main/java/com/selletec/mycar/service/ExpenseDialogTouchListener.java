@@ -18,7 +18,7 @@ class ExpenseDialogTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            Dialogs.showDatePickerDialog(fragment.dateInput,"start");
+            Dialogs.showDatePickerDialogSimple(fragment.dateInput,"start");
         }
         // Returns false so the field still handles the touch.
         return false;

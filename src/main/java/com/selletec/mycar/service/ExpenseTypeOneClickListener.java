@@ -6,8 +6,8 @@ import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.global.G;
 
-import b.b.a.a.b_2;
-import b.b.a.a.d_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Selects change by distance in the edit form and keeps the two checkboxes exclusive.
@@ -39,7 +39,7 @@ class ExpenseTypeOneClickListener implements View.OnClickListener {
                 MC.translate(R.string.amount)+" "
                         + G.distanceUnitLabel
         );
-        d_2.a(b_2.Shake).a(fragment.valueInput);
+        YoYo.with(Techniques.Shake).playOn(fragment.valueInput);
 
         //remove or add efficiency label from hidden view list
         fragment.updateEfficiencyLabel();

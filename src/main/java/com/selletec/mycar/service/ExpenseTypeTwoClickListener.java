@@ -5,8 +5,8 @@ import android.view.View;
 import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
 
-import b.b.a.a.b_2;
-import b.b.a.a.d_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Selects change by time in the edit form; the value is in months and is never converted.
@@ -32,7 +32,7 @@ class ExpenseTypeTwoClickListener implements View.OnClickListener {
                 MC.translate(R.string.amount)+" "
                         + MC.translate(R.string.months)
         );
-        d_2.a(b_2.Shake).a(fragment.valueInput);
+        YoYo.with(Techniques.Shake).playOn(fragment.valueInput);
 
         //remove or add efficiency label from hidden view list
         fragment.updateEfficiencyLabel();

@@ -9,7 +9,7 @@ import com.selletec.mycar.database.DatabaseOps;
 import com.selletec.mycar.global.G;
 
 /**
- * Validates the edit form and saves the service under fragment.serverId, but only if its km does
+ * Validates the edit form and saves the service under fragment.serviceId, but only if its km does
  * not exceed the car's current km.
  */
 class SaveExpenseClickListener implements View.OnClickListener {
@@ -82,7 +82,7 @@ class SaveExpenseClickListener implements View.OnClickListener {
 
                 // save to database
                 DatabaseOps.saveServiceById(
-                        fragment.serverId + "",
+                        fragment.serviceId + "",
                         fragment.serviceName,
                         fragment.serviceDate,
                         fragment.serviceExtra,

@@ -27,7 +27,7 @@ import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.commands.StreamUtils;
 import com.selletec.mycar.database.DatabaseHelper;
-import com.selletec.mycar.dialogs.DialogHolder;
+import com.selletec.mycar.imagepicker.PhotoPickerDialog;
 import com.selletec.mycar.global.G;
 import com.google.android.material.textfield.TextInputLayout;
 import com.squareup.picasso.MemoryPolicy;
@@ -99,14 +99,14 @@ public class ServiceEditFragment extends DialogFragment {
                 Uri resultUri = result.getUri();
                 String resultUriString = "" + resultUri;
                 // The saved file takes the last path segment of the crop URI;
-                // ".../cache/crop_1.jpg" gives "crop_1.jpg". It is copied under G.imageDir with
+                // ".../cache/crop_1.jpg" gives "crop_1.jpg". It is copied under G.tempFilePath with
                 // that name.
                 String[] parse = resultUriString.split("/");
                 imageName = parse[parse.length - 1];
                 InputStream inputStream = null;
                 try {
-                    inputStream = G.context.getContentResolver().openInputStream(resultUri);
-                    StreamUtils.copyToFile(inputStream, G.imageDir + "/" + imageName);
+                    inputStream = G.appContext.getContentResolver().openInputStream(resultUri);
+                    StreamUtils.copyToFile(inputStream, G.tempFilePath + "/" + imageName);
                     // The preview changes only after the copy succeeds. On IOException imageName
                     // already holds the new name but the preview stays as it was.
                     photoView.setImageURI(resultUri);
@@ -120,8 +120,8 @@ public class ServiceEditFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers this dialog as DialogHolder.pickerDialog when it is created.
-        DialogHolder.pickerDialog = this;
+        // Registers this dialog as PhotoPickerDialog.pickerDialog when it is created.
+        PhotoPickerDialog.pickerDialog = this;
     }
 
     @SuppressLint("SetTextI18n")
@@ -196,6 +196,7 @@ public class ServiceEditFragment extends DialogFragment {
 
     @SuppressLint("StaticFieldLeak")
     class LoadServiceTask extends AsyncTask<String, String, String> {
+        final ServiceEditFragment fragment = ServiceEditFragment.this;
         public String threadName;
         ProgressDialog progressDialog;
         public int serviceId;
@@ -203,7 +204,7 @@ public class ServiceEditFragment extends DialogFragment {
         protected String doInBackground(String... strings) {
             Thread.currentThread().setName(threadName);
             try {
-                DatabaseHelper databaseHelper = new DatabaseHelper(G.context, G.databaseFileName, G.databaseDir, null, 1);
+                DatabaseHelper databaseHelper = new DatabaseHelper(G.appContext, G.databaseFileName, G.appDirectory, null, 1);
                 // If several rows match, the last one's values win. If none match, every field
                 // keeps its earlier value.
                 Cursor crs = G.database.rawQuery("SELECT * FROM service" + "  WHERE service_id='" + serviceId + "'", null);
@@ -269,12 +270,12 @@ public class ServiceEditFragment extends DialogFragment {
             descriptionInput.setText("" + serviceDescription);
             kmInput.setText("" + km);
             // A stored date under 3 characters counts as missing, and today's date is shown.
-            if (serviceDate.length() < 3)
+            if (serviceDate == null || serviceDate.length() < 3)
                 dateInput.setText(MC.convertDate("read", MC.getCurrentDate()));
             else dateInput.setText("" + serviceDate);
             // Empty counts as "0". Only "1" selects km-based efficiency; every other value selects
             // date-based.
-            if (serviceType.length() == 0) serviceType = "0";
+            if (serviceType == null || serviceType.length() == 0) serviceType = "0";
             if (serviceType.equals("1")) {
                 kmEfficiencyCheck.setChecked(true);
                 if (!MC.readWriteString("read", "CAR_DISTANCE_UNIT", "km").equals("km")) {
@@ -296,12 +297,12 @@ public class ServiceEditFragment extends DialogFragment {
 
             // Both Picasso caches are skipped, so a file rewritten under the same name shows its
             // new content. A missing file gets the fixed fallback drawable.
-            File imageFile = new File(G.imageDir + "/" + imageName);
+            File imageFile = new File(G.tempFilePath + "/" + imageName);
             if (imageFile.exists()) {
 
                 Picasso
                         .get()
-                        .load("file://" + G.imageDir + "/" + imageName)
+                        .load("file://" + G.tempFilePath + "/" + imageName)
                         .networkPolicy(NetworkPolicy.NO_CACHE)
                         .memoryPolicy(MemoryPolicy.NO_CACHE)
                         .into(photoView, new ExpensePicassoCallback(this));

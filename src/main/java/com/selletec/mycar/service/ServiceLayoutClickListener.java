@@ -9,9 +9,9 @@ import com.selletec.mycar.global.G;
  * Opens the online service dialog on G.currentActivity. onClick never uses host.
  */
 class ServiceLayoutClickListener implements View.OnClickListener {
-    final ServiceListFragment2 host;
+    final ServiceListFragment host;
 
-    ServiceLayoutClickListener(ServiceListFragment2 host) {
+    ServiceLayoutClickListener(ServiceListFragment host) {
         this.host = host;
     }
 

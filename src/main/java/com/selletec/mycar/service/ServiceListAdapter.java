@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.util.ArrayList;
 
-import b.b.a.a.b_2;
+import com.daimajia.androidanimations.library.Techniques;
 
 /**
  * provide views to RecyclerView with the service entries.
@@ -91,15 +91,13 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
             // Stored values are in km. They are converted only when the saved unit setting is not
             // "km", and a missing setting reads as "km".
             km = Long.parseLong(""+MC.kmToMiles(Double.parseDouble(""+km)));
-            // Only type 1 (change by distance) holds distances in amount and the two texts. Type 2
-            // amounts are months and stay as they are.
+            // Only type 1 (change by distance) holds distances in amount and the odometer text. Type
+            // 2 amounts are days and stay as they are; the cost is money and is never converted.
             if(item.type == 1){
                 amount = Long.parseLong("" +
                         MC.kmToMiles(Double.parseDouble(""+amount)));
                 generalValueText = ""+
                         MC.kmToMiles(Double.parseDouble(""+generalValueText));
-                generalCostText = ""+
-                        MC.kmToMiles(Double.parseDouble(""+generalCostText));
             }
         }
 
@@ -141,7 +139,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
                     item.alertFlag = 0;
                     alertEnd = MC.translate(R.string.exceeded);
                     holder.alertIcon.setVisibility(View.VISIBLE);
-                    MC.playAnimation(b_2.Flash, holder.alertIcon, 50);
+                    MC.animateView(Techniques.Flash, holder.alertIcon, 50);
                     holder.titleText
                             .setTextColor(
                                     G.appContext

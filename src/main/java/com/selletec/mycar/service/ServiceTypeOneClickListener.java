@@ -6,8 +6,8 @@ import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.global.G;
 
-import b.b.a.a.b_2;
-import b.b.a.a.d_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 class ServiceTypeOneClickListener implements View.OnClickListener {
     final AddServiceDialogFragment fragment;
@@ -29,7 +29,7 @@ class ServiceTypeOneClickListener implements View.OnClickListener {
                         +" "+
                         MC.translate(R.string.distance)
         );
-        d_2.a(b_2.Shake).a(fragment.amountField);
+        YoYo.with(Techniques.Shake).playOn(fragment.amountField);
 
         fragment.amountLayout.setHint(
                 MC.translate(R.string.amount)+" "

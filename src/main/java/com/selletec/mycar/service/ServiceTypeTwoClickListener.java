@@ -5,8 +5,8 @@ import android.view.View;
 import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
 
-import b.b.a.a.b_2;
-import b.b.a.a.d_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 class ServiceTypeTwoClickListener implements View.OnClickListener {
     final AddServiceDialogFragment fragment;
@@ -31,7 +31,7 @@ class ServiceTypeTwoClickListener implements View.OnClickListener {
                 MC.translate(R.string.amount)+" "
                         + MC.translate(R.string.months)
         );
-        d_2.a(b_2.Shake).a(fragment.amountField);
+        YoYo.with(Techniques.Shake).playOn(fragment.amountField);
 
         //remove or add type label from hidden view list
         fragment.updateTypeVisibility();

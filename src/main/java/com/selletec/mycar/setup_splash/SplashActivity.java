@@ -18,6 +18,8 @@ import com.selletec.mycar.global.PermissionHelper;
 
 import java.util.Map;
 
+import billing.BillingHelper;
+
 /**
  * Entry screen. It reads the setup flag, applies any carried-over language, styles the views, then
  * asks for storage permissions. SplashPermissionCallback decides which screen comes next.
@@ -64,11 +66,11 @@ public class SplashActivity extends BaseActivity {
         hintView = (TextView) findViewById(R.id.hint_view);
         appNameView = (TextView) findViewById(R.id.app_name);
 
-        captionView.setTypeface(AppTypefaces.CardTypeface);
-        subtitleView.setTypeface(AppTypefaces.CardTypeface);
-        messageView.setTypeface(AppTypefaces.CardTypeface);
-        hintView.setTypeface(AppTypefaces.CardTypeface);
-        appNameView.setTypeface(AppTypefaces.CardTypeface);
+        captionView.setTypeface(AppTypefaces.cardTypeface);
+        subtitleView.setTypeface(AppTypefaces.cardTypeface);
+        messageView.setTypeface(AppTypefaces.cardTypeface);
+        hintView.setTypeface(AppTypefaces.cardTypeface);
+        appNameView.setTypeface(AppTypefaces.cardTypeface);
 
         captionView.setTextSize(11.0f);
         subtitleView.setTextSize(15.0f);
@@ -210,12 +212,12 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Creates the billing inventory listener. Any exception is only logged and does not stop the
-     * splash.
+     * Queries the billing inventory; InventoryListener receives it. Any exception is only logged
+     * and does not stop the splash.
      */
     final void checkBilling() {
         try {
-            new InventoryListener(this);
+            new BillingHelper(this).queryInventory(new InventoryListener(this));
         } catch (Exception e) {
             Log.i(G.logTag, "Login activity Error on line 153 bazaar ");
         }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
-import com.selletec.mycar.contrycodepicker.CountryCodePicker;
+import com.hbb20.CountryCodePicker;
 import com.selletec.mycar.global.BaseActivity;
 import com.selletec.mycar.global.G;
 import com.selletec.mycar.language.LanguageDialog;
@@ -177,7 +177,7 @@ public class VerificationActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(2131427427);
         layoutManager = new LinearLayoutManager(G.appContext);
-        layoutManager.j(1);
+        layoutManager.setOrientation(1);
         emailInput = findViewById(2131230914);
         codeInput = findViewById(2131230909);
         headerText = findViewById(2131231304);

@@ -73,7 +73,7 @@ public class ServiceListDialog extends DialogFragment {
         this.messageView = view.findViewById(R.id.messageView);
         view.findViewById(R.id.closeButton).setVisibility(View.GONE);
         this.layoutManager = new LinearLayoutManager(com.selletec.mycar.global.G.appContext);
-        this.layoutManager.j(RecyclerView.VERTICAL);
+        this.layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.retryButton.setOnClickListener(new RetryClick(this));
         // The fetch starts only after all views are found, because loadServices and its callbacks

@@ -29,7 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
-import com.selletec.mycar.contrycodepicker.CountryCodePicker;
+import com.hbb20.CountryCodePicker;
 import com.selletec.mycar.database.DatabaseOps;
 import com.selletec.mycar.global.G;
 import com.selletec.mycar.global.BaseActivity;
