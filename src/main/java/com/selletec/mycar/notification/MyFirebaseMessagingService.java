@@ -29,7 +29,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     int IAppLastVersionCod=0;
     boolean BForceToBuy=false;
     Map dataList=message.getData();
-    String JsonData = dataList.keySet().toString();
+    String JsonData = new java.util.ArrayList<Object>(dataList.keySet()).toString();
 
         // A missing or non-numeric id becomes 0, which takes the default branch of
         // routeNotification.
