@@ -109,7 +109,7 @@ public class HomeFragment extends ApiParamsFragment {
 	
 	private void showStatusFragment(){
 		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.status_fragment_container, new ServiceListFragment());
+		transaction.replace(R.id.status_fragment_container, new ServiceListFragment());
 		transaction.commit();
 	}
     
