@@ -27,7 +27,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ApiServer;
 
 /**
  * The start: Robolectric is the device. It starts the server stand-in, launches the manifest's launcher activity,
@@ -41,27 +40,21 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        ApiServer server = new ApiServer(0);
-        server.start();
-        System.setProperty("mycar.server", server.getUrl());
-        try {
-            Application app = RuntimeEnvironment.getApplication();
+        Device.start();
+        Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity screen = open(launch);
-            String input = System.getProperty("mycar.input", "");
-            while (true) {
-                Activity next = follow(screen);
-                if (next != null) { screen = next; continue; }
-                if (input.isEmpty()) break;
+        Activity screen = open(launch);
+        String input = System.getProperty("mycar.input", "");
+        while (true) {
+            Activity next = follow(screen);
+            if (next != null) { screen = next; continue; }
+            if (input.isEmpty()) break;
                 type(screen, input);
                 input = "";
             }
-        } finally {
-            server.stop();
-        }
     }
 
-    static Activity open(Intent intent) throws ClassNotFoundException {
+    public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         return activity;
@@ -69,23 +62,26 @@ public class AppStart {
 
     static ShadowActivity.PermissionsRequest answered;
 
+    /** Answers the screen's newest permission prompt, if it has one not yet answered, as a user who allows or refuses. */
+    public static boolean answer(Activity screen, boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        if (request == null || request == answered) return false;
+        answered = request;
+        String[] asked = request.requestedPermissions;
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        int[] results = new int[asked.length];
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        System.out.println("[permission] " + (allow ? "allowed " : "refused ") + String.join(", ", asked));
+        screen.onRequestPermissionsResult(request.requestCode, asked, results);
+        return true;
+    }
+
     /** Runs the app until it starts another screen (returned) or has nothing more to do (null, after printing). */
-    static Activity follow(Activity screen) throws Exception {
+    public static Activity follow(Activity screen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 20; i++) {
             settle();
-            ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-            if (request != null && request != answered) {
-                answered = request;
-                String[] asked = request.requestedPermissions;
-                int code = request.requestCode;
-                shadowOf(app).grantPermissions(asked);
-                int[] results = new int[asked.length];
-                java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-                System.out.println("[permission] allowed " + String.join(", ", asked));
-                screen.onRequestPermissionsResult(code, asked, results);
-                continue;
-            }
+            if (answer(screen, true)) continue;
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 print(screen);
@@ -97,7 +93,7 @@ public class AppStart {
     }
 
     /** Lets the main looper, its delayed posts and the app's background threads run for a while. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(30);
@@ -116,7 +112,7 @@ public class AppStart {
         for (String text : texts) System.out.println("   " + text);
     }
 
-    static void collect(View view, List<String> texts) {
+    public static void collect(View view, List<String> texts) {
         if (!view.isShown()) return;
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
@@ -130,7 +126,7 @@ public class AppStart {
     }
 
     /** Types "id=text" pairs into the screen's fields and presses "click=id" (or the toolbar's own button). */
-    static void type(Activity screen, String input) {
+    public static void type(Activity screen, String input) {
         for (String pair : input.split(";")) {
             String[] keyValue = pair.split("=", 2);
             if (keyValue[0].equals("click")) {

@@ -52,7 +52,7 @@ public class HomeFragment extends ApiParamsFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each time this runs, the buttons are rebuilt and the status fragment is added again.
+        // Each time this runs, the buttons are rebuilt and the status fragment is replaced.
         refreshScreen();
     }
 

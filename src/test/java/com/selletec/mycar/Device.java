@@ -1,0 +1,25 @@
+package com.selletec.mycar;
+
+import android.provider.Settings;
+
+import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServer;
+
+/**
+ * What a device gives the app before it starts: its ANDROID_ID, and the network, here the server stand-in, one for
+ * the whole run (network.Net reads the host setting once, when it is first loaded).
+ */
+public final class Device {
+    private static ApiServer server;
+
+    public static synchronized ApiServer start() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2d3a4b6c7d");
+        if (server == null) {
+            server = new ApiServer(0);
+            server.start();
+            System.setProperty("mycar.server", server.getUrl());
+        }
+        return server;
+    }
+}
