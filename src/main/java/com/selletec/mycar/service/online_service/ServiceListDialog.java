@@ -124,6 +124,7 @@ public class ServiceListDialog extends DialogFragment {
                     serviceItem.title = jSONObject.getString("title").replace("null", "");
                     serviceItem.licencePlate = jSONObject.getString("licence_plate").replace("null", "");
                     serviceItem.serverName = jSONObject.getString("server_name").replace("null", "");
+                    serviceItem.serverEmail = jSONObject.optString("server_email");
                     serviceItem.serviceProduct = jSONObject.getString("service_product");
                     serviceItem.vague = jSONObject.getLong("vague");
                     serviceItem.off = jSONObject.getLong("off");
