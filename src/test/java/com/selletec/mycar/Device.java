@@ -11,10 +11,11 @@ import server.ApiServer;
  * the whole run (network.Net reads the host setting once, when it is first loaded).
  */
 public final class Device {
+    public static final String ANDROID_ID = "5e1f0c2d3a4b6c7d";
     private static ApiServer server;
 
     public static synchronized ApiServer start() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2d3a4b6c7d");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         if (server == null) {
             server = new ApiServer(0);
             server.start();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,9 +15,7 @@ import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.global.G;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.selletec.mycar.Device;
+
 import server.ApiServer;
 
 /** The online services dialog: the car's invoices from the server, and what send, request and remove do. */
@@ -41,21 +40,9 @@ public class OnlineServicesTest {
 
     static ApiServer server;
 
-    @BeforeClass
-    public static void serverStandIn() throws Exception {
-        server = new ApiServer(0);
-        server.start();
-        System.setProperty("mycar.server", server.getUrl()); // before the app's Net is loaded
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
     @Before
-    public void car() {
-        Settings.Secure.putString(G.appContext.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device"); // as on a device
+    public void car() throws Exception {
+        server = Device.start();
         MC.prepareDatabase();
         G.onUiCarId = 1;
         G.carKm = 20000;
@@ -144,7 +131,7 @@ public class OnlineServicesTest {
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("email=no&device_id=test-device&client_id=" + ApiServer.CLIENT_ID + "&client_secret="
+            out.write(("email=no&device_id=" + Device.ANDROID_ID + "&client_id=" + ApiServer.CLIENT_ID + "&client_secret="
                     + ApiServer.CLIENT_SECRET).getBytes(StandardCharsets.UTF_8));
         }
         String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
