@@ -124,6 +124,7 @@ public class ActivitySingelDigitalKm extends Activity {
         } else {
             // Refusal sends the user back to MainActivity, since this screen needs location.
             Toast.makeText(G.appContext, "permission denied!", Toast.LENGTH_LONG).show();
+            G.currentActivity = this; // set only in onResume after a grant, so it was still the screen before
             Intent intent = new Intent(G.currentActivity, MainActivity.class);
             G.currentActivity.startActivity(intent);
             G.currentActivity.finish();

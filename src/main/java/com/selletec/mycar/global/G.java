@@ -93,7 +93,7 @@ public class G extends Application {
     public static boolean gpsTracking;
     public static boolean hasGpsFix;
     public static int satelliteCount;
-    public static float smoothedSpeed;
+    public static int smoothedSpeed;
 
     // Date picker results and the folder picker's caller.
     public static String selectedDate, startDate, endDate;

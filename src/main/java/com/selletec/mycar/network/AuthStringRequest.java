@@ -60,7 +60,7 @@ final class AuthStringRequest extends StringRequest {
             } catch (Exception e) {
                 return new VolleyError(e.getMessage());
             }
-            return new VolleyError(jsonError);
+            return new VolleyError(jsonError, error);
         }
         return error;
     }

@@ -75,6 +75,10 @@ final class ErrorResponseListener implements Response.ErrorListener {
             Log.i(G.logTag, "message==" + message);
             if (message.contains("Unauthenticated")) {
                 status_code = 401;
+            } else if (error.getCause() instanceof VolleyError && ((VolleyError) error.getCause()).networkResponse != null
+                    && ((VolleyError) error.getCause()).networkResponse.statusCode != 401) {
+                // Other statuses come from the HTTP response, which AuthStringRequest keeps as the cause.
+                status_code = ((VolleyError) error.getCause()).networkResponse.statusCode;
             }
 
         } catch (Exception e) {

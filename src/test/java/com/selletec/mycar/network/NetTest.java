@@ -1,0 +1,145 @@
+package com.selletec.mycar.network;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.selletec.mycar.R;
+import com.selletec.mycar.about.AboutActivity;
+import com.selletec.mycar.commands.MC;
+import com.selletec.mycar.global.G;
+import com.selletec.mycar.setup_splash.SplashActivity;
+import com.selletec.mycar.verification.VerificationActivity;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URI;
+import java.util.*;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetTest {
+    static ApiServer server;
+
+    /** Net reads its host once per sandbox (kept between test classes): the stand-in starts where Net points.
+     *  Then a fresh process (Net's flags as loaded) on a device with an ANDROID_ID (Robolectric has none). */
+    @Before public void freshStart() throws Exception {
+        if (server == null) {
+            server = new ApiServer(0);
+            server.start();
+            System.setProperty("mycar.server", server.getUrl());
+            int port = URI.create(Net.tokenUrl).getPort();
+            if (port != server.getPort()) {
+                server.stop();
+                server = new ApiServer(port);
+                server.start();
+            }
+        }
+        Net.requestsEnabled = true;
+        Net.autoLoginRequested = Net.logoutRequested = false;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+    }
+
+    @AfterClass public static void stopServer() { server.stop(); server = null; }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    static class Reply implements NetCallback {
+        volatile String ok, err;
+        public void onSuccess(String r) { ok = r; }
+        public void onError(String r) { err = r; }
+        public void onResponseCode(int code) { }
+    }
+
+    static Reply send(String method, String url, Map<String, String> params, boolean untilSuccess) throws InterruptedException {
+        Reply reply = new Reply();
+        Net.send(G.currentActivity, reply, G.appContext, method, url, params, null, null, "no", 0);
+        await(() -> reply.ok != null || (reply.err != null && !untilSuccess));
+        return reply;
+    }
+
+    static Reply get(String path) throws InterruptedException { return send("GET", Net.apiBase + path, new HashMap<>(), false); }
+
+    static Intent nextStarted() throws InterruptedException {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The first start's login without an e-mail: the verification screen's send button. */
+    static Intent deviceLogin() throws InterruptedException {
+        Activity screen = Robolectric.buildActivity(VerificationActivity.class).setup().get();
+        screen.findViewById(R.id.verification_send_code_button).performClick();
+        return nextStarted();
+    }
+
+    static String dialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.headertxt)).getText().toString();
+    }
+
+    static String token() { return MC.readWriteString("read", "access_token", ""); }
+
+    @Test public void deviceLoginSavesTokensTheServerAccepts() throws Exception {
+        assertEquals(SplashActivity.class.getName(), deviceLogin().getComponent().getClassName());
+        assertEquals("[]", get("/myFactor?licence_plate=P1&user_type=1").ok);
+    }
+
+    @Test public void unauthenticatedRequestRefreshesTheTokenAndIsSentAgain() throws Exception {
+        deviceLogin();
+        int id = server.addFactor(Collections.singletonMap("licence_plate", "P2"));
+        String old = token();
+        server.expireAccessTokens();
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        Reply reply = send("GET", Net.factorDeleteUrl + "?factor_id=" + id + "&user_type=1", new HashMap<>(), true);
+        assertEquals("{\"message\":\"The service was removed from your list.\"}", reply.ok);
+        assertNotEquals(old, token());
+        assertEquals("[]", get("/myFactor?licence_plate=P2&user_type=1").ok);
+    }
+
+    @Test public void failedRefreshLogsOutToVerification() throws Exception {
+        deviceLogin();
+        MC.readWriteString("save", "refresh_token", "revoked");
+        server.expireAccessTokens();
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        get("/factor_delete?factor_id=1&user_type=1");
+        assertEquals(VerificationActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("null", token());
+        assertTrue(G.preferences.getBoolean("logout", false));
+    }
+
+    @Test public void errorsShowTheirReactionAndEndInOnError() throws Exception {
+        deviceLogin();
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        Map<String, String> login = new HashMap<>();
+        login.put("client_id", G.clientId);
+        login.put("client_secret", G.clientSecret);
+        login.put("email", "not-an-address");
+        assertTrue(send("POST", Net.loginUrl, login, false).err.contains("errors"));
+        assertEquals("The email must be a valid email address.\n", dialogTitle());
+
+        assertTrue(get("/factor_delete?factor_id=99&user_type=1").err.contains("not found"));
+        assertEquals("The service was not found.", dialogTitle());
+
+        assertTrue(send("GET", "http://127.0.0.1:1/api/myFactor", new HashMap<>(), false).err.contains("NoConnectionError"));
+
+        String before = token();
+        server.expireAccessTokens();
+        assertTrue(get("/myFactor?licence_plate=P1&user_type=1").err.contains("Unauthenticated"));
+        assertEquals(MC.translate(R.string.please_login), dialogTitle());
+        assertEquals(before, token());
+    }
+}
