@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import com.selletec.mycar.R;
@@ -21,9 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
 import java.util.*;
 import java.util.function.BooleanSupplier;
+
+import com.selletec.mycar.Device;
 
 import server.ApiServer;
 
@@ -31,26 +31,9 @@ import server.ApiServer;
 public class NetTest {
     static ApiServer server;
 
-    /** Net reads its host once per sandbox (kept between test classes): the stand-in starts where Net points.
-     *  Then a fresh process (Net's flags as loaded) on a device with an ANDROID_ID (Robolectric has none). */
     @Before public void freshStart() throws Exception {
-        if (server == null) {
-            server = new ApiServer(0);
-            server.start();
-            System.setProperty("mycar.server", server.getUrl());
-            int port = URI.create(Net.tokenUrl).getPort();
-            if (port != server.getPort()) {
-                server.stop();
-                server = new ApiServer(port);
-                server.start();
-            }
-        }
-        Net.requestsEnabled = true;
-        Net.autoLoginRequested = Net.logoutRequested = false;
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        server = Device.start();
     }
-
-    @AfterClass public static void stopServer() { server.stop(); server = null; }
 
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
