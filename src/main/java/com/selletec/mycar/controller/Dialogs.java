@@ -221,7 +221,7 @@ public class Dialogs extends BaseActivity {
         builder.setTitle(MC.translate(R.string.error));
         builder.setMessage(message)
                 .setPositiveButton(android.R.string.yes, new DismissOnlyClickListener())
-                .setNegativeButton(MC.translate(R.string.car_settings_title), new DeleteItemClickListener(position))
+                .setNegativeButton(MC.translate(R.string.delete), new DeleteItemClickListener(position))
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .show();
 
