@@ -59,7 +59,7 @@ public class ServiceListFragment extends Fragment implements ServiceListAdapter.
 
         defaultView.setOnClickListener(new ServiceLayoutClickListener(this));
          // Fills the list once at creation. After the online service list dialog is dismissed,
-         // the home screen's own listener refreshes the screen, which adds this list anew.
+         // the home screen's own listener refreshes the screen, which puts this list in anew.
          refreshList();
         return v;
     }

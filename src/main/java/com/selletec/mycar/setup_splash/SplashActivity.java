@@ -153,6 +153,7 @@ public class SplashActivity extends BaseActivity {
                         G.carName = cursor.getString(cursor.getColumnIndex("car_name")).replace("null", "");
                         G.carPlate = cursor.getString(cursor.getColumnIndex("car_license_plate")).replace("null", "");
                         G.distanceUnit = cursor.getString(cursor.getColumnIndex("car_distance_unit")).replace("null", "km");
+                        G.distanceUnitLabel = MC.translate(G.distanceUnit.equals("km") ? R.string.km : R.string.miles);
                         // Overwritten with the row actually read, so the fallback car becomes the
                         // current car.
                         G.onUiCarId = cursor.getInt(cursor.getColumnIndex("car_id"));

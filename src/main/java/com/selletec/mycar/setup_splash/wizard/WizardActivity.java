@@ -248,6 +248,8 @@ public class WizardActivity extends BaseActivity {
             if (kmRadio.isChecked()) unit = "km";
             else unit = "mile";
 
+            // The odometer is kept in km; a mile car's entry is converted.
+            if (unit.equals("mile")) startKilometers = MC.milesToKm(startKilometers);
             MC.readWriteString("save", "CAR_DISTANCE_UNIT", unit);
 
             // Saved as the first car. The last argument is the current time in milliseconds, as

@@ -72,6 +72,15 @@ public class WizardActivityTest {
     }
 
     @Test
+    public void mileCarIsKeptInKm() throws Exception {
+        AppStart.type(wizard, CAR + ";click=unit_mile_radio;click=toolbar");
+        AppStart.follow(wizard);
+
+        assertEquals("19312", carColumn("car_km"));
+        assertEquals("mile", carColumn("car_distance_unit"));
+    }
+
+    @Test
     public void refusedLoginStillReturnsToSplash() throws Exception {
         String secret = G.clientSecret;
         G.clientSecret = "not-the-app";
