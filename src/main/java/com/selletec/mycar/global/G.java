@@ -77,7 +77,6 @@ public class G extends Application {
     public static long lastKmUpdate;
     public static String distanceUnit = "km";
     public static String distanceUnitLabel = "km";
-    public static int distanceUnitIndex;
     public static long defaultKmUpdateTime;
     public static ArrayList<String> carNames = new ArrayList<>();
     public static ArrayList<Integer> carIds = new ArrayList<>();
@@ -85,7 +84,6 @@ public class G extends Application {
 
     // Km updates by date or by GPS.
     public static Intent carAlarmServiceIntent;
-    public static Intent carUpdateServiceIntent;
     public static int alarmServiceState;
     public static String gpsModeCarKey = "gps_mode_car_id";
     public static String gpsModeCarKmKey = "gps_mode_car_km";
