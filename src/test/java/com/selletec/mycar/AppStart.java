@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -32,8 +36,10 @@ import java.util.List;
  * The start: Robolectric is the device. It starts the server stand-in, launches the manifest's launcher activity,
  * answers each permission prompt as a user who allows it, lets the main looper and the app's threads run, follows
  * each activity the app starts and prints which screen is open and its visible text.
- * -Dmycar.input="id=text;...;click=id" is what a user types on the last screen (click=toolbar presses the toolbar's
- * own button); the run then goes on from there.
+ * -Dmycar.input="id=text;...;click=id|..." is what a user types each time the run settles, one "|" step a time (click=toolbar
+ * presses the toolbar's own button; an id not on the screen is looked up in its open dialog); the run then goes on from
+ * there. A step "open=class" opens that activity, starts that service or delivers a broadcast to that receiver, as
+ * the system would for an intent naming it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -42,16 +48,33 @@ public class AppStart {
     public void start() throws Exception {
         Device.start();
         Application app = RuntimeEnvironment.getApplication();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(launch);
-        String input = System.getProperty("mycar.input", "");
+        List<String> steps = new ArrayList<>(List.of(System.getProperty("mycar.input", "").split("\\|")));
+        steps.removeIf(String::isEmpty);
         while (true) {
             Activity next = follow(screen);
             if (next != null) { screen = next; continue; }
-            if (input.isEmpty()) break;
-                type(screen, input);
-                input = "";
-            }
+            if (steps.isEmpty()) break;
+            String step = steps.remove(0);
+            if (!step.startsWith("open=")) type(screen, step);
+            else if ((next = start(step.substring(5))) != null) screen = next;
+        }
+    }
+
+    /** Opens the activity, starts the service or delivers a broadcast to the receiver of that class. */
+    public static Activity start(String className) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setClassName(app, className);
+        Class<?> type = Class.forName(className);
+        System.out.println("[user] opens " + className);
+        if (Activity.class.isAssignableFrom(type)) return open(intent);
+        if (Service.class.isAssignableFrom(type)) {
+            Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
+        } else {
+            ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+        }
+        return null;
     }
 
     public static Activity open(Intent intent) throws ClassNotFoundException {
@@ -100,6 +123,8 @@ public class AppStart {
         }
     }
 
+    static int notificationsShown;
+
     static void print(Activity screen) {
         System.out.println("== " + screen.getClass().getName() + (screen.isFinishing() ? " (finished)" : ""));
         List<String> texts = new ArrayList<>();
@@ -110,6 +135,12 @@ public class AppStart {
             collect(dialog.getWindow().getDecorView(), texts);
         }
         for (String text : texts) System.out.println("   " + text);
+        List<Notification> posted = shadowOf(screen.getSystemService(NotificationManager.class)).getAllNotifications();
+        for (Notification notification : posted.subList(Math.min(notificationsShown, posted.size()), posted.size())) {
+            System.out.println("[notification] " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        notificationsShown = posted.size();
     }
 
     public static void collect(View view, List<String> texts) {
@@ -131,14 +162,22 @@ public class AppStart {
             String[] keyValue = pair.split("=", 2);
             if (keyValue[0].equals("click")) {
                 View button = keyValue[1].equals("toolbar") ? lastChild(screen.findViewById(id(screen, "toolbar")))
-                        : screen.findViewById(id(screen, keyValue[1]));
+                        : find(screen, keyValue[1]);
                 System.out.println("[user] presses " + keyValue[1]);
                 button.performClick();
             } else {
                 System.out.println("[user] types " + keyValue[1] + " into " + keyValue[0]);
-                ((TextView) screen.findViewById(id(screen, keyValue[0]))).setText(keyValue[1]);
+                ((TextView) find(screen, keyValue[0])).setText(keyValue[1]);
             }
         }
+    }
+
+    /** The view with that id on the screen, or else in its open dialog. */
+    static View find(Activity screen, String name) {
+        View view = screen.findViewById(id(screen, name));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) view = dialog.findViewById(id(screen, name));
+        return view;
     }
 
     static int id(Activity screen, String name) {
