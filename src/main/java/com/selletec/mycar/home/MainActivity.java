@@ -43,6 +43,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     int usedCount = 1;
 
+    /** Set by the older screens (root package) when they hand back to home. */
+    public static boolean active;
+
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         // Items that open another screen also finish this activity; dialog items and the privacy
