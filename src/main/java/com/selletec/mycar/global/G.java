@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 
 import com.selletec.mycar.commands.MC;
+import com.selletec.mycar.R;
 import com.selletec.mycar.controller.AppTypefaces;
 import com.selletec.mycar.process.ActivityDateModeUpdate;
 import com.selletec.mycar.process.ActivityGpsModeUpdate;
@@ -99,6 +100,9 @@ public class G extends Application {
 
     public static Typeface lcdTypeface;
     public static Typeface boldTypeface;
+    // The older screens' (root package) text font and title colour.
+    public static Typeface regularFont = Typeface.DEFAULT;
+    public static int textColor;
 
     @Override
     public void onCreate() {
@@ -116,6 +120,7 @@ public class G extends Application {
         defaultKmUpdateTime = System.currentTimeMillis();
         lcdTypeface = AppTypefaces.lcdTypeface;
         boldTypeface = AppTypefaces.droidSansBoldTypeface;
+        textColor = getResources().getColor(R.color.TitleColor);
 
         setupCompleted = MC.readWriteBoolean("read", "SETUP_COMPLETED", false);
         languageCode = MC.readWriteString("read", "local", languageCode);
