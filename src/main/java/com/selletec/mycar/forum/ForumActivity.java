@@ -22,12 +22,12 @@ public class ForumActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131427363);
 
-        FragmentManager fragmentManager = f();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         ForumFragment frag1 = new ForumFragment();
-        fragmentTransaction.a(R.id.forum_frame_id, frag1);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.forum_frame_id, frag1);
+        fragmentTransaction.commit();
 
         // Toolbar setup runs only when the layout contains the toolbar; otherwise all of the steps
         // below are skipped.
@@ -35,11 +35,11 @@ public class ForumActivity extends BaseActivity {
 
             // Get a support ActionBar corresponding to this toolbar
             Toolbar toolbar = (Toolbar) findViewById(R.id.app_toolbar_id);
-            a(toolbar);
+            setSupportActionBar(toolbar);
 
             // Enable the Up button
-            j().d(true);
-            j().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setTitleTextColor(Color.WHITE);
             // SRC_ATOP keeps the icon's shape and paints it white to match the title.
             toolbar.getNavigationIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
@@ -55,7 +55,7 @@ public class ForumActivity extends BaseActivity {
             case android.R.id.home:
                 // Up opens MainActivity through MC rather than going back; returning true marks
                 // the event as handled.
-                MC.openActivity(MainActivity.class);
+                MC.startActivityAndFinish(MainActivity.class);
                 return true;
 
             default:

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
@@ -101,7 +101,7 @@ public class NewQuestionActivity extends BaseActivity {
 
             case 0:
 
-                MC.openActivity(MainActivity.class);
+                MC.startActivityAndFinish(MainActivity.class);
 
                 break;
 
@@ -150,7 +150,7 @@ public class NewQuestionActivity extends BaseActivity {
 
         if (pageIndex == 0) {
 
-            titleView.setText(MC.getString(2131689899));
+            titleView.setText(MC.translate(2131689899));
             nextButton.setVisibility(View.VISIBLE);
 
         } else if (pageIndex == 1) {
@@ -188,11 +188,11 @@ public class NewQuestionActivity extends BaseActivity {
 
             // Get a support ActionBar corresponding to this toolbar
             Toolbar toolbar = (Toolbar) findViewById(R.id.app_toolbar_id);
-            a(toolbar);
+            setSupportActionBar(toolbar);
 
-            j().d(false);
-            j().e(false);
-            j().f(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
             // Clears the toolbar's own children, so only the custom views added below remain.
             toolbar.removeAllViews();
@@ -208,10 +208,10 @@ public class NewQuestionActivity extends BaseActivity {
             // On API 21 and above a fixed drawable is the background. Below that, the theme's
             // selectableItemBackground is used.
             if (Build.VERSION.SDK_INT >= 21) {
-                G.context.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
+                G.appContext.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
                 nextButton.setBackgroundResource(2131165457);
             } else {
-                G.context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
+                G.appContext.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
                 nextButton.setBackgroundResource(outValue.resourceId);
             }
 
@@ -227,8 +227,8 @@ public class NewQuestionActivity extends BaseActivity {
 
             // END places these at the trailing edge, which is the left side in right-to-left
             // layouts.
-            buttonsLayParam.a = Gravity.END;
-            progBarLayParam.a = Gravity.END;
+            buttonsLayParam.gravity = Gravity.END;
+            progBarLayParam.gravity = Gravity.END;
 
             buttonsLayParam.setMargins(10, 0, 10, 0);
             progBarLayParam.setMargins(10, 0, 10, 0);
@@ -239,32 +239,32 @@ public class NewQuestionActivity extends BaseActivity {
                     android.graphics.PorterDuff.Mode.MULTIPLY);
 
             ImageButton backButton = new ImageButton(this);
-            backButton.setBackgroundColor(G.context.getResources().getColor(2131034369));
+            backButton.setBackgroundColor(G.appContext.getResources().getColor(2131034369));
             TypedValue outValue1 = new TypedValue();
 
             if (Build.VERSION.SDK_INT >= 21) {
-                G.context.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
+                G.appContext.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
                 backButton.setBackgroundResource(2131165457);
             } else {
-                G.context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue1, true);
+                G.appContext.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue1, true);
                 backButton.setBackgroundResource(outValue1.resourceId);
             }
 
             backButton.setImageResource(2131558414);
 
-            // The non-short-circuit | evaluates both equals calls, so G.fa must not be null.
-            if (G.fa.equals("fa") | G.fa.equals("ar")) {
+            // The non-short-circuit | evaluates both equals calls, so G.languageCode must not be null.
+            if (G.languageCode.equals("fa") | G.languageCode.equals("ar")) {
                 backButton.setImageResource(2131558400);
             }
 
             ActionBar.LayoutParams backParams = new Toolbar.LayoutParams(
                     100, 100);
-            backParams.a = Gravity.START;
+            backParams.gravity = Gravity.START;
 
             backButton.setLayoutParams(backParams);
 
             this.titleView = new TextView(this);
-            this.titleView.setTextColor(G.context.getResources().getColor(2131034187));
+            this.titleView.setTextColor(G.appContext.getResources().getColor(2131034187));
 
             ViewGroup.MarginLayoutParams textLayParam = new Toolbar.LayoutParams(
                     Toolbar.LayoutParams.WRAP_CONTENT,
@@ -276,7 +276,7 @@ public class NewQuestionActivity extends BaseActivity {
             titleView.setText("");
             titleView.setTextSize(18);
 
-            if (G.fa.equals("fa") | G.fa.equals("ar")) {
+            if (G.languageCode.equals("fa") | G.languageCode.equals("ar")) {
                 toolbar.addView(titleView);
                 toolbar.addView(backButton);
                 toolbar.addView(progressBar);
@@ -326,7 +326,7 @@ public class NewQuestionActivity extends BaseActivity {
 
     private void setupPager(CustomViewPager viewPager) {
         // Only one fragment is registered, so the adapter reports a single page.
-        WizardPagerAdapter adapter = new WizardPagerAdapter(f());
+        WizardPagerAdapter adapter = new WizardPagerAdapter(getSupportFragmentManager());
 
         adapter.addFragment(new WizardPageFragment(), "0");
 
@@ -344,7 +344,7 @@ public class NewQuestionActivity extends BaseActivity {
      * Fragments and titles are parallel lists. addFragment appends to both, so index i matches in
      * each.
      */
-    class WizardPagerAdapter extends x {
+    class WizardPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -354,12 +354,12 @@ public class NewQuestionActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -372,7 +372,7 @@ public class NewQuestionActivity extends BaseActivity {
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // position must lie in 0..size-1, or get throws IndexOutOfBoundsException.
             return titles.get(position);
         }
