@@ -10,6 +10,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selletec.mycar.global.G;
+import com.selletec.mycar.home.MainActivity;
+
 /**
  * Screen for turning on and naming seven custom km-based items and seven custom date-based items,
  * each with a default value. Each slot n ties together kmCheckn, kmNameEditn, kmValueEditn and
@@ -79,45 +82,45 @@ public class ActivityAdCustom extends Activity {
 
     /**
      * These statics are filled once, when the class is first loaded, not on each visit to the
-     * screen. AppGlobals.preferences must already be set by then or class loading fails. Later
+     * screen. G.preferences must already be set by then or class loading fails. Later
      * changes to the stored keys are not seen until the process restarts, unless other code
      * assigns these fields directly. Every name slot falls back to the same text "Custom1" when
      * its key is absent.
      */
-    public static String customKmName1 = AppGlobals.preferences.getString("MnameCuKm01", "Custom1");
-    public static String customKmName2 = AppGlobals.preferences.getString("MnameCuKm02", "Custom1");
-    public static String customKmName3 = AppGlobals.preferences.getString("MnameCuKm03", "Custom1");
-    public static String customKmName4 = AppGlobals.preferences.getString("MnameCuKm04", "Custom1");
-    public static String customKmName5 = AppGlobals.preferences.getString("MnameCuKm05", "Custom1");
-    public static String customKmName6 = AppGlobals.preferences.getString("MnameCuKm06", "Custom1");
-    public static String customKmName7 = AppGlobals.preferences.getString("MnameCuKm07", "Custom1");
-    public static String customDatName1 = AppGlobals.preferences.getString("MnameCuDat01", "Custom1");
-    public static String customDatName2 = AppGlobals.preferences.getString("MnameCuDat02", "Custom1");
-    public static String customDatName3 = AppGlobals.preferences.getString("MnameCuDat03", "Custom1");
-    public static String customDatName4 = AppGlobals.preferences.getString("MnameCuDat04", "Custom1");
-    public static String customDatName5 = AppGlobals.preferences.getString("MnameCuDat05", "Custom1");
-    public static String customDatName6 = AppGlobals.preferences.getString("MnameCuDat06", "Custom1");
-    public static String customDatName7 = AppGlobals.preferences.getString("MnameCuDat07", "Custom1");
+    public static String customKmName1 = G.preferences.getString("MnameCuKm01", "Custom1");
+    public static String customKmName2 = G.preferences.getString("MnameCuKm02", "Custom1");
+    public static String customKmName3 = G.preferences.getString("MnameCuKm03", "Custom1");
+    public static String customKmName4 = G.preferences.getString("MnameCuKm04", "Custom1");
+    public static String customKmName5 = G.preferences.getString("MnameCuKm05", "Custom1");
+    public static String customKmName6 = G.preferences.getString("MnameCuKm06", "Custom1");
+    public static String customKmName7 = G.preferences.getString("MnameCuKm07", "Custom1");
+    public static String customDatName1 = G.preferences.getString("MnameCuDat01", "Custom1");
+    public static String customDatName2 = G.preferences.getString("MnameCuDat02", "Custom1");
+    public static String customDatName3 = G.preferences.getString("MnameCuDat03", "Custom1");
+    public static String customDatName4 = G.preferences.getString("MnameCuDat04", "Custom1");
+    public static String customDatName5 = G.preferences.getString("MnameCuDat05", "Custom1");
+    public static String customDatName6 = G.preferences.getString("MnameCuDat06", "Custom1");
+    public static String customDatName7 = G.preferences.getString("MnameCuDat07", "Custom1");
 
     /**
      * An absent key yields 0, so a slot that was never saved shows "0" when restored. Key suffixes
      * are two digits ("01" to "07") and must match whatever code writes them.
      */
-    public static long customKmDefault1 = AppGlobals.preferences.getLong("MdefaultCuKm01", 0);
-    public static long customKmDefault2 = AppGlobals.preferences.getLong("MdefaultCuKm02", 0);
-    public static long customKmDefault3 = AppGlobals.preferences.getLong("MdefaultCuKm03", 0);
-    public static long customKmDefault4 = AppGlobals.preferences.getLong("MdefaultCuKm04", 0);
-    public static long customKmDefault5 = AppGlobals.preferences.getLong("MdefaultCuKm05", 0);
-    public static long customKmDefault6 = AppGlobals.preferences.getLong("MdefaultCuKm06", 0);
-    public static long customKmDefault7 = AppGlobals.preferences.getLong("MdefaultCuKm07", 0);
+    public static long customKmDefault1 = G.preferences.getLong("MdefaultCuKm01", 0);
+    public static long customKmDefault2 = G.preferences.getLong("MdefaultCuKm02", 0);
+    public static long customKmDefault3 = G.preferences.getLong("MdefaultCuKm03", 0);
+    public static long customKmDefault4 = G.preferences.getLong("MdefaultCuKm04", 0);
+    public static long customKmDefault5 = G.preferences.getLong("MdefaultCuKm05", 0);
+    public static long customKmDefault6 = G.preferences.getLong("MdefaultCuKm06", 0);
+    public static long customKmDefault7 = G.preferences.getLong("MdefaultCuKm07", 0);
 
-    public static long customDatDefault1 = AppGlobals.preferences.getLong("MdefaultCuDat01", 0);
-    public static long customDatDefault2 = AppGlobals.preferences.getLong("MdefaultCuDat02", 0);
-    public static long customDatDefault3 = AppGlobals.preferences.getLong("MdefaultCuDat03", 0);
-    public static long customDatDefault4 = AppGlobals.preferences.getLong("MdefaultCuDat04", 0);
-    public static long customDatDefault5 = AppGlobals.preferences.getLong("MdefaultCuDat05", 0);
-    public static long customDatDefault6 = AppGlobals.preferences.getLong("MdefaultCuDat06", 0);
-    public static long customDatDefault7 = AppGlobals.preferences.getLong("MdefaultCuDat07", 0);
+    public static long customDatDefault1 = G.preferences.getLong("MdefaultCuDat01", 0);
+    public static long customDatDefault2 = G.preferences.getLong("MdefaultCuDat02", 0);
+    public static long customDatDefault3 = G.preferences.getLong("MdefaultCuDat03", 0);
+    public static long customDatDefault4 = G.preferences.getLong("MdefaultCuDat04", 0);
+    public static long customDatDefault5 = G.preferences.getLong("MdefaultCuDat05", 0);
+    public static long customDatDefault6 = G.preferences.getLong("MdefaultCuDat06", 0);
+    public static long customDatDefault7 = G.preferences.getLong("MdefaultCuDat07", 0);
 
     EditText kmNameEdit1;   //Name of attributes
     EditText kmNameEdit2;
@@ -240,45 +243,45 @@ public class ActivityAdCustom extends Activity {
         // Titles use the title typeface, name boxes the text typeface and value boxes the number
         // typeface. All three come from AppGlobals and must be loaded before this screen is
         // created.
-        titleText.setTypeface(AppGlobals.titleTypeface);
-        mainTitleText.setTypeface(AppGlobals.titleTypeface);
+        titleText.setTypeface(G.boldTypeface);
+        mainTitleText.setTypeface(G.boldTypeface);
 
-        kmNameEdit1.setTypeface(AppGlobals.textTypeface);
-        kmValueEdit1.setTypeface(AppGlobals.numberTypeface);
-        kmNameEdit2.setTypeface(AppGlobals.textTypeface);
-        kmValueEdit2.setTypeface(AppGlobals.numberTypeface);
-        kmNameEdit3.setTypeface(AppGlobals.textTypeface);
-        kmValueEdit3.setTypeface(AppGlobals.numberTypeface);
-        kmNameEdit4.setTypeface(AppGlobals.textTypeface);
-        kmValueEdit4.setTypeface(AppGlobals.numberTypeface);
-        kmNameEdit5.setTypeface(AppGlobals.textTypeface);
-        kmValueEdit5.setTypeface(AppGlobals.numberTypeface);
-        kmNameEdit6.setTypeface(AppGlobals.textTypeface);
-        kmValueEdit6.setTypeface(AppGlobals.numberTypeface);
-        kmNameEdit7.setTypeface(AppGlobals.textTypeface);
-        kmValueEdit7.setTypeface(AppGlobals.numberTypeface);
+        kmNameEdit1.setTypeface(G.regularFont);
+        kmValueEdit1.setTypeface(G.lcdTypeface);
+        kmNameEdit2.setTypeface(G.regularFont);
+        kmValueEdit2.setTypeface(G.lcdTypeface);
+        kmNameEdit3.setTypeface(G.regularFont);
+        kmValueEdit3.setTypeface(G.lcdTypeface);
+        kmNameEdit4.setTypeface(G.regularFont);
+        kmValueEdit4.setTypeface(G.lcdTypeface);
+        kmNameEdit5.setTypeface(G.regularFont);
+        kmValueEdit5.setTypeface(G.lcdTypeface);
+        kmNameEdit6.setTypeface(G.regularFont);
+        kmValueEdit6.setTypeface(G.lcdTypeface);
+        kmNameEdit7.setTypeface(G.regularFont);
+        kmValueEdit7.setTypeface(G.lcdTypeface);
 
-        datNameEdit1.setTypeface(AppGlobals.textTypeface);
-        datValueEdit1.setTypeface(AppGlobals.numberTypeface);
-        datNameEdit2.setTypeface(AppGlobals.textTypeface);
-        datValueEdit2.setTypeface(AppGlobals.numberTypeface);
-        datNameEdit3.setTypeface(AppGlobals.textTypeface);
-        datValueEdit3.setTypeface(AppGlobals.numberTypeface);
-        datNameEdit4.setTypeface(AppGlobals.textTypeface);
-        datValueEdit4.setTypeface(AppGlobals.numberTypeface);
-        datNameEdit5.setTypeface(AppGlobals.textTypeface);
-        datValueEdit5.setTypeface(AppGlobals.numberTypeface);
-        datNameEdit6.setTypeface(AppGlobals.textTypeface);
-        datValueEdit6.setTypeface(AppGlobals.numberTypeface);
-        datNameEdit7.setTypeface(AppGlobals.textTypeface);
-        datValueEdit7.setTypeface(AppGlobals.numberTypeface);
+        datNameEdit1.setTypeface(G.regularFont);
+        datValueEdit1.setTypeface(G.lcdTypeface);
+        datNameEdit2.setTypeface(G.regularFont);
+        datValueEdit2.setTypeface(G.lcdTypeface);
+        datNameEdit3.setTypeface(G.regularFont);
+        datValueEdit3.setTypeface(G.lcdTypeface);
+        datNameEdit4.setTypeface(G.regularFont);
+        datValueEdit4.setTypeface(G.lcdTypeface);
+        datNameEdit5.setTypeface(G.regularFont);
+        datValueEdit5.setTypeface(G.lcdTypeface);
+        datNameEdit6.setTypeface(G.regularFont);
+        datValueEdit6.setTypeface(G.lcdTypeface);
+        datNameEdit7.setTypeface(G.regularFont);
+        datValueEdit7.setTypeface(G.lcdTypeface);
 
         // The float overload of setTextSize takes scaled pixels (sp), so these sizes follow the
         // user's font-scale setting.
         titleText.setTextSize(16);
         mainTitleText.setTextSize(30);
-        titleText.setTextColor(AppGlobals.titleColor);
-        mainTitleText.setTextColor(AppGlobals.titleColor);
+        titleText.setTextColor(G.textColor);
+        mainTitleText.setTextColor(G.textColor);
 
         // Labels 1 to 7 take the g_km unit and labels 8 to 14 take g_days, matching the seven km
         // slots followed by the seven date slots. The text is built from two resource strings and
@@ -590,9 +593,9 @@ public class ActivityAdCustom extends Activity {
     }
 
     /**
-     * Leaving this screen always sends the user back to ActivityMain. It marks setup as ended,
-     * finishes whichever activity last stored itself in AppGlobals.currentActivity (this class
-     * stores itself in onResume), and starts ActivityMain from that same activity. Finishing first
+     * Leaving this screen always sends the user back to MainActivity. It marks setup as ended,
+     * finishes whichever activity last stored itself in G.currentActivity (this class
+     * stores itself in onResume), and starts MainActivity from that same activity. Finishing first
      * and then starting is allowed because startActivity still works on a finishing activity.
      */
     @Override
@@ -601,10 +604,10 @@ public class ActivityAdCustom extends Activity {
         // Paired with the false set in onResume, so setupEnd is false only while this screen is in
         // front.
         ActivityCheck.setupEnd = true;
-        ActivityMain.active = true;
-        AppGlobals.currentActivity.finish();
-        Intent i = new Intent(AppGlobals.currentActivity, ActivityMain.class);
-        AppGlobals.currentActivity.startActivity(i);
+        MainActivity.active = true;
+        G.currentActivity.finish();
+        Intent i = new Intent(G.currentActivity, MainActivity.class);
+        G.currentActivity.startActivity(i);
     }
 
     /**
@@ -615,7 +618,7 @@ public class ActivityAdCustom extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppGlobals.currentActivity = this;
+        G.currentActivity = this;
         ActivityCheck.setupEnd = false;
         restoreCheckStates();
     }

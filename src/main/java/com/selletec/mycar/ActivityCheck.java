@@ -10,6 +10,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selletec.mycar.controller.CustomProgress;
+import com.selletec.mycar.global.G;
+import com.selletec.mycar.home.MainActivity;
+
 /**
  * Setup checklist. Tapping a row opens its dialog, hides the row and counts it. Once 14 rows are
  * counted, the finish row appears.
@@ -23,7 +27,7 @@ public class ActivityCheck extends Activity {
 	/**
 	 * Read once, when the class loads. updateFinishButton sets only this field to true.
 	 */
-	public static boolean setupEnd=G.prefs.getBoolean("Setup_End", false);
+	public static boolean setupEnd=G.preferences.getBoolean("Setup_End", false);
 		private static Animation animation;
 		private LinearLayout layoutMain;
 	    private static TextView pageTitle,mainTitle,finalKm,dOil,dBatry,dTire,dTormoz,dKhonak,dTiming,dDinam,dPak,dGas,dGav,dBim,dFanni,dAdNew,dTheEnd;
@@ -33,8 +37,8 @@ public class ActivityCheck extends Activity {
 		 * every line throws NullPointerException.
 		 */
 		public static void applyFonts(){
-			pageTitle.setTypeface(G.boldFont);
-			mainTitle.setTypeface(G.boldFont);
+			pageTitle.setTypeface(G.boldTypeface);
+			mainTitle.setTypeface(G.boldTypeface);
 			finalKm.setTypeface(G.regularFont);
 			dOil.setTypeface(G.regularFont);
 			dBatry.setTypeface(G.regularFont);
@@ -124,12 +128,12 @@ public class ActivityCheck extends Activity {
 		if(checkedCounter>=14){
 	    	lFinish.setVisibility(View.VISIBLE);
 	    	// Once the checklist is complete, a tap anywhere on the main layout finishes
-	    	// G.activity.
+	    	// G.currentActivity.
 	    	layoutMain.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {
-					G.activity.finish();
+					G.currentActivity.finish();
 				}
 			});
 	    	setupEnd=true;
@@ -239,18 +243,18 @@ public class ActivityCheck extends Activity {
     	super.onBackPressed();
     	// Cleared so the next visit counts from zero.
     	checkedCounter=0;
-    	Intent intent = new Intent(G.activity, ActivityMain.class);
-    	G.activity.startActivity(intent);
-    	G.activity.finish();
+    	Intent intent = new Intent(G.currentActivity, MainActivity.class);
+    	G.currentActivity.startActivity(intent);
+    	G.currentActivity.finish();
     }
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_check);
-		G.activity=this;
+		G.currentActivity=this;
 	// Started on every create. Starting a service that is already running only delivers another
 	// start command.
-	G.activity.startService(new Intent(G.activity,BackProcess.class));
+	G.currentActivity.startService(new Intent(G.currentActivity,BackProcess.class));
 		layoutMain=(LinearLayout)findViewById(R.id.layout_main);
         lKilometr=(LinearLayout)findViewById(R.id.lKilometr);
         lOil=(LinearLayout)findViewById(R.id.lOil);
@@ -306,7 +310,7 @@ public class ActivityCheck extends Activity {
 		dAdNew=(TextView)findViewById(R.id.txtDAdNew);
 		dTheEnd=(TextView)findViewById(R.id.txtTheEnd);
 		
-	animation = AnimationUtils.loadAnimation(G.activity,R.anim.animation_titlbar_icon);
+	animation = AnimationUtils.loadAnimation(G.currentActivity,R.anim.animation_titlbar_icon);
    
 	progressBar=(CustomProgress)findViewById(R.id.progress1);
 
@@ -326,7 +330,7 @@ dTheEnd.setOnClickListener(new OnClickListener() {
 	@Override
 	protected void onResume() {
 	super.onResume();
-	G.activity=this;
+	G.currentActivity=this;
 	// Recomputes the finish row's visibility each time the screen comes back into view.
 	updateFinishButton();
 	}

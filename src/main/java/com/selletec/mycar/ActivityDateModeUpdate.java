@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.selletec.mycar.global.G;
+
 import java.util.Random;
 
 public class ActivityDateModeUpdate extends BroadcastReceiver{
@@ -30,7 +32,7 @@ public class ActivityDateModeUpdate extends BroadcastReceiver{
 		// mileage.
 		BackProcess.lastUpdateKm=System.currentTimeMillis();
 		BackProcess.finalKilometers=BackProcess.finalKilometers+kmn;
-		SharedPreferences.Editor pEdit=G.prefs.edit();
+		SharedPreferences.Editor pEdit=G.preferences.edit();
 		pEdit.putLong("MlastUpdatKm",BackProcess.lastUpdateKm );
 		pEdit.putLong("MfinalKilometr",BackProcess.finalKilometers );
 		pEdit.commit();

@@ -8,108 +8,110 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.IBinder;
 
+import com.selletec.mycar.global.G;
+
 public class BackProcess extends Service {
     /**
      * These static initializers run once per process, when the class is first used, and read
-     * G.prefs at that moment, so G.prefs must be ready before anything touches this class or class
+     * G.preferences at that moment, so G.preferences must be ready before anything touches this class or class
      * initialization fails. finalKilometers is declared first so the check-point defaults below
      * can use its loaded value; with no stored keys every distance since a check starts at 0 (10
      * minus 10). Preferences are not re-read later, so these fields are the working copy.
      */
-    public static long finalKilometers = G.prefs.getLong("MfinalKilometr", 10),
-            oilCheckKm = G.prefs.getLong("MkiCheckOil", finalKilometers),
-            tireCheckKm = G.prefs.getLong("MkiChecTire", finalKilometers),
-            moozCheckKm = G.prefs.getLong("MkiChectormooz", finalKilometers),
-            timingBeltCheckKm = G.prefs.getLong("MkiChecTimingBelt", finalKilometers),
-            dynamoBeltCheckKm = G.prefs.getLong("MkiChecDinamgBelt", finalKilometers),
-            gasCheckKm = G.prefs.getLong("MkiCheckGas", finalKilometers),
-            cleanerCheckKm = G.prefs.getLong("MkiChecClener", finalKilometers),
+    public static long finalKilometers = G.preferences.getLong("MfinalKilometr", 10),
+            oilCheckKm = G.preferences.getLong("MkiCheckOil", finalKilometers),
+            tireCheckKm = G.preferences.getLong("MkiChecTire", finalKilometers),
+            moozCheckKm = G.preferences.getLong("MkiChectormooz", finalKilometers),
+            timingBeltCheckKm = G.preferences.getLong("MkiChecTimingBelt", finalKilometers),
+            dynamoBeltCheckKm = G.preferences.getLong("MkiChecDinamgBelt", finalKilometers),
+            gasCheckKm = G.preferences.getLong("MkiCheckGas", finalKilometers),
+            cleanerCheckKm = G.preferences.getLong("MkiChecClener", finalKilometers),
             kmSinceOilCheck, kmSinceTireCheck, kmSinceMoozCheck, kmSinceTimingBelt, kmSinceDynamoBelt, kmSinceCleaner,
             kmSinceGasCheck, kmSinceCuKm01, kmSinceCuKm02, kmSinceCuKm03, kmSinceCuKm04, kmSinceCuKm05, kmSinceCuKm06,
             kmSinceCuKm07, kmReserve;
     // Variable names ending with 'Time' keep time in millisecond.
-    public static long khonakCheckTime = G.prefs.getLong("MtimeKhonakChecked", G.baseTime),
-            batteryCheckTime = G.prefs.getLong("MtimeBatryChed", G.baseTime),
-            bimehCheckTime = G.prefs.getLong("MtimeBimehChecked", G.baseTime + 12_000L),
-            gavahiCheckTime = G.prefs.getLong("MtimeGavahiChecked", G.baseTime + 12_000L),
-            fanniCheckTime = G.prefs.getLong("MtimeFanniChecked", G.baseTime + 12_000L),
-            wilNotifyTime = G.prefs.getLong("MtimeWilNotifi", G.baseTime + 180_000L),
-            calculateValueTime = G.prefs.getLong("MtimeCalculatValus", G.baseTime),
-            lastUpdateKm = G.prefs.getLong("MlastUpdatKm", 0),
+    public static long khonakCheckTime = G.preferences.getLong("MtimeKhonakChecked", G.baseTime),
+            batteryCheckTime = G.preferences.getLong("MtimeBatryChed", G.baseTime),
+            bimehCheckTime = G.preferences.getLong("MtimeBimehChecked", G.baseTime + 12_000L),
+            gavahiCheckTime = G.preferences.getLong("MtimeGavahiChecked", G.baseTime + 12_000L),
+            fanniCheckTime = G.preferences.getLong("MtimeFanniChecked", G.baseTime + 12_000L),
+            wilNotifyTime = G.preferences.getLong("MtimeWilNotifi", G.baseTime + 180_000L),
+            calculateValueTime = G.preferences.getLong("MtimeCalculatValus", G.baseTime),
+            lastUpdateKm = G.preferences.getLong("MlastUpdatKm", 0),
             // variables for checking whether we have customs
-            kmCheckCuKm01 = G.prefs.getLong("MkiCheckCuKm01", finalKilometers),
-            kmCheckCuKm02 = G.prefs.getLong("MkiCheckCuKm02", finalKilometers),
-            kmCheckCuKm03 = G.prefs.getLong("MkiCheckCuKm03", finalKilometers),
-            kmCheckCuKm04 = G.prefs.getLong("MkiCheckCuKm04", finalKilometers),
-            kmCheckCuKm05 = G.prefs.getLong("MkiCheckCuKm05", finalKilometers),
-            kmCheckCuKm06 = G.prefs.getLong("MkiCheckCuKm06", finalKilometers),
-            kmCheckCuKm07 = G.prefs.getLong("MkiCheckCuKm07", finalKilometers),
-            cuDatCheckTime01 = G.prefs.getLong("MkiCheckCuDat01", G.baseTime + 12_000L),
-            cuDatCheckTime02 = G.prefs.getLong("MkiCheckCuDat02", G.baseTime + 12_000L),
-            cuDatCheckTime03 = G.prefs.getLong("MkiCheckCuDat03", G.baseTime + 12_000L),
-            cuDatCheckTime04 = G.prefs.getLong("MkiCheckCuDat04", G.baseTime + 12_000L),
-            cuDatCheckTime05 = G.prefs.getLong("MkiCheckCuDat05", G.baseTime + 12_000L),
-            cuDatCheckTime06 = G.prefs.getLong("MkiCheckCuDat06", G.baseTime + 12_000L),
-            cuDatCheckTime07 = G.prefs.getLong("MkiCheckCuDat07", G.baseTime + 12_000L);
+            kmCheckCuKm01 = G.preferences.getLong("MkiCheckCuKm01", finalKilometers),
+            kmCheckCuKm02 = G.preferences.getLong("MkiCheckCuKm02", finalKilometers),
+            kmCheckCuKm03 = G.preferences.getLong("MkiCheckCuKm03", finalKilometers),
+            kmCheckCuKm04 = G.preferences.getLong("MkiCheckCuKm04", finalKilometers),
+            kmCheckCuKm05 = G.preferences.getLong("MkiCheckCuKm05", finalKilometers),
+            kmCheckCuKm06 = G.preferences.getLong("MkiCheckCuKm06", finalKilometers),
+            kmCheckCuKm07 = G.preferences.getLong("MkiCheckCuKm07", finalKilometers),
+            cuDatCheckTime01 = G.preferences.getLong("MkiCheckCuDat01", G.baseTime + 12_000L),
+            cuDatCheckTime02 = G.preferences.getLong("MkiCheckCuDat02", G.baseTime + 12_000L),
+            cuDatCheckTime03 = G.preferences.getLong("MkiCheckCuDat03", G.baseTime + 12_000L),
+            cuDatCheckTime04 = G.preferences.getLong("MkiCheckCuDat04", G.baseTime + 12_000L),
+            cuDatCheckTime05 = G.preferences.getLong("MkiCheckCuDat05", G.baseTime + 12_000L),
+            cuDatCheckTime06 = G.preferences.getLong("MkiCheckCuDat06", G.baseTime + 12_000L),
+            cuDatCheckTime07 = G.preferences.getLong("MkiCheckCuDat07", G.baseTime + 12_000L);
     /**
      * When a slot's activation flag is false, its custom check does nothing at all.
      */
-    public static boolean cuKmActivated01 = G.prefs.getBoolean("MisCuKmActivated01", false),
-            cuKmActivated02 = G.prefs.getBoolean("MisCuKmActivated02", false),
-            cuKmActivated03 = G.prefs.getBoolean("MisCuKmActivated03", false),
-            cuKmActivated04 = G.prefs.getBoolean("MisCuKmActivated04", false),
-            cuKmActivated05 = G.prefs.getBoolean("MisCuKmActivated05", false),
-            cuKmActivated06 = G.prefs.getBoolean("MisCuKmActivated06", false),
-            cuKmActivated07 = G.prefs.getBoolean("MisCuKmActivated07", false),
-            cuDatActivated01 = G.prefs.getBoolean("MisCuDatActivated01", false),
-            cuDatActivated02 = G.prefs.getBoolean("MisCuDatActivated02", false),
-            cuDatActivated03 = G.prefs.getBoolean("MisCuDatActivated03", false),
-            cuDatActivated04 = G.prefs.getBoolean("MisCuDatActivated04", false),
-            cuDatActivated05 = G.prefs.getBoolean("MisCuDatActivated05", false),
-            cuDatActivated06 = G.prefs.getBoolean("MisCuDatActivated06", false),
-            cuDatActivated07 = G.prefs.getBoolean("MisCuDatActivated07", false);
+    public static boolean cuKmActivated01 = G.preferences.getBoolean("MisCuKmActivated01", false),
+            cuKmActivated02 = G.preferences.getBoolean("MisCuKmActivated02", false),
+            cuKmActivated03 = G.preferences.getBoolean("MisCuKmActivated03", false),
+            cuKmActivated04 = G.preferences.getBoolean("MisCuKmActivated04", false),
+            cuKmActivated05 = G.preferences.getBoolean("MisCuKmActivated05", false),
+            cuKmActivated06 = G.preferences.getBoolean("MisCuKmActivated06", false),
+            cuKmActivated07 = G.preferences.getBoolean("MisCuKmActivated07", false),
+            cuDatActivated01 = G.preferences.getBoolean("MisCuDatActivated01", false),
+            cuDatActivated02 = G.preferences.getBoolean("MisCuDatActivated02", false),
+            cuDatActivated03 = G.preferences.getBoolean("MisCuDatActivated03", false),
+            cuDatActivated04 = G.preferences.getBoolean("MisCuDatActivated04", false),
+            cuDatActivated05 = G.preferences.getBoolean("MisCuDatActivated05", false),
+            cuDatActivated06 = G.preferences.getBoolean("MisCuDatActivated06", false),
+            cuDatActivated07 = G.preferences.getBoolean("MisCuDatActivated07", false);
     /**
      * One Editor is shared by every method. Each commit writes synchronously everything queued on
      * it so far, whichever method queued it.
      */
-    static SharedPreferences.Editor prefsEditor = G.prefs.edit();
+    static SharedPreferences.Editor prefsEditor = G.preferences.edit();
     /**
      * Persisted flags that say a fixed check was already raised. Each is written in its own check
      * method, not in saveAllPrefs.
      */
-    private static boolean notifiedOilCheck = G.prefs.getBoolean("MnotefidKiCheckOil", false),
-            notifiedTireCheck = G.prefs.getBoolean("MnotefidKiChecTire", false),
-            notifiedMoozCheck = G.prefs.getBoolean("MnotefidKiChectormooz", false),
-            notifiedTimingBelt = G.prefs.getBoolean("MnotefidKiChecTimingBelt", false),
-            notifiedDynamoBelt = G.prefs.getBoolean("MnotefidKiChecDinamgBelt", false),
-            notifiedGasCheck = G.prefs.getBoolean("MnotefidKiCheckGas", false),
-            notifiedCleaner = G.prefs.getBoolean("MnotefidKiChecClener", false),
-            notifiedBatteryCheck = G.prefs.getBoolean("MnotefidTimeBatryChed", false),
-            notifiedKhonakCheck = G.prefs.getBoolean("MnotefidTimeKhonakChecked", false),
-            notifiedBimehCheck = G.prefs.getBoolean("MnotefidTimeBimehChecked", false),
-            notifiedGavahiCheck = G.prefs.getBoolean("MnotefidTimeGavahiChecked", false),
-            notifiedFanniCheck = G.prefs.getBoolean("MnotefidTimeFanniChecked", false),
+    private static boolean notifiedOilCheck = G.preferences.getBoolean("MnotefidKiCheckOil", false),
+            notifiedTireCheck = G.preferences.getBoolean("MnotefidKiChecTire", false),
+            notifiedMoozCheck = G.preferences.getBoolean("MnotefidKiChectormooz", false),
+            notifiedTimingBelt = G.preferences.getBoolean("MnotefidKiChecTimingBelt", false),
+            notifiedDynamoBelt = G.preferences.getBoolean("MnotefidKiChecDinamgBelt", false),
+            notifiedGasCheck = G.preferences.getBoolean("MnotefidKiCheckGas", false),
+            notifiedCleaner = G.preferences.getBoolean("MnotefidKiChecClener", false),
+            notifiedBatteryCheck = G.preferences.getBoolean("MnotefidTimeBatryChed", false),
+            notifiedKhonakCheck = G.preferences.getBoolean("MnotefidTimeKhonakChecked", false),
+            notifiedBimehCheck = G.preferences.getBoolean("MnotefidTimeBimehChecked", false),
+            notifiedGavahiCheck = G.preferences.getBoolean("MnotefidTimeGavahiChecked", false),
+            notifiedFanniCheck = G.preferences.getBoolean("MnotefidTimeFanniChecked", false),
 
-            alarmSetCuKm01 = G.prefs.getBoolean("MisAlarmSetCuKm01", false),
-            alarmSetCuKm02 = G.prefs.getBoolean("MisAlarmSetCuKm02", false),
-            alarmSetCuKm03 = G.prefs.getBoolean("MisAlarmSetCuKm03", false),
-            alarmSetCuKm04 = G.prefs.getBoolean("MisAlarmSetCuKm04", false),
-            alarmSetCuKm05 = G.prefs.getBoolean("MisAlarmSetCuKm05", false),
-            alarmSetCuKm06 = G.prefs.getBoolean("MisAlarmSetCuKm06", false),
-            alarmSetCuKm07 = G.prefs.getBoolean("MisAlarmSetCuKm07", false),
-            alarmSetCuDat01 = G.prefs.getBoolean("MisAlarmSetCuDat01", false),
-            alarmSetCuDat02 = G.prefs.getBoolean("MisAlarmSetCuDat02", false),
-            alarmSetCuDat03 = G.prefs.getBoolean("MisAlarmSetCuDat03", false),
-            alarmSetCuDat04 = G.prefs.getBoolean("MisAlarmSetCuDat04", false),
-            alarmSetCuDat05 = G.prefs.getBoolean("MisAlarmSetCuDat05", false),
-            alarmSetCuDat06 = G.prefs.getBoolean("MisAlarmSetCuDat06", false),
-            alarmSetCuDat07 = G.prefs.getBoolean("MisAlarmSetCuDat07", false);
+            alarmSetCuKm01 = G.preferences.getBoolean("MisAlarmSetCuKm01", false),
+            alarmSetCuKm02 = G.preferences.getBoolean("MisAlarmSetCuKm02", false),
+            alarmSetCuKm03 = G.preferences.getBoolean("MisAlarmSetCuKm03", false),
+            alarmSetCuKm04 = G.preferences.getBoolean("MisAlarmSetCuKm04", false),
+            alarmSetCuKm05 = G.preferences.getBoolean("MisAlarmSetCuKm05", false),
+            alarmSetCuKm06 = G.preferences.getBoolean("MisAlarmSetCuKm06", false),
+            alarmSetCuKm07 = G.preferences.getBoolean("MisAlarmSetCuKm07", false),
+            alarmSetCuDat01 = G.preferences.getBoolean("MisAlarmSetCuDat01", false),
+            alarmSetCuDat02 = G.preferences.getBoolean("MisAlarmSetCuDat02", false),
+            alarmSetCuDat03 = G.preferences.getBoolean("MisAlarmSetCuDat03", false),
+            alarmSetCuDat04 = G.preferences.getBoolean("MisAlarmSetCuDat04", false),
+            alarmSetCuDat05 = G.preferences.getBoolean("MisAlarmSetCuDat05", false),
+            alarmSetCuDat06 = G.preferences.getBoolean("MisAlarmSetCuDat06", false),
+            alarmSetCuDat07 = G.preferences.getBoolean("MisAlarmSetCuDat07", false);
     /**
      * The pending flags have no stored value and start false on every class load; only the check
      * methods set them. After a restart, a limit that was already flagged therefore stays not
      * pending until it drops below the limit and is reached again.
      */
-    public static boolean alarmSetMonthly = G.prefs.getBoolean("MisAlarmSetMontly", false),
+    public static boolean alarmSetMonthly = G.preferences.getBoolean("MisAlarmSetMontly", false),
             oilCheckPending = false, tireCheckPending = false, moozCheckPending = false, timingBeltPending = false,
             dynamoBeltPending = false, gasCheckPending = false, cleanerPending = false, batteryCheckPending = false,
             khonakCheckPending = false, bimehCheckPending = false, gavahiCheckPending = false,
@@ -117,27 +119,27 @@ public class BackProcess extends Service {
             cuKm04Pending = false, cuKm05Pending = false, cuKm06Pending = false, cuKm07Pending = false,
             cuDat01Pending = false, cuDat02Pending = false, cuDat03Pending = false, cuDat04Pending = false,
             cuDat05Pending = false, cuDat06Pending = false, cuDat07Pending = false,
-            updateKmByDate = G.prefs.getBoolean("MupdateKmByDate", false),
-            updateKmByGps = G.prefs.getBoolean("MupdateKmByGps", false);
-    public static long addKmEveryValue1 = G.prefs.getLong("MaddKmEvaryValu1", 0),
-            addKmEveryValue2 = G.prefs.getLong("MaddKmEvaryValu2", 0);
-    public static boolean updateKmDaily = G.prefs.getBoolean("MupdateKmDaily", false),
-            updateKmWeekly = G.prefs.getBoolean("MupdateKmWeakly", false),
-            monthlyReminderActive = G.prefs.getBoolean("MisMontlyRemanderActive", false);
+            updateKmByDate = G.preferences.getBoolean("MupdateKmByDate", false),
+            updateKmByGps = G.preferences.getBoolean("MupdateKmByGps", false);
+    public static long addKmEveryValue1 = G.preferences.getLong("MaddKmEvaryValu1", 0),
+            addKmEveryValue2 = G.preferences.getLong("MaddKmEvaryValu2", 0);
+    public static boolean updateKmDaily = G.preferences.getBoolean("MupdateKmDaily", false),
+            updateKmWeekly = G.preferences.getBoolean("MupdateKmWeakly", false),
+            monthlyReminderActive = G.preferences.getBoolean("MisMontlyRemanderActive", false);
     //variables for notification
-    public static long notificationStartTime = G.prefs.getLong("MstartTimeNotification", System.currentTimeMillis()),
-            monthlyReminderStartTime = G.prefs.getLong("MstartTimeMontlyRemender", System.currentTimeMillis());
+    public static long notificationStartTime = G.preferences.getLong("MstartTimeNotification", System.currentTimeMillis()),
+            monthlyReminderStartTime = G.preferences.getLong("MstartTimeMontlyRemender", System.currentTimeMillis());
     /**
      * Unlike the other flags, alarmSetMonthlyReminder defaults to true. With nothing stored, no
      * monthly reminder is sent until one pass has seen the elapsed value below 30 and cleared the
      * flag.
      */
-    public static boolean alarmSetMonthlyReminder = G.prefs.getBoolean("MisAlarmSetMontlyRemender", true),
-            alarmSetNotification = G.prefs.getBoolean("MisAlarmSetNotification", false);
+    public static boolean alarmSetMonthlyReminder = G.preferences.getBoolean("MisAlarmSetMontlyRemender", true),
+            alarmSetNotification = G.preferences.getBoolean("MisAlarmSetNotification", false);
     // location guys
-    boolean startLocationSet = G.prefs.getBoolean("MisSetStartLocation", false);
-    String oldStartLatitude = G.prefs.getString("MoldStringStartLatitude", ""),
-            oldStartLongitude = G.prefs.getString("MoldStringStartLonitude", "");
+    boolean startLocationSet = G.preferences.getBoolean("MisSetStartLocation", false);
+    String oldStartLatitude = G.preferences.getString("MoldStringStartLatitude", ""),
+            oldStartLongitude = G.preferences.getString("MoldStringStartLonitude", "");
     /**
      * This is created in onCreate, which Android runs before the first onStartCommand, so it is
      * set before startLocationTracking uses it.
@@ -355,12 +357,12 @@ public class BackProcess extends Service {
             G.alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000, G.alarmIntent);
             oilCheckPending = true;
             notifiedOilCheck = true;
-            prefsEditor.putBoolean("MnotefidCheckOil", true);
+            prefsEditor.putBoolean("MnotefidKiCheckOil", true);
             prefsEditor.commit();
         } else if (!(kmSinceOilCheck >= ActivityProfessional.defaultOilKm & notifiedOilCheck)) {
             oilCheckPending = false;
             notifiedOilCheck = false;
-            prefsEditor.putBoolean("MnotefidCheckOil", false);
+            prefsEditor.putBoolean("MnotefidKiCheckOil", false);
             prefsEditor.commit();
         }
     }

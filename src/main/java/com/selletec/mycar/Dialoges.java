@@ -16,10 +16,13 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.selletec.mycar.commands.MC;
+import com.selletec.mycar.global.G;
+
 import ir.adad.Adad;
 
 /**
- * Static builders for the app's titleless dialogs, each created on G.activityContext from the
+ * Static builders for the app's titleless dialogs, each created on G.currentActivity from the
  * layout id passed in. Every builder shows its dialog before returning, and each listener receives
  * the dialog it belongs to.
  */
@@ -46,9 +49,9 @@ public class Dialoges extends Activity {
 	 * passed on to the listener.
 	 */
 	public static void showDateDialog(int id) {
-		// Dialogs need an Activity's window token. If G.activityContext is the application context
+		// Dialogs need an Activity's window token. If G.currentActivity is the application context
 		// or a finished Activity, show() fails with a BadTokenException.
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		// requestFeature must come before setContentView, because Android throws once content has
 		// been added to the window. Every builder in this class keeps that order.
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -99,7 +102,7 @@ public class Dialoges extends Activity {
 
 		// Each call replaces the static reference, so only the latest progress dialog is held
 		// here. An earlier one that is still showing is no longer reachable through this field.
-		progressDialog = new Dialog(G.activityContext);
+		progressDialog = new Dialog(G.currentActivity);
 		progressDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		progressDialog.setContentView(id);
 		progressDialog.show();
@@ -121,7 +124,7 @@ public class Dialoges extends Activity {
 	}
 
 	public static void showConfirmDialog(int id) {
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 
@@ -139,7 +142,7 @@ public class Dialoges extends Activity {
 
 	public static void showExitDialog(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		// Back and outside touches cannot close the exit dialog; it only goes away through the
@@ -166,7 +169,7 @@ public class Dialoges extends Activity {
 		// being installed. When they do, Adad ads are disabled. Nothing in this class turns them
 		// back on, so the setting outlives this dialog.
 		if (G.languageCode.endsWith("fa")
-				&& G.isPackageInstalled("com.farsitel.bazaar") == false) {
+				&& MC.isPackageInstalled("com.farsitel.bazaar") == false) {
 			Adad.setDisabled(true);
 		}
 
@@ -186,7 +189,7 @@ public class Dialoges extends Activity {
 	 * is used without a null check.
 	 */
 	public static void showKmUpdateModeDialog(int id) {
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		ImageView imgClose = (ImageView) dialog.findViewById(R.id.imgClose);
@@ -272,7 +275,7 @@ public class Dialoges extends Activity {
 
 	public static void showUpdateKmDialog(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -311,7 +314,7 @@ public class Dialoges extends Activity {
 	 */
 	public static void showEngineOilDialog(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -340,7 +343,7 @@ public class Dialoges extends Activity {
 	}
 
 	public static void showBatteryDialog(int id) {
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -388,7 +391,7 @@ public class Dialoges extends Activity {
 
 	public static void showTyresDialog(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -420,7 +423,7 @@ public class Dialoges extends Activity {
 	}
 
 	public static void showBrakePadDialog(int id) {
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -450,7 +453,7 @@ public class Dialoges extends Activity {
 
 	public static void showCoolantDialog(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -493,7 +496,7 @@ public class Dialoges extends Activity {
 
 	public static void showTimingBeltDialog(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -523,7 +526,7 @@ public class Dialoges extends Activity {
 	}
 
 	public static void showCleanerDialog(int id) {
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -554,7 +557,7 @@ public class Dialoges extends Activity {
 
 	public static void showRefuelingDialog(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -597,7 +600,7 @@ public class Dialoges extends Activity {
 
 	public static void showAlternatorBeltDialog(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -627,7 +630,7 @@ public class Dialoges extends Activity {
 	}
 
 	public static void showLicenseDialog(int id) {
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -662,7 +665,7 @@ public class Dialoges extends Activity {
 
 	public static void showInsuranceDialog(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -695,7 +698,7 @@ public class Dialoges extends Activity {
 
 	public static void showInspectionDialog(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -733,7 +736,7 @@ public class Dialoges extends Activity {
 	 */
 	public static void showOtherKmDialog1(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -762,7 +765,7 @@ public class Dialoges extends Activity {
 
 	public static void showOtherKmDialog2(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -791,7 +794,7 @@ public class Dialoges extends Activity {
 
 	public static void showOtherKmDialog3(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -820,7 +823,7 @@ public class Dialoges extends Activity {
 
 	public static void showOtherKmDialog4(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -849,7 +852,7 @@ public class Dialoges extends Activity {
 
 	public static void showOtherKmDialog5(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -878,7 +881,7 @@ public class Dialoges extends Activity {
 
 	public static void showOtherKmDialog6(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -908,7 +911,7 @@ public class Dialoges extends Activity {
 
 	public static void showOtherKmDialog7(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -940,7 +943,7 @@ public class Dialoges extends Activity {
 	 */
 	public static void showOtherDateDialog1(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -980,7 +983,7 @@ public class Dialoges extends Activity {
 
 	public static void showOtherDateDialog2(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -1020,7 +1023,7 @@ public class Dialoges extends Activity {
 
 	public static void showOtherDateDialog3(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -1058,7 +1061,7 @@ public class Dialoges extends Activity {
 
 	public static void showOtherDateDialog4(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -1096,7 +1099,7 @@ public class Dialoges extends Activity {
 
 	public static void showOtherDateDialog5(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);
@@ -1134,7 +1137,7 @@ public class Dialoges extends Activity {
 
 	public static void showOtherDateDialog6(int id) {
 
-		final Dialog dialog = new Dialog(G.activityContext);
+		final Dialog dialog = new Dialog(G.currentActivity);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(id);
 		TextView txtdate = (TextView) dialog.findViewById(R.id.textView1);

@@ -3,6 +3,7 @@ package com.selletec.mycar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -11,9 +12,13 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,12 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystem;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 
 /**
@@ -39,7 +49,8 @@ import java.util.List;
  * -Dmycar.input="id=text;...;click=id|..." is what a user types each time the run settles, one "|" step a time (click=toolbar
  * presses the toolbar's own button; an id not on the screen is looked up in its open dialog); the run then goes on from
  * there. A step "open=class" opens that activity, starts that service or delivers a broadcast to that receiver, as
- * the system would for an intent naming it.
+ * the system would for an intent naming it; "back" presses Back; "gps=latitude,longitude" is a GPS fix. Once the app
+ * settles, the device runs each service the app started and delivers each one-shot alarm that is due.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -55,9 +66,12 @@ public class AppStart {
         while (true) {
             Activity next = follow(screen);
             if (next != null) { screen = next; continue; }
+            if (system()) continue;
             if (steps.isEmpty()) break;
             String step = steps.remove(0);
-            if (!step.startsWith("open=")) type(screen, step);
+            if (step.equals("back")) back(screen);
+            else if (step.startsWith("gps=")) gps(step.substring(4));
+            else if (!step.startsWith("open=")) type(screen, step);
             else if ((next = start(step.substring(5))) != null) screen = next;
         }
     }
@@ -77,10 +91,54 @@ public class AppStart {
         return null;
     }
 
+    static Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        return activity;
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The user presses Back; a screen that finishes then goes through to onDestroy, as on the device. */
+    static void back(Activity screen) {
+        System.out.println("[user] presses Back");
+        screen.onBackPressed();
+        if (screen.isFinishing()) controllers.get(screen).pause().stop().destroy();
+    }
+
+    /** The device's GPS reports a fix at "latitude,longitude". */
+    static void gps(String at) {
+        System.out.println("[gps] " + at);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(Double.parseDouble(at.split(",")[0]));
+        location.setLongitude(Double.parseDouble(at.split(",")[1]));
+        location.setTime(ShadowSystem.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
+    }
+
+    /** What the device does on its own: runs a service the app started, or delivers a one-shot alarm that is due. */
+    static boolean system() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null) {
+            System.out.println("[system] starts " + service.getComponent().getClassName());
+            Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, service).create().startCommand(0, 1);
+            return true;
+        }
+        AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
+        for (ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            long now = alarm.type <= AlarmManager.RTC ? ShadowSystem.currentTimeMillis() : SystemClock.elapsedRealtime();
+            if (alarm.interval > 0 || alarm.operation == null || alarm.triggerAtTime > now) continue;
+            alarmManager.cancel(alarm.operation);
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            System.out.println("[alarm] " + intent.getComponent().getClassName());
+            ((BroadcastReceiver) Class.forName(intent.getComponent().getClassName()).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            return true;
+        }
+        return false;
     }
 
     static ShadowActivity.PermissionsRequest answered;
@@ -167,7 +225,10 @@ public class AppStart {
                 button.performClick();
             } else {
                 System.out.println("[user] types " + keyValue[1] + " into " + keyValue[0]);
-                ((TextView) find(screen, keyValue[0])).setText(keyValue[1]);
+                View field = find(screen, keyValue[0]);
+                String[] day = keyValue[1].split("-");
+                if (field instanceof DatePicker) ((DatePicker) field).updateDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
+                else ((TextView) field).setText(keyValue[1]);
             }
         }
     }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 
+import com.selletec.mycar.CheckAlarmReceiver;
 import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.R;
 import com.selletec.mycar.controller.AppTypefaces;
@@ -104,6 +105,35 @@ public class G extends Application {
     public static Typeface regularFont = Typeface.DEFAULT;
     public static int textColor;
 
+    // The older screens' background checks (BackProcess): the alarm that posts a due item's notification, the time an
+    // unset check date counts from, and what the last pass worked out in days since a check or until an expiry.
+    public static AlarmManager alarmManager;
+    public static PendingIntent alarmIntent;
+    public static long baseTime;
+    public static long batteryElapsed, khonakElapsed, monthlyElapsed, notificationElapsed, cuDat01Elapsed, cuDat02Elapsed,
+            cuDat03Elapsed, cuDat04Elapsed, cuDat05Elapsed, cuDat06Elapsed, cuDat07Elapsed, gavahiRemaining, bimehRemaining,
+            fanniRemaining;
+
+    /** Whole days from time to now (both in ms). */
+    public static long elapsedSince(long time, long now) {
+        return (now - time) / 86400000L;
+    }
+
+    /** Whole days left from now until time (both in ms); 0 or less once the day has come. */
+    public static long remainingUntil(long time, long now) {
+        return (time - now) / 86400000L;
+    }
+
+    /** The reminder BackProcess sends every three days: keep the odometer up to date. */
+    public static void sendNotification() {
+        MC.showNotification(appContext, MC.translate(R.string.notification_title), MC.translate(R.string.root_update_km_reminder), "", null, 2030);
+    }
+
+    /** The monthly reminder the km-update dialog turns on. */
+    public static void sendMonthlyReminder() {
+        MC.showNotification(appContext, MC.translate(R.string.notification_title), MC.translate(R.string.root_monthly_reminder), "", null, 2031);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -121,6 +151,10 @@ public class G extends Application {
         lcdTypeface = AppTypefaces.lcdTypeface;
         boldTypeface = AppTypefaces.droidSansBoldTypeface;
         textColor = getResources().getColor(R.color.TitleColor);
+        alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        alarmIntent = PendingIntent.getBroadcast(appContext, 0, new Intent(appContext, CheckAlarmReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        baseTime = System.currentTimeMillis();
 
         setupCompleted = MC.readWriteBoolean("read", "SETUP_COMPLETED", false);
         languageCode = MC.readWriteString("read", "local", languageCode);

@@ -1,0 +1,27 @@
+package com.selletec.mycar;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.selletec.mycar.global.G;
+
+/**
+ * Your card, in the exit dialog: opens the car card (ActivityCardTell).
+ */
+final class ExitYourCardListener implements OnClickListener {
+
+    final Dialog dialog;
+
+    ExitYourCardListener(Dialog dialog1) {
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        Intent intent = new Intent().setClassName(G.currentActivity, "com.selletec.mycar.ActivityCardTell");
+        G.currentActivity.startActivity(intent);
+    }
+}

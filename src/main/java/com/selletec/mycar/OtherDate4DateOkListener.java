@@ -1,0 +1,35 @@
+package com.selletec.mycar;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.DatePicker;
+
+import com.selletec.mycar.global.G;
+
+import java.util.Calendar;
+
+/**
+ * OK of the custom date item 4 dialog outside Farsi: the day picked, the day of its last service, becomes
+ * BackProcess.cuDatCheckTime04 (its midnight, in ms) and "MkiCheckCuDat04", and the checks run again.
+ */
+final class OtherDate4DateOkListener implements OnClickListener {
+
+    final DatePicker picker;
+    final Dialog dialog;
+
+    OtherDate4DateOkListener(DatePicker datePicker, Dialog dialog1) {
+        picker = datePicker;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
+        BackProcess.cuDatCheckTime04 = calendar.getTimeInMillis();
+        G.preferences.edit().putLong("MkiCheckCuDat04", BackProcess.cuDatCheckTime04).commit();
+        Dialoges.restartBackProcess();
+        dialog.dismiss();
+    }
+}

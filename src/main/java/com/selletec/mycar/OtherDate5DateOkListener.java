@@ -1,0 +1,35 @@
+package com.selletec.mycar;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.DatePicker;
+
+import com.selletec.mycar.global.G;
+
+import java.util.Calendar;
+
+/**
+ * OK of the custom date item 5 dialog outside Farsi: the day picked, the day of its last service, becomes
+ * BackProcess.cuDatCheckTime05 (its midnight, in ms) and "MkiCheckCuDat05", and the checks run again.
+ */
+final class OtherDate5DateOkListener implements OnClickListener {
+
+    final DatePicker picker;
+    final Dialog dialog;
+
+    OtherDate5DateOkListener(DatePicker datePicker, Dialog dialog1) {
+        picker = datePicker;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
+        BackProcess.cuDatCheckTime05 = calendar.getTimeInMillis();
+        G.preferences.edit().putLong("MkiCheckCuDat05", BackProcess.cuDatCheckTime05).commit();
+        Dialoges.restartBackProcess();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.selletec.mycar;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Cancel of the custom km item 5 dialog: closes it and keeps the value stored before.
+ */
+final class OtherKm5CancelListener implements OnClickListener {
+
+    final Dialog dialog;
+
+    OtherKm5CancelListener(Dialog dialog1) {
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

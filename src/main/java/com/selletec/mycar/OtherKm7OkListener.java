@@ -1,0 +1,32 @@
+package com.selletec.mycar;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+
+import com.selletec.mycar.global.G;
+
+/**
+ * OK of the custom km item 7 dialog: the km typed, the odometer at its last service, becomes BackProcess.kmCheckCuKm07 and
+ * "MkiCheckCuKm07", and the checks run again.
+ */
+final class OtherKm7OkListener implements OnClickListener {
+
+    final EditText value;
+    final Dialog dialog;
+
+    OtherKm7OkListener(EditText editText, Dialog dialog1) {
+        value = editText;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The "0" in front reads an empty field as 0 km.
+        BackProcess.kmCheckCuKm07 = Long.parseLong("0" + value.getText().toString().trim());
+        G.preferences.edit().putLong("MkiCheckCuKm07", BackProcess.kmCheckCuKm07).commit();
+        Dialoges.restartBackProcess();
+        dialog.dismiss();
+    }
+}
