@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystem;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -113,7 +112,7 @@ public class AppStart {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(Double.parseDouble(at.split(",")[0]));
         location.setLongitude(Double.parseDouble(at.split(",")[1]));
-        location.setTime(ShadowSystem.currentTimeMillis());
+        location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
     }
@@ -130,8 +129,10 @@ public class AppStart {
         }
         AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
         for (ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
-            long now = alarm.type <= AlarmManager.RTC ? ShadowSystem.currentTimeMillis() : SystemClock.elapsedRealtime();
-            if (alarm.interval > 0 || alarm.operation == null || alarm.triggerAtTime > now) continue;
+            // The app's System.currentTimeMillis is the real clock; an alarm due in a few seconds is waited for.
+            long now = alarm.type <= AlarmManager.RTC ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+            if (alarm.interval > 0 || alarm.operation == null || alarm.triggerAtTime > now + 5000) continue;
+            Thread.sleep(Math.max(0, alarm.triggerAtTime - now));
             alarmManager.cancel(alarm.operation);
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
             System.out.println("[alarm] " + intent.getComponent().getClassName());
@@ -181,7 +182,7 @@ public class AppStart {
         }
     }
 
-    static int notificationsShown;
+    static List<Notification> notificationsShown = new ArrayList<>();
 
     static void print(Activity screen) {
         System.out.println("== " + screen.getClass().getName() + (screen.isFinishing() ? " (finished)" : ""));
@@ -194,11 +195,12 @@ public class AppStart {
         }
         for (String text : texts) System.out.println("   " + text);
         List<Notification> posted = shadowOf(screen.getSystemService(NotificationManager.class)).getAllNotifications();
-        for (Notification notification : posted.subList(Math.min(notificationsShown, posted.size()), posted.size())) {
+        for (Notification notification : posted) {
+            if (notificationsShown.contains(notification)) continue;
+            notificationsShown.add(notification);
             System.out.println("[notification] " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
-        notificationsShown = posted.size();
     }
 
     public static void collect(View view, List<String> texts) {
