@@ -16,6 +16,9 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.selletec.mycar.global.G;
+import com.selletec.mycar.home.MainActivity;
+
 /**
  * Card screen that fills in the user's details for sharing. A picture path picked elsewhere is
  * shown about a second after each resume.
@@ -30,8 +33,8 @@ public class ActivityCardTell  extends Activity{
      * Both paths are read once, when the instance is built. The empty default means no picture was
      * saved.
      */
-    String picturePath=G.prefs.getString("MpicturePath", ""); 
-    String carPicturePath=G.prefs.getString("MCarPictureP", "");
+    String picturePath=G.preferences.getString("MpicturePath", ""); 
+    String carPicturePath=G.preferences.getString("MCarPictureP", "");
     
 	
 	/**
@@ -46,7 +49,7 @@ public class ActivityCardTell  extends Activity{
 		view.startAnimation(rAnim);
 	}
 	/**
-	 * Sends the text together with a fixed file URI. The chooser is started from G.activity, which
+	 * Sends the text together with a fixed file URI. The chooser is started from G.currentActivity, which
 	 * onResume points at this screen.
 	 */
 	static void shareCar(String subj,String ext){
@@ -57,7 +60,7 @@ public class ActivityCardTell  extends Activity{
 	        intent.putExtra(Intent.EXTRA_STREAM,uri);
 	        intent.setType("image/*");
 	        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-	        G.activity.startActivity(Intent.createChooser(intent, "send"));			  
+	        G.currentActivity.startActivity(Intent.createChooser(intent, "send"));			  
 	
 	}
     @Override
@@ -65,9 +68,9 @@ public class ActivityCardTell  extends Activity{
     	super.onBackPressed();
     	// super.onBackPressed() has already finished this screen, so the main screen is started
     	// explicitly.
-    	Intent intent = new Intent(G.activity, ActivityMain.class);
-    	G.activity.startActivity(intent);
-    	G.activity.finish();
+    	Intent intent = new Intent(G.currentActivity, MainActivity.class);
+    	G.currentActivity.startActivity(intent);
+    	G.currentActivity.finish();
     }
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +93,7 @@ public class ActivityCardTell  extends Activity{
 		selectPhotoButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-		    	G.activity.startService(new Intent(G.activity,ImagePickService.class));			
+		    	G.currentActivity.startService(new Intent(G.currentActivity,ImagePickService.class));			
 			}
 		});
 
@@ -110,7 +113,7 @@ public class ActivityCardTell  extends Activity{
 		super.onResume();
 	// Set before anything below, so the picker, shareCar and the redirect at the end act on this
 	// screen.
-	G.activity=this;
+	G.currentActivity=this;
 	currentActivity=this;
 	// after a second, show the picture picked meanwhile and remember its path
 	G.handler.postDelayed(new Runnable() {
@@ -120,7 +123,7 @@ public class ActivityCardTell  extends Activity{
 			// leave the current picture and saved path as they are.
 			if(G.ImageFilePath.length()>5){
 				picturePath=G.ImageFilePath;
-		    	 SharedPreferences.Editor edit=G.prefs.edit();
+		    	 SharedPreferences.Editor edit=G.preferences.edit();
 		    	 edit.putString("MpicturePath", picturePath);
 		    	 edit.commit();
 		         Bitmap bitmap=BitmapFactory.decodeFile(picturePath);
@@ -148,9 +151,9 @@ public class ActivityCardTell  extends Activity{
 	   	// Runs after the card is filled. Without personal info the user is sent to that screen and
 	   	// this one is finished.
 	   	if(ActivityPersonalInformation.personalInfoSet!=true){
-			Intent intent = new Intent(G.activity,ActivityPersonalInformation .class);
-			G.activity.startActivity(intent);
-			G.activity.finish();			
+			Intent intent = new Intent(G.currentActivity,ActivityPersonalInformation .class);
+			G.currentActivity.startActivity(intent);
+			G.currentActivity.finish();			
 		}
 	
 	}

@@ -6,6 +6,10 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.selletec.mycar.commands.MC;
+import com.selletec.mycar.global.G;
+import com.selletec.mycar.home.MainActivity;
+
 import com.appodeal.ads.Appodeal;
 
 import ir.adad.Adad;
@@ -68,7 +72,7 @@ public class ActivityHelp extends Activity {
 		String content;
     // A language value ending in "fa" selects the fa file. Every other value falls back to
     // English.
-    if(G.language.endsWith("fa"))
+    if(G.languageCode.endsWith("fa"))
       content=readAssetText("content/help_fa.html");
     else
       content=readAssetText("content/help_en.html");
@@ -85,9 +89,9 @@ public class ActivityHelp extends Activity {
     	// super.onBackPressed() finishes this screen, then the main screen is started explicitly.
     	super.onBackPressed();
     	
-    	G.activity.finish();
-    	Intent intent = new Intent(G.activity, ActivityMain.class);
-    	G.activity.startActivity(intent);
+    	G.currentActivity.finish();
+    	Intent intent = new Intent(G.currentActivity, MainActivity.class);
+    	G.currentActivity.startActivity(intent);
     }
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,8 +100,8 @@ public class ActivityHelp extends Activity {
 		Appodeal.setBannerViewId(R.id.appodealBannerView);
 		// For "fa", ads are shown only when the checked package is not installed. Every other
 		// language always shows them.
-		if(G.language.endsWith("fa")) {
-			boolean isContain = G.isAppInstalled("com.farsitel.bazaar");
+		if(G.languageCode.endsWith("fa")) {
+			boolean isContain = MC.isPackageInstalled("com.farsitel.bazaar");
 			if (!isContain) {
 				Adad.setDisabled(true);
 				Appodeal.initialize(this, "YOUR_APPODEAL_APP_KEY");
@@ -110,7 +114,7 @@ public class ActivityHelp extends Activity {
 			Appodeal.show(ActivityHelp.this, 64);
 		}
 		titleView= (TextView)findViewById(R.id.txtMTitle);
-		titleView.setTypeface(G.boldFont);
+		titleView.setTypeface(G.boldTypeface);
 		titleView.setTextSize(30);
 		titleView.setTextColor(G.textColor);
 		
@@ -119,6 +123,6 @@ public class ActivityHelp extends Activity {
 	@Override
 	protected void onResume() {
 	super.onResume();
-	G.activity=this;
+	G.currentActivity=this;
 	}
 }

@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selletec.mycar.global.G;
+import com.selletec.mycar.home.MainActivity;
+
 import java.util.Locale;
 
 public class ActivityLanguage extends Activity {
@@ -27,9 +30,9 @@ public class ActivityLanguage extends Activity {
         conf.locale = locale;
         res.updateConfiguration(conf, dm);
                 
-    	Intent startService = new Intent(G.context , BackProcess.class );
-    	G.context.stopService(startService);
-        startActivity(new Intent(this,ActivityMain.class));
+    	Intent startService = new Intent(G.appContext , BackProcess.class );
+    	G.appContext.stopService(startService);
+        startActivity(new Intent(this,MainActivity.class));
         finish();
 	}
 	public void languageLayoutClickListener(View v){
@@ -37,8 +40,8 @@ public class ActivityLanguage extends Activity {
 		String tag=(String)lv.getTag();
 		// The tag is the language code. It is saved and committed before it is applied, so the
 		// choice persists even if changeLanguage throws. Such exceptions are swallowed.
-		SharedPreferences.Editor editor=G.prefs.edit();
-		G.language=tag;
+		SharedPreferences.Editor editor=G.preferences.edit();
+		G.languageCode=tag;
     	editor.putString("Mlanguage", tag);
     	editor.commit();
 		try{
@@ -50,9 +53,9 @@ public class ActivityLanguage extends Activity {
     public void onBackPressed() {
     	super.onBackPressed();
     	
-    	G.activity.finish();
-    	Intent intent = new Intent(G.activity, ActivityMain.class);
-    	G.activity.startActivity(intent);
+    	G.currentActivity.finish();
+    	Intent intent = new Intent(G.currentActivity, MainActivity.class);
+    	G.currentActivity.startActivity(intent);
     }
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,8 +63,8 @@ public class ActivityLanguage extends Activity {
 		setContentView(R.layout.activity_language);
 		pageTitleView= (TextView)findViewById(R.id.txtPtitle);
 		mainTitleView= (TextView)findViewById(R.id.txtMTitle);
-		pageTitleView.setTypeface(G.boldFont);
-		mainTitleView.setTypeface(G.boldFont);
+		pageTitleView.setTypeface(G.boldTypeface);
+		mainTitleView.setTypeface(G.boldTypeface);
 		pageTitleView.setTextSize(16);
 		mainTitleView.setTextSize(30);
 		pageTitleView.setTextColor(G.textColor);
@@ -70,6 +73,6 @@ public class ActivityLanguage extends Activity {
 	@Override
 	protected void onResume() {
 	super.onResume();
-	G.activity=this;
+	G.currentActivity=this;
 	}
 }

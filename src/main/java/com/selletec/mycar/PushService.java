@@ -1,5 +1,6 @@
 package com.selletec.mycar;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -7,8 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
+
+import androidx.core.app.NotificationCompat;
+
+import com.selletec.mycar.commands.MC;
+import com.selletec.mycar.global.G;
 
 public class PushService extends Service {
 	public static PushClientBuilder pushClient = null;
@@ -18,7 +24,7 @@ public class PushService extends Service {
 	private static void initPushClient() {
 		pushClient = new PushClientBuilder()
 				.setAppTag("instatag_mycar")
-				.setServerUrl("http://push-server.example/push_notification/" + AppGlobals.pushScriptPrefix + "_mycar_push.php")
+				.setServerUrl("http://push-server.example/push_notification/" + G.pushScriptPrefix + "_mycar_push.php")
 				.setListener(new PushEventListener())
 				.build();
 	}
@@ -35,9 +41,9 @@ public class PushService extends Service {
 		   		Intent i1 = new Intent(Intent.ACTION_VIEW,uri);
 		   		Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-		   		PendingIntent pendingIntent = PendingIntent.getActivity(AppGlobals.context, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT);
+		   		PendingIntent pendingIntent = PendingIntent.getActivity(G.appContext, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT);
 		   		NotificationCompat.Builder mBuilder =
-		   		        new NotificationCompat.Builder(AppGlobals.context)
+		   		        new NotificationCompat.Builder(G.appContext, "SAY_CODER")
 		   			    .setSound(sound)
 		   		        .setSmallIcon(R.drawable.notification_icon)
 		   		        .setTicker(push_hint)
@@ -47,7 +53,7 @@ public class PushService extends Service {
 		   		        .setAutoCancel(false);
 		   		// Gets an instance of the NotificationManager service
 		   		NotificationManager mNotifyMgr = 
-		   		        (NotificationManager) AppGlobals.context.getSystemService(Context.NOTIFICATION_SERVICE);
+		   		        (NotificationManager) G.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		   		// Builds the notification and issues it.
 		   		mNotifyMgr.notify(0, mBuilder.build());
 		   		}
@@ -59,9 +65,9 @@ public class PushService extends Service {
 	   		Intent i1 = new Intent(Intent.ACTION_VIEW,uri);
 	   		Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-	   		PendingIntent pendingIntent = PendingIntent.getActivity(AppGlobals.context, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT);
+	   		PendingIntent pendingIntent = PendingIntent.getActivity(G.appContext, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT);
 	   		NotificationCompat.Builder mBuilder =
-	   		        new NotificationCompat.Builder(AppGlobals.context)
+	   		        new NotificationCompat.Builder(G.appContext, "SAY_CODER")
 	   			    .setSound(sound)
 	   		        .setSmallIcon(R.drawable.notification_icon)
 	   		        .setTicker(push_hint)
@@ -71,7 +77,7 @@ public class PushService extends Service {
 	   		        .setAutoCancel(true);
 	   		// Gets an instance of the NotificationManager service
 	   		NotificationManager mNotifyMgr = 
-	   		        (NotificationManager) AppGlobals.context.getSystemService(Context.NOTIFICATION_SERVICE);
+	   		        (NotificationManager) G.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 	   		// Builds the notification and issues it.
 	   		mNotifyMgr.notify(0, mBuilder.build());
 		}
@@ -89,8 +95,13 @@ public class PushService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		
+		// The program's notification channel, made as NotificationHelper makes it; on API 26+ nothing shows without it.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationChannel channel = new NotificationChannel("SAY_CODER", MC.translate(R.string.notification_title), NotificationManager.IMPORTANCE_HIGH);
+			channel.setSound(null, null);
+			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+		}
 		initPushClient();
-		AppGlobals.handler.postDelayed(new ServiceStartRunnable(this), 5000);
+		G.handler.postDelayed(new ServiceStartRunnable(this), 5000);
 	}
 }

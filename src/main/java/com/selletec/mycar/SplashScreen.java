@@ -5,16 +5,19 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.selletec.mycar.controller.AppTypefaces;
+import com.selletec.mycar.global.G;
+
 public class SplashScreen extends Activity {
 	TextView logoLine2,logoLine3,logoLine4,logoLine5,titleText;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppGlobals.skipWelcome=AppGlobals.preferences.getBoolean("SKIP_WELCOME", false);
-		if(AppGlobals.skipWelcome!=true)
+		G.skipWelcome=G.preferences.getBoolean("SKIP_WELCOME", false);
+		if(G.skipWelcome!=true)
 		{
-			SharedPreferences.Editor localEditor = AppGlobals.preferences.edit();
+			SharedPreferences.Editor localEditor = G.preferences.edit();
 			localEditor.putBoolean("SKIP_WELCOME", true);
 			localEditor.commit();
 			
@@ -27,11 +30,11 @@ public class SplashScreen extends Activity {
 			 logoLine5 = (TextView) findViewById(R.id.txtLogo5);
 			 titleText = (TextView) findViewById(R.id.txtTitle);
 			 
-			logoLine2.setTypeface(AppGlobals.splashTypeface);
-			logoLine3.setTypeface(AppGlobals.splashTypeface);
-			logoLine4.setTypeface(AppGlobals.splashTypeface);
-			logoLine5.setTypeface(AppGlobals.splashTypeface);
-			titleText.setTypeface(AppGlobals.splashTypeface);
+			logoLine2.setTypeface(AppTypefaces.cardTypeface);
+			logoLine3.setTypeface(AppTypefaces.cardTypeface);
+			logoLine4.setTypeface(AppTypefaces.cardTypeface);
+			logoLine5.setTypeface(AppTypefaces.cardTypeface);
+			titleText.setTypeface(AppTypefaces.cardTypeface);
 			
 			logoLine2.setTextSize(11);
 			logoLine3.setTextSize(15);
@@ -42,7 +45,7 @@ public class SplashScreen extends Activity {
 			
 			logoLine4.setText(getResources().getString(R.string.anasoft_a));
 			
-			AppGlobals.handler.postDelayed(new WelcomeDelayRunnable(this), 4000);
+			G.handler.postDelayed(new WelcomeDelayRunnable(this), 4000);
 		}
 		else
 		{
@@ -54,11 +57,11 @@ public class SplashScreen extends Activity {
 			 logoLine5 = (TextView) findViewById(R.id.txtLogo5);
 			 titleText = (TextView) findViewById(R.id.txtTitle);
 			 
-			logoLine2.setTypeface(AppGlobals.splashTypeface);
-			logoLine3.setTypeface(AppGlobals.splashTypeface);
-			logoLine4.setTypeface(AppGlobals.splashTypeface);
-			logoLine5.setTypeface(AppGlobals.splashTypeface);
-			titleText.setTypeface(AppGlobals.splashTypeface);
+			logoLine2.setTypeface(AppTypefaces.cardTypeface);
+			logoLine3.setTypeface(AppTypefaces.cardTypeface);
+			logoLine4.setTypeface(AppTypefaces.cardTypeface);
+			logoLine5.setTypeface(AppTypefaces.cardTypeface);
+			titleText.setTypeface(AppTypefaces.cardTypeface);
 			
 			logoLine2.setTextSize(11);
 			logoLine3.setTextSize(15);
@@ -69,14 +72,14 @@ public class SplashScreen extends Activity {
 			
 			logoLine4.setText(getResources().getString(R.string.anasoft_a));
 			
-			AppGlobals.handler.postDelayed(new SkipWelcomeRunnable(this), 1500);
+			G.handler.postDelayed(new SkipWelcomeRunnable(this), 1500);
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppGlobals.currentActivity=this;
+		G.currentActivity=this;
 	}
 	
 }

@@ -5,16 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -27,9 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 
 /**
@@ -39,7 +46,8 @@ import java.util.List;
  * -Dmycar.input="id=text;...;click=id|..." is what a user types each time the run settles, one "|" step a time (click=toolbar
  * presses the toolbar's own button; an id not on the screen is looked up in its open dialog); the run then goes on from
  * there. A step "open=class" opens that activity, starts that service or delivers a broadcast to that receiver, as
- * the system would for an intent naming it.
+ * the system would for an intent naming it. "pick=file" picks that file in the system's file picker the screen opened;
+ * "push=type;title;message;data;hint" is a message the old PushService's push client (stand-in) receives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -57,7 +65,9 @@ public class AppStart {
             if (next != null) { screen = next; continue; }
             if (steps.isEmpty()) break;
             String step = steps.remove(0);
-            if (!step.startsWith("open=")) type(screen, step);
+            if (step.startsWith("pick=")) pick(screen, step.substring(5));
+            else if (step.startsWith("push=")) push(step.substring(5).split(";", 5));
+            else if (!step.startsWith("open=")) type(screen, step);
             else if ((next = start(step.substring(5))) != null) screen = next;
         }
     }
@@ -70,12 +80,33 @@ public class AppStart {
         System.out.println("[user] opens " + className);
         if (Activity.class.isAssignableFrom(type)) return open(intent);
         if (Service.class.isAssignableFrom(type)) {
-            Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            run(intent);
         } else {
             ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(app, intent);
         }
         return null;
     }
+
+    /** Creates and starts the service the intent names. */
+    static void run(Intent service) throws ClassNotFoundException {
+        Class<?> type = Class.forName(service.getComponent().getClassName());
+        Robolectric.buildService(type.asSubclass(Service.class), service).create().startCommand(0, 1);
+    }
+
+    /** The user picks the file in the system's picker: the screen's request gets it as its result. */
+    static void pick(Activity screen, String file) {
+        System.out.println("[user] picks " + file);
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file))));
+    }
+
+    static void push(String[] message) {
+        System.out.println("[push] " + String.join(" | ", message));
+        PushService.pushClient.receive(message[0], message[1], message[2], message[3], message[4]);
+    }
+
+    /** The screen that started each open screen for a result. */
+    static final Map<Activity, Activity> callers = new HashMap<>();
 
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -105,14 +136,45 @@ public class AppStart {
         for (int i = 0; i < 20; i++) {
             settle();
             if (answer(screen, true)) continue;
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                System.out.println("[app] starts " + service.getComponent().getClassName());
+                run(service);
+                continue;
+            }
             Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getComponent() == null) System.out.println("[system] " + describe(started));
             if (started != null && started.getComponent() != null) {
                 print(screen);
-                return open(started);
+                ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+                Activity next = open(started);
+                if (request != null && request.intent == started) callers.put(next, screen);
+                return next;
+            }
+            if (screen.isFinishing() && callers.containsKey(screen)) {
+                print(screen);
+                return back(screen);
             }
         }
         print(screen);
         return null;
+    }
+
+    /** A request the app makes of the system (a chooser, a picker): its action, the one it wraps, and its text. */
+    static String describe(Intent intent) {
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = intent.getStringExtra(Intent.EXTRA_TEXT);
+        return intent.getAction() + (inner != null ? " of " + describe(inner) : "") + (text != null ? ": " + text.replace('\n', ' ') : "");
+    }
+
+    /** The finished screen's result goes to the screen that asked for it, which comes back to the front. */
+    static Activity back(Activity screen) {
+        Activity caller = callers.remove(screen);
+        Instrumentation system = new Instrumentation();
+        system.callActivityOnPause(caller);
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        system.callActivityOnResume(caller);
+        return caller;
     }
 
     /** Lets the main looper, its delayed posts and the app's background threads run for a while. */
@@ -123,7 +185,7 @@ public class AppStart {
         }
     }
 
-    static int notificationsShown;
+    static final List<Notification> notificationsShown = new ArrayList<>();
 
     static void print(Activity screen) {
         System.out.println("== " + screen.getClass().getName() + (screen.isFinishing() ? " (finished)" : ""));
@@ -136,15 +198,21 @@ public class AppStart {
         }
         for (String text : texts) System.out.println("   " + text);
         List<Notification> posted = shadowOf(screen.getSystemService(NotificationManager.class)).getAllNotifications();
-        for (Notification notification : posted.subList(Math.min(notificationsShown, posted.size()), posted.size())) {
+        for (Notification notification : posted) {
+            if (notificationsShown.contains(notification)) continue;
+            Intent opens = notification.contentIntent == null ? null : shadowOf(notification.contentIntent).getSavedIntent();
             System.out.println("[notification] " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
-                    + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+                    + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT)
+                    + (opens != null && opens.getData() != null ? " (opens " + opens.getData() + ")" : ""));
         }
-        notificationsShown = posted.size();
+        notificationsShown.addAll(posted);
     }
 
     public static void collect(View view, List<String> texts) {
         if (!view.isShown()) return;
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+            texts.add("[page] " + shadowOf((WebView) view).getLastLoadDataWithBaseURL().data.replaceAll("<[^>]*>|\\s+", " ").trim().replaceAll(" +", " "));
+        }
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             String text = textView.getText().toString().trim();
@@ -167,7 +235,9 @@ public class AppStart {
                 button.performClick();
             } else {
                 System.out.println("[user] types " + keyValue[1] + " into " + keyValue[0]);
-                ((TextView) find(screen, keyValue[0])).setText(keyValue[1]);
+                View field = find(screen, keyValue[0]);
+                if (field instanceof RatingBar) ((RatingBar) field).setRating(Float.parseFloat(keyValue[1]));
+                else ((TextView) field).setText(keyValue[1]);
             }
         }
     }

@@ -103,6 +103,11 @@ public class G extends Application {
     // The older screens' (root package) text font and title colour.
     public static Typeface regularFont = Typeface.DEFAULT;
     public static int textColor;
+    // The older screens (root package): the readable copy of the image picked for the car card, whether the splash
+    // has shown its first-run welcome, and the push server script's name prefix.
+    public static String ImageFilePath = "";
+    public static boolean skipWelcome;
+    public static String pushScriptPrefix = "";
 
     @Override
     public void onCreate() {
