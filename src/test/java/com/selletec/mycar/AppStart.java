@@ -3,20 +3,24 @@ package com.selletec.mycar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -28,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystem;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,8 +53,10 @@ import java.util.Map;
  * -Dmycar.input="id=text;...;click=id|..." is what a user types each time the run settles, one "|" step a time (click=toolbar
  * presses the toolbar's own button; an id not on the screen is looked up in its open dialog); the run then goes on from
  * there. A step "open=class" opens that activity, starts that service or delivers a broadcast to that receiver, as
- * the system would for an intent naming it. "pick=file" picks that file in the system's file picker the screen opened;
- * "push=type;title;message;data;hint" is a message the old PushService's push client (stand-in) receives.
+ * the system would for an intent naming it; "back" presses Back; "gps=latitude,longitude" is a GPS fix; "pick=file"
+ * picks that file in the system's file picker the screen opened; "push=type;title;message;data;hint" is a message the
+ * old PushService's push client (stand-in) receives. Once the app settles, the device runs each service the app
+ * started and delivers each one-shot alarm that is due; a screen's result goes back to the screen that asked for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -63,9 +72,12 @@ public class AppStart {
         while (true) {
             Activity next = follow(screen);
             if (next != null) { screen = next; continue; }
+            if (system()) continue;
             if (steps.isEmpty()) break;
             String step = steps.remove(0);
-            if (step.startsWith("pick=")) pick(screen, step.substring(5));
+            if (step.equals("back")) back(screen);
+            else if (step.startsWith("gps=")) gps(step.substring(4));
+            else if (step.startsWith("pick=")) pick(screen, step.substring(5));
             else if (step.startsWith("push=")) push(step.substring(5).split(";", 5));
             else if (!step.startsWith("open=")) type(screen, step);
             else if ((next = start(step.substring(5))) != null) screen = next;
@@ -108,10 +120,53 @@ public class AppStart {
     /** The screen that started each open screen for a result. */
     static final Map<Activity, Activity> callers = new HashMap<>();
 
+    static Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        return activity;
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The user presses Back; a screen that finishes then goes through to onDestroy, as on the device. */
+    static void back(Activity screen) {
+        System.out.println("[user] presses Back");
+        screen.onBackPressed();
+        if (screen.isFinishing()) controllers.get(screen).pause().stop().destroy();
+    }
+
+    /** The device's GPS reports a fix at "latitude,longitude". */
+    static void gps(String at) {
+        System.out.println("[gps] " + at);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(Double.parseDouble(at.split(",")[0]));
+        location.setLongitude(Double.parseDouble(at.split(",")[1]));
+        location.setTime(ShadowSystem.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
+    }
+
+    /** What the device does on its own: runs a service the app started, or delivers a one-shot alarm that is due. */
+    static boolean system() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null) {
+            System.out.println("[system] starts " + service.getComponent().getClassName());
+            run(service);
+            return true;
+        }
+        AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
+        for (ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            long now = alarm.type <= AlarmManager.RTC ? ShadowSystem.currentTimeMillis() : SystemClock.elapsedRealtime();
+            if (alarm.interval > 0 || alarm.operation == null || alarm.triggerAtTime > now) continue;
+            alarmManager.cancel(alarm.operation);
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            System.out.println("[alarm] " + intent.getComponent().getClassName());
+            ((BroadcastReceiver) Class.forName(intent.getComponent().getClassName()).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            return true;
+        }
+        return false;
     }
 
     static ShadowActivity.PermissionsRequest answered;
@@ -136,14 +191,8 @@ public class AppStart {
         for (int i = 0; i < 20; i++) {
             settle();
             if (answer(screen, true)) continue;
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null) {
-                System.out.println("[app] starts " + service.getComponent().getClassName());
-                run(service);
-                continue;
-            }
             Intent started = shadowOf(app).getNextStartedActivity();
-            if (started != null && started.getComponent() == null) System.out.println("[system] " + describe(started));
+            if (started != null && started.getComponent() == null) System.out.println("[app asks] " + describe(started));
             if (started != null && started.getComponent() != null) {
                 print(screen);
                 ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
@@ -153,7 +202,7 @@ public class AppStart {
             }
             if (screen.isFinishing() && callers.containsKey(screen)) {
                 print(screen);
-                return back(screen);
+                return returnResult(screen);
             }
         }
         print(screen);
@@ -168,12 +217,11 @@ public class AppStart {
     }
 
     /** The finished screen's result goes to the screen that asked for it, which comes back to the front. */
-    static Activity back(Activity screen) {
+    static Activity returnResult(Activity screen) {
         Activity caller = callers.remove(screen);
-        Instrumentation system = new Instrumentation();
-        system.callActivityOnPause(caller);
+        controllers.get(caller).pause();
         shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        system.callActivityOnResume(caller);
+        controllers.get(caller).resume();
         return caller;
     }
 
@@ -236,7 +284,9 @@ public class AppStart {
             } else {
                 System.out.println("[user] types " + keyValue[1] + " into " + keyValue[0]);
                 View field = find(screen, keyValue[0]);
+                String[] day = keyValue[1].split("-");
                 if (field instanceof RatingBar) ((RatingBar) field).setRating(Float.parseFloat(keyValue[1]));
+                else if (field instanceof DatePicker) ((DatePicker) field).updateDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
                 else ((TextView) field).setText(keyValue[1]);
             }
         }

@@ -68,6 +68,7 @@ public class OldScreensTest {
         assertEquals(4f, ((RatingBar) card.findViewById(R.id.ratingBar1)).getRating(), 0);
 
         AppStart.type(card, "click=btnSelectPhoto");
+        assertTrue(AppStart.system());
         Activity picker = AppStart.follow(card);
         AppStart.pick(picker, "src/main/res/drawable/logo.png");
         assertSame(card, AppStart.follow(picker));
