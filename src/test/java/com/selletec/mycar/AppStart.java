@@ -14,12 +14,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,8 +54,10 @@ import java.util.Map;
  * -Dmycar.input="id=text;...;click=id|..." is what a user types each time the run settles, one "|" step a time (click=toolbar
  * presses the toolbar's own button; an id not on the screen is looked up in its open dialog); the run then goes on from
  * there. A step "open=class" opens that activity, starts that service or delivers a broadcast to that receiver, as
- * the system would for an intent naming it; "back" presses Back; "gps=latitude,longitude" is a GPS fix. Once the app
- * settles, the device runs each service the app started and delivers each one-shot alarm that is due.
+ * the system would for an intent naming it; "back" presses Back; "gps=latitude,longitude" is a GPS fix; "pick=file"
+ * picks that file in the system's file picker the screen opened; "push=type;title;message;data;hint" is a message the
+ * old PushService's push client (stand-in) receives. Once the app settles, the device runs each service the app
+ * started and delivers each one-shot alarm that is due; a screen's result goes back to the screen that asked for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -70,6 +78,8 @@ public class AppStart {
             String step = steps.remove(0);
             if (step.equals("back")) back(screen);
             else if (step.startsWith("gps=")) gps(step.substring(4));
+            else if (step.startsWith("pick=")) pick(screen, step.substring(5));
+            else if (step.startsWith("push=")) push(step.substring(5).split(";", 5));
             else if (!step.startsWith("open=")) type(screen, step);
             else if ((next = start(step.substring(5))) != null) screen = next;
         }
@@ -83,12 +93,33 @@ public class AppStart {
         System.out.println("[user] opens " + className);
         if (Activity.class.isAssignableFrom(type)) return open(intent);
         if (Service.class.isAssignableFrom(type)) {
-            Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            run(intent);
         } else {
             ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(app, intent);
         }
         return null;
     }
+
+    /** Creates and starts the service the intent names. */
+    static void run(Intent service) throws ClassNotFoundException {
+        Class<?> type = Class.forName(service.getComponent().getClassName());
+        Robolectric.buildService(type.asSubclass(Service.class), service).create().startCommand(0, 1);
+    }
+
+    /** The user picks the file in the system's picker: the screen's request gets it as its result. */
+    static void pick(Activity screen, String file) {
+        System.out.println("[user] picks " + file);
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file))));
+    }
+
+    static void push(String[] message) {
+        System.out.println("[push] " + String.join(" | ", message));
+        PushService.pushClient.receive(message[0], message[1], message[2], message[3], message[4]);
+    }
+
+    /** The screen that started each open screen for a result. */
+    static final Map<Activity, Activity> callers = new HashMap<>();
 
     static Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
@@ -123,8 +154,7 @@ public class AppStart {
         Intent service = shadowOf(app).getNextStartedService();
         if (service != null) {
             System.out.println("[system] starts " + service.getComponent().getClassName());
-            Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(type, service).create().startCommand(0, 1);
+            run(service);
             return true;
         }
         AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
@@ -165,13 +195,37 @@ public class AppStart {
             settle();
             if (answer(screen, true)) continue;
             Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getComponent() == null) System.out.println("[app asks] " + describe(started));
             if (started != null && started.getComponent() != null) {
                 print(screen);
-                return open(started);
+                ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+                Activity next = open(started);
+                if (request != null && request.intent == started) callers.put(next, screen);
+                return next;
+            }
+            if (screen.isFinishing() && callers.containsKey(screen)) {
+                print(screen);
+                return returnResult(screen);
             }
         }
         print(screen);
         return null;
+    }
+
+    /** A request the app makes of the system (a chooser, a picker): its action, the one it wraps, and its text. */
+    static String describe(Intent intent) {
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = intent.getStringExtra(Intent.EXTRA_TEXT);
+        return intent.getAction() + (inner != null ? " of " + describe(inner) : "") + (text != null ? ": " + text.replace('\n', ' ') : "");
+    }
+
+    /** The finished screen's result goes to the screen that asked for it, which comes back to the front. */
+    static Activity returnResult(Activity screen) {
+        Activity caller = callers.remove(screen);
+        controllers.get(caller).pause();
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        controllers.get(caller).resume();
+        return caller;
     }
 
     /** Lets the main looper, its delayed posts and the app's background threads run for a while. */
@@ -182,7 +236,7 @@ public class AppStart {
         }
     }
 
-    static List<Notification> notificationsShown = new ArrayList<>();
+    static final List<Notification> notificationsShown = new ArrayList<>();
 
     static void print(Activity screen) {
         System.out.println("== " + screen.getClass().getName() + (screen.isFinishing() ? " (finished)" : ""));
@@ -198,13 +252,22 @@ public class AppStart {
         for (Notification notification : posted) {
             if (notificationsShown.contains(notification)) continue;
             notificationsShown.add(notification);
+            Intent opens = notification.contentIntent == null ? null : shadowOf(notification.contentIntent).getSavedIntent();
             System.out.println("[notification] " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
-                    + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+                    + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT)
+                    + (opens != null && opens.getData() != null ? " (opens " + opens.getData() + ")" : ""));
         }
     }
 
     public static void collect(View view, List<String> texts) {
         if (!view.isShown()) return;
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+            texts.add("[page] " + shadowOf((WebView) view).getLastLoadDataWithBaseURL().data.replaceAll("<[^>]*>|\\s+", " ").trim().replaceAll(" +", " "));
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            String path = shadowOf(((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap()).getCreatedFromPath();
+            if (path != null) texts.add("[picture] " + path);
+        }
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             String text = textView.getText().toString().trim();
@@ -229,7 +292,8 @@ public class AppStart {
                 System.out.println("[user] types " + keyValue[1] + " into " + keyValue[0]);
                 View field = find(screen, keyValue[0]);
                 String[] day = keyValue[1].split("-");
-                if (field instanceof DatePicker) ((DatePicker) field).updateDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
+                if (field instanceof RatingBar) ((RatingBar) field).setRating(Float.parseFloat(keyValue[1]));
+                else if (field instanceof DatePicker) ((DatePicker) field).updateDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
                 else ((TextView) field).setText(keyValue[1]);
             }
         }

@@ -104,6 +104,11 @@ public class G extends Application {
     // The older screens' (root package) text font and title colour.
     public static Typeface regularFont = Typeface.DEFAULT;
     public static int textColor;
+    // The older screens (root package): the readable copy of the image picked for the car card, whether the splash
+    // has shown its first-run welcome, and the push server script's name prefix.
+    public static String ImageFilePath = "";
+    public static boolean skipWelcome;
+    public static String pushScriptPrefix = "";
 
     // The older screens' background checks (BackProcess): the alarm that posts a due item's notification, the time an
     // unset check date counts from, and what the last pass worked out in days since a check or until an expiry.
