@@ -21,7 +21,7 @@ final class ExitTellFriendListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        Intent intent = new Intent().setClassName(G.currentActivity, "com.selletec.mycar.ActivityCardTell");
+        Intent intent = new Intent(G.currentActivity, ActivityCardTell.class);
         G.currentActivity.startActivity(intent);
     }
 }
