@@ -3,15 +3,20 @@ package com.selletec.mycar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,17 +24,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.ApiServer;
 
 
 /**
@@ -39,14 +50,19 @@ import java.util.List;
  * -Dmycar.input="id=text;...;click=id|..." is what a user types each time the run settles, one "|" step a time (click=toolbar
  * presses the toolbar's own button; an id not on the screen is looked up in its open dialog); the run then goes on from
  * there. A step "open=class" opens that activity, starts that service or delivers a broadcast to that receiver, as
- * the system would for an intent naming it.
+ * the system would for an intent naming it. A step "network=off" (or "=on") takes the device off the network (or back);
+ * a typed "mail:ADDRESS" is the login code mailed to that address; "pick=PATH" answers the system's file picker with
+ * that file. A screen opened for a result hands it back when it finishes. The alarms left set are printed at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    static ApiServer server;
+
     @Test
     public void start() throws Exception {
-        Device.start();
+        server = Device.start();
+        installProviders();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(launch);
@@ -57,8 +73,28 @@ public class AppStart {
             if (next != null) { screen = next; continue; }
             if (steps.isEmpty()) break;
             String step = steps.remove(0);
-            if (!step.startsWith("open=")) type(screen, step);
+            if (step.startsWith("network=")) {
+                System.out.println("[device] network " + step.substring(8));
+                server.setOffline(step.equals("network=off"));
+            }
+            else if (step.startsWith("pick=")) {  // the system's file picker answers with that file
+                System.out.println("[user] picks " + step.substring(5));
+                shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                        new Intent().setData(Uri.fromFile(new File(step.substring(5)))));
+            }
+            else if (!step.startsWith("open=")) type(screen, step);
             else if ((next = start(step.substring(5))) != null) screen = next;
+        }
+        for (ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            System.out.println("[alarm] every " + alarm.interval / 1000 + " s: " + shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        }
+    }
+
+    /** Creates the manifest's content providers, as the device does when the app's process starts. */
+    public static void installProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
     }
 
@@ -70,7 +106,12 @@ public class AppStart {
         System.out.println("[user] opens " + className);
         if (Activity.class.isAssignableFrom(type)) return open(intent);
         if (Service.class.isAssignableFrom(type)) {
-            Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            Service service = Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1).get();
+            // The push library's instance-id service: started on a token refresh, which this call is.
+            if (service instanceof FirebaseInstanceIdService) {
+                ((FirebaseInstanceIdService) service).onTokenRefresh();
+                System.out.println("[push token] " + PreferenceManager.getDefaultSharedPreferences(app).getString("FCM_TOKEN", "(none saved)"));
+            }
         } else {
             ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(app, intent);
         }
@@ -108,17 +149,30 @@ public class AppStart {
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 print(screen);
+                ShadowActivity.IntentForResult forResult = shadowOf(screen).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent == started) { waiting = screen; asked = started; }
                 return open(started);
+            }
+            if (waiting != null && screen.isFinishing()) {  // its result goes back to the screen that asked for it
+                print(screen);
+                shadowOf(waiting).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+                Activity back = waiting;
+                waiting = null;
+                return back;
             }
         }
         print(screen);
         return null;
     }
 
+    static Activity waiting;
+    static Intent asked;
+
     /** Lets the main looper, its delayed posts and the app's background threads run for a while. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.interrupted();  // the app may interrupt its main thread, which a device's looper ignores
             Thread.sleep(30);
         }
     }
@@ -129,8 +183,8 @@ public class AppStart {
         System.out.println("== " + screen.getClass().getName() + (screen.isFinishing() ? " (finished)" : ""));
         List<String> texts = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), texts);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = openDialog();
+        if (dialog != null) {
             texts.add("[dialog]");
             collect(dialog.getWindow().getDecorView(), texts);
         }
@@ -166,8 +220,10 @@ public class AppStart {
                 System.out.println("[user] presses " + keyValue[1]);
                 button.performClick();
             } else {
-                System.out.println("[user] types " + keyValue[1] + " into " + keyValue[0]);
-                ((TextView) find(screen, keyValue[0])).setText(keyValue[1]);
+                // "mail:ADDRESS" is the login code the server mailed to that address.
+                String text = keyValue[1].startsWith("mail:") && server != null ? server.loginCodeFor(keyValue[1].substring(5)) : keyValue[1];
+                System.out.println("[user] types " + text + " into " + keyValue[0]);
+                ((TextView) find(screen, keyValue[0])).setText(text);
             }
         }
     }
@@ -175,9 +231,16 @@ public class AppStart {
     /** The view with that id on the screen, or else in its open dialog. */
     static View find(Activity screen, String name) {
         View view = screen.findViewById(id(screen, name));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (view == null && dialog != null && dialog.isShowing()) view = dialog.findViewById(id(screen, name));
+        Dialog dialog = openDialog();
+        if (view == null && dialog != null) view = dialog.findViewById(id(screen, name));
         return view;
+    }
+
+    /** The newest dialog still showing (one closed on top of it leaves it open), or null. */
+    static Dialog openDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
     }
 
     static int id(Activity screen, String name) {

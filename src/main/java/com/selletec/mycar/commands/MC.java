@@ -1550,12 +1550,12 @@ public class MC extends BaseActivity {
                     } catch (Exception e) {
                     }
                 } else {
-                    // Date-based services compare the service_date_efficiency value with a day
-                    // count. So that column is treated as days here.
+                    // Date-based services hold their interval in months (service_date_efficiency);
+                    // it is compared in days, a month counted as 30 days.
                     Long usedDays = MC.daysSince(date.replace("-", "/"));
-                    Long left = efficiencyMonthAvg - usedDays;
+                    Long left = efficiencyMonthAvg * 30 - usedDays;
                     try {
-                        percent = Integer.parseInt("" + (left * 100) / Integer.parseInt("" + efficiencyMonthAvg));
+                        percent = Integer.parseInt("" + (left * 100) / Integer.parseInt("" + efficiencyMonthAvg * 30));
                     } catch (Exception e) {
                     }
                 }

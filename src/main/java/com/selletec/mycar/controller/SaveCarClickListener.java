@@ -74,6 +74,9 @@ final class SaveCarClickListener
                 try { carupdatetask.execute(new String[0]).get(); } catch (Exception e) { }
 
             }
+            // The car last put in GPS mode, saved in date mode, stops its GPS updates.
+            else if(MC.readWriteInt("read", G.gpsModeCarKey, 0) == carId)
+                G.stopGpsUpdates();
             G.preferencesEditor.putLong("car_update_mode", G.carUpdateMode);
             // Each column is written by its own update keyed on car_id, with the id and value
             // passed as strings.

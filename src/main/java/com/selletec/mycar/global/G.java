@@ -19,6 +19,7 @@ import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.controller.AppTypefaces;
 import com.selletec.mycar.process.ActivityDateModeUpdate;
 import com.selletec.mycar.process.ActivityGpsModeUpdate;
+import com.selletec.mycar.process.CarUpdateServiceByGPS;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -145,6 +146,7 @@ public class G extends Application {
 
     public static void stopGpsUpdates() {
         alarmManager().cancel(broadcast(ActivityGpsModeUpdate.class));
+        appContext.stopService(new Intent(appContext, CarUpdateServiceByGPS.class));
     }
 
     private static AlarmManager alarmManager() {

@@ -20,7 +20,6 @@ class ContinueClickListener implements View.OnClickListener {
 		MC.setLocaleFromSelection(MC.readWriteString("read", "language", G.language)
 				, MC.readWriteString("read", "languageDescription", G.language));
 
-		MC.readWriteString("save", "language", "English");
 		try {
 			dialog.getActivity().finishAffinity();
 		}catch(Exception e){}

@@ -147,7 +147,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
                             );
                 }
                 // Only the distance type passes numbers through formatWithSeparator. The time type
-                // prints them raw and turns every "-" in the text into "/".
+                // prints them raw and turns every "-" in the detail text into "/".
                 if(item.type == 1){
                     holder.titleText.setText(
                             item.title+" "+
@@ -173,7 +173,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
                                                 amount+" "+
                                                 item.unitLabel+" "+
                                                 alertEnd
-                                ).replace("-","/")
+                                )
                         );
                         holder.detailText.setText(
                                 MC.toPersianDigits(
@@ -192,7 +192,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
                                                         amount + " " +
                                                         item.unitLabel + " " +
                                                         alertEnd
-                                        ).replace("-", "/")
+                                        )
                         );
                         holder.detailText.setText(
                                         "" +

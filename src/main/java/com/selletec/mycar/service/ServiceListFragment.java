@@ -94,13 +94,13 @@ public class ServiceListFragment extends Fragment implements ServiceListAdapter.
                 String photoName = cursor.getString(cursor.getColumnIndex("service_img"));
                 item.photoName = photoName == null ? "" : photoName;
                 // What is left of the interval, counted as the alarm checker (MC.ServiceAlarmChecker)
-                // counts it: km for type 1, days for every other type.
+                // counts it: km for type 1; for every other type days, of an interval in months.
                 if (item.type == 1) {
                     item.amount = cursor.getLong(cursor.getColumnIndex("service_km_efficiency")) - (G.carKm - item.km);
                     item.unitLabel = G.distanceUnitLabel;
                 } else {
                     String date = "" + cursor.getString(cursor.getColumnIndex("service_date"));
-                    item.amount = cursor.getLong(cursor.getColumnIndex("service_date_efficiency")) - MC.daysSince(date.replace("-", "/"));
+                    item.amount = cursor.getLong(cursor.getColumnIndex("service_date_efficiency")) * 30 - MC.daysSince(date.replace("-", "/"));
                     item.unitLabel = MC.translate(R.string.days);
                 }
                 items.add(item);

@@ -65,10 +65,10 @@ class CodeVerifyCallback implements NetCallback {
     @SuppressLint("SetTextI18n")
     public void onError(String str) {
         try {
-            // A connection failure offers a retry that resends the shared apiParams to the token
+            // A connection failure offers a retry that resends the shared apiParams to the verify
             // URL.
             if (str.contains("NoConnectionError")) {
-                Dialogs.showNetworkConfirmDialog(G.currentActivity, this, G.appContext, "POST", Net.tokenUrl, BaseActivity.apiParams, null, null, "out", 0, null);
+                Dialogs.showNetworkConfirmDialog(G.currentActivity, this, G.appContext, "POST", Net.verifyUrl, BaseActivity.apiParams, null, null, "out", 0, null);
                 return;
             }
             String message = "";

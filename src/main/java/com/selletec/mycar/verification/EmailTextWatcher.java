@@ -9,6 +9,8 @@ import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.global.G;
 
+import java.util.Arrays;
+
 class EmailTextWatcher implements TextWatcher {
     final VerificationActivity activity;
 
@@ -48,24 +50,14 @@ class EmailTextWatcher implements TextWatcher {
                             String topLevelDomain = domainParts[1];
                             valid = (domainName.length() > 3) & (topLevelDomain.length() > 1) & (topLevelDomain.length() < 5);
                             if (valid) {
-                                // Matching uses contains, so a listed entry anywhere inside the
-                                // part rejects it, with a toast for each match.
-                                String[] rejectedNames = MC.translate(R.string.com_ir_org_gmail_yahoo_hotmail_live).split(",");
-                                String[] rejectedSuffixes = MC.translate(R.string.com_gmail_yahoo_hotmail_live).split(",");
-                                boolean accepted = true;
-                                for (String suffix : rejectedSuffixes) {
-                                    if (topLevelDomain.contains(suffix)) {
-                                        accepted = false;
-                                        Toast.makeText(G.appContext, "Email is not valid ! ", 1).show();
-                                    }
-                                }
-                                if (accepted) {
-                                    for (String name : rejectedNames) {
-                                        if (domainName.contains(name)) {
-                                            accepted = false;
-                                            Toast.makeText(G.appContext, "Email is not valid ! ", 1).show();
-                                        }
-                                    }
+                                // The provider and the ending must each be one the app knows;
+                                // otherwise a toast tells the address is refused.
+                                String[] knownNames = MC.translate(R.string.com_ir_org_gmail_yahoo_hotmail_live).split(",");
+                                String[] knownSuffixes = MC.translate(R.string.com_gmail_yahoo_hotmail_live).split(",");
+                                boolean accepted = Arrays.asList(knownSuffixes).contains(topLevelDomain)
+                                        & Arrays.asList(knownNames).contains(domainName);
+                                if (!accepted) {
+                                    Toast.makeText(G.appContext, "Email is not valid ! ", 1).show();
                                 }
                                 if (accepted) {
                                     this.activity.validEmailButton.setVisibility(View.VISIBLE);

@@ -128,10 +128,11 @@ public class MCTest {
         Calendar ago = Calendar.getInstance();
         ago.add(Calendar.DAY_OF_MONTH, -40);
         String fortyDaysAgo = String.format("%tY-%<tm-%<td", ago);
-        // name, date, gid, des, server, product, km, price, days, km interval, type (1 km, 2 date), state, system, car, img
+        // name, date, gid, des, server, product, km, price, months, km interval, type (1 km, 2 date), state, system, car, img
         DatabaseOps.saveServiceByName("Oil", "0", "1", "", "", "", "2000", "0", "0", "10000", "1", "1", "1", "1", "");
         DatabaseOps.saveServiceByName("Belt", "0", "1", "", "", "", "8000", "0", "0", "5000", "1", "1", "1", "1", "");
-        DatabaseOps.saveServiceByName("Coolant", fortyDaysAgo, "1", "", "", "", "0", "0", "30", "0", "2", "1", "1", "1", "");
+        DatabaseOps.saveServiceByName("Coolant", fortyDaysAgo, "1", "", "", "", "0", "0", "1", "0", "2", "1", "1", "1", "");
+        DatabaseOps.saveServiceByName("Wipers", MC.addDaysToDate(MC.getCurrentDate(), 20, "previous"), "1", "", "", "", "0", "0", "6", "0", "2", "1", "1", "1", "");
         DatabaseOps.saveServiceByName("Off", "0", "1", "", "", "", "0", "0", "0", "100", "1", "0", "1", "1", "");
         DatabaseOps.saveServiceByName("Other car", "0", "1", "", "", "", "0", "0", "0", "100", "1", "1", "1", "2", "");
         NotificationManager notifications = (NotificationManager) G.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -140,7 +141,7 @@ public class MCTest {
 
         MC.calculateValuesInBackground(12000, 1);
         waitFor(() -> done[0]);
-        assertEquals(asList("Oil|1", "Belt|0", "Coolant|1", "Off|0", "Other car|0"),
+        assertEquals(asList("Oil|1", "Belt|0", "Coolant|1", "Wipers|0", "Off|0", "Other car|0"),
                 rows("SELECT service_name, service_alarm_showed FROM service ORDER BY service_id"));
         assertEquals(MC.translate(R.string.time_to_change_oil), String.valueOf(shadowOf(notifications)
                 .getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.*;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -20,7 +21,9 @@ import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.database.DatabaseOps;
 import com.selletec.mycar.global.G;
 import com.selletec.mycar.home.MainActivity;
+import com.selletec.mycar.process.ActivityGpsModeUpdate;
 import com.selletec.mycar.process.CarAlarmService;
+import com.selletec.mycar.process.CarUpdateServiceByGPS;
 import com.selletec.mycar.verification.VerificationActivity;
 
 import net.simonvt.numberpicker.NumberPicker;
@@ -134,6 +137,15 @@ public class DialogsTest {
         assertEquals(0, G.carUpdateMode);
         assertEquals(asList("1|0", "2|1"), rows("SELECT car_id, car_update_mode FROM car ORDER BY car_id"));
         assertEquals(CarAlarmService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void dateModeStopsTheGpsUpdatesOfTheCarThatWasOnGps() throws Exception {
+        CarAlarmService.updateCarAndReschedule(1, 0, 12000);  // car 1 on GPS, as the alarm service schedules it
+        save(openCarSettings());  // in date mode
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+            assertNotEquals(ActivityGpsModeUpdate.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(CarUpdateServiceByGPS.class.getName(), shadowOf(home.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

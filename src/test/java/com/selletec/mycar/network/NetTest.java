@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selletec.mycar.R;
@@ -19,10 +20,12 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
+import com.selletec.mycar.AppStart;
 import com.selletec.mycar.Device;
 
 import server.ApiServer;
@@ -102,6 +105,32 @@ public class NetTest {
         assertEquals(VerificationActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("null", token());
         assertTrue(G.preferences.getBoolean("logout", false));
+    }
+
+    @Test public void emailOfAKnownProviderAndEndingMayAskForACode() {
+        VerificationActivity screen = Robolectric.buildActivity(VerificationActivity.class).setup().get();
+        View next = screen.findViewById(R.id.verification_valid_email_button);
+        AppStart.type(screen, "verification_email_input=reza@gmail.com");
+        assertEquals(View.VISIBLE, next.getVisibility());
+        AppStart.type(screen, "verification_email_input=reza@firma.de");
+        assertEquals(View.GONE, next.getVisibility());
+        assertEquals("Email is not valid ! ", ShadowToast.getTextOfLatestToast());
+        AppStart.type(screen, "verification_email_input=re@gmail.com");
+        assertEquals(View.GONE, next.getVisibility());
+    }
+
+    @Test public void codeCheckTriedAgainAfterALostConnectionSignsIn() throws Exception {
+        VerificationActivity screen = Robolectric.buildActivity(VerificationActivity.class).setup().get();
+        AppStart.type(screen, "verification_email_input=reza@gmail.com;click=verification_valid_email_button");
+        await(() -> screen.findViewById(R.id.verification_code_layout).getVisibility() == View.VISIBLE);
+        server.setOffline(true);
+        AppStart.type(screen, "verification_code_input=" + server.loginCodeFor("reza@gmail.com"));
+        Thread.interrupted();  // the code's watcher interrupts the thread it runs on
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn_yes) != null);
+        server.setOffline(false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn_yes).performClick();
+        assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(MC.readWriteBoolean("read", "SETUP_COMPLETED", false));
     }
 
     @Test public void errorsShowTheirReactionAndEndInOnError() throws Exception {

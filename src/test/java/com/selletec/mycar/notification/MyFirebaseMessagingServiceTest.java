@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.os.Bundle;
+import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
+import com.selletec.mycar.AppStart;
 import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.global.G;
 import com.selletec.mycar.setup_splash.SplashActivity;
@@ -49,6 +54,21 @@ public class MyFirebaseMessagingServiceTest {
 
         push("notification_id", "7", "title", "Hello");
         assertEquals(SplashActivity.class.getName(), opens(7).getComponent().getClassName());
+    }
+
+    /** With no Google Play services here the library has no token to give (getToken() is null), and the app passes that on. */
+    @Test public void refreshedTokenIsSavedAndBroadcast() throws Exception {
+        String[] sent = {"none"};
+        LocalBroadcastManager.getInstance(G.appContext).registerReceiver(new BroadcastReceiver() {
+            @Override public void onReceive(Context context, Intent intent) { sent[0] = intent.getStringExtra("token"); }
+        }, new IntentFilter("registrationComplete"));
+        AppStart.installProviders();
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertEquals(token, G.appContext.getSharedPreferences("ah_firebase", 0).getString("regId", null));
+        assertEquals("" + token, MC.readWriteString("read", "FCM_TOKEN", "none"));
+        assertEquals(token, sent[0]);
     }
 
     @Test public void updateReminderAndCountryConditionsHoldMessagesBack() {

@@ -3,11 +3,18 @@ package com.selletec.mycar.service;
 import static com.selletec.mycar.car.TestDevice.*;
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selletec.imagecropperlib.cropper.CropImage;
 import com.selletec.mycar.R;
 import com.selletec.mycar.car.TestDevice;
 import com.selletec.mycar.commands.MC;
@@ -22,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** The home screen's service list: the current car's reminders, adding and editing one, and the due rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +49,11 @@ public class ServiceListTest {
     @Test
     public void listShowsTheCurrentCarsRemindersDueOrNot() {
         service(1, "Oil", 1, 12000, 5000, "2024-01-01");    // 8000 km driven of 5000
-        service(1, "Tyres", 2, 100, 30, MC.getCurrentDate()); // 30 days left
+        service(1, "Tyres", 2, 100, 6, MC.addDaysToDate(MC.getCurrentDate(), 20, "previous")); // 6 months, 20 days in
         service(2, "Other car", 1, 0, 10, "2024-01-01");
         Activity home = home();
         assertEquals(2, list(home).getAdapter().getItemCount());
-        assertEquals("Tyres 30 " + MC.translate(R.string.days) + " " + MC.translate(R.string.not_passed), title(home, 0));
+        assertEquals("Tyres 160 " + MC.translate(R.string.days) + " " + MC.translate(R.string.not_passed), title(home, 0));
         assertEquals(View.GONE, row(home, 0).findViewById(R.id.alert_icon).getVisibility());
         assertEquals("Oil -3,000 km " + MC.translate(R.string.exceeded), title(home, 1));
         assertEquals(View.VISIBLE, row(home, 1).findViewById(R.id.alert_icon).getVisibility());
@@ -81,9 +92,26 @@ public class ServiceListTest {
     }
 
     @Test
+    public void croppedPhotoIsCopiedAndShownInTheEditForm() throws Exception {
+        service(1, "Oil", 1, 12000, 5000, "2024-01-01");
+        Activity home = home();
+        row(home, 0).findViewById(R.id.service_itemholder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linearEdit).performClick();
+        View form = dialog(home, "ServiceEditFragment").getView();
+        form.findViewById(R.id.expense_photo).performClick();
+        dialog(home, "DrawableImageListFragment").getView().findViewById(R.id.pick_add_btn).performClick();
+        File crop = new File(home.getCacheDir(), "crop_1.png");
+        Files.copy(Paths.get("src/main/res/drawable/no_photo.png"), crop.toPath());
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, Uri.fromFile(crop)));
+        assertTrue(new File(G.tempFilePath, "crop_1.png").exists());
+        assertTrue(((ImageView) form.findViewById(R.id.expense_photo)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
     public void dueMeansNothingLeftOfTheIntervalShownInTheCarsUnit() {
         service(1, "Km due", 1, 15000, 5000, "2024-01-01");  // exactly used up
-        service(1, "Days due", 2, 0, 10, "2020-01-01");
+        service(1, "Days due", 2, 0, 1, MC.addDaysToDate(MC.getCurrentDate(), 44, "previous"));
         service(1, "Ahead", 1, 25000, 5000, "2024-01-01");   // recorded above the odometer
         service(1, "Miles", 1, 20000, 1609, "2024-01-01");
         sql("UPDATE service SET service_price='1000' WHERE service_name='Miles'");
@@ -93,7 +121,7 @@ public class ServiceListTest {
         assertTrue(text(row(home, 0), R.id.list_service_detail).startsWith(MC.translate(R.string.cost) + " 1,000 "));
         assertEquals("Ahead", title(home, 1));
         assertEquals(MC.translate(R.string.alert), text(row(home, 1), R.id.list_service_detail));
-        assertTrue(title(home, 2).endsWith(" " + MC.translate(R.string.exceeded)));
+        assertEquals("Days due -14 " + MC.translate(R.string.days) + " " + MC.translate(R.string.exceeded), title(home, 2));
         assertTrue(title(home, 3).startsWith("Km due 0 ") && title(home, 3).endsWith(MC.translate(R.string.exceeded)));
     }
 

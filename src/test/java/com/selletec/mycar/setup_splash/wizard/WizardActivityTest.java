@@ -96,6 +96,20 @@ public class WizardActivityTest {
         }
     }
 
+    @Test
+    public void continueKeepsTheChosenLanguage() throws Exception {
+        MC.readWriteString("save", "language", "German");  // as choosing "German/Deutsch" in the list saves it
+        MC.readWriteString("save", "languageDescription", "Deutsch");
+        AppStart.type(wizard, "click=language_field");
+        AppStart.settle();
+        AppStart.type(wizard, "click=languageConfirmButton");
+        WizardActivity next = (WizardActivity) AppStart.follow(wizard);
+
+        assertEquals("German Deutsch", next.languageField.getText().toString());
+        MC.setLocaleFromSelection(MC.readWriteString("read", "language", ""), MC.readWriteString("read", "languageDescription", ""));
+        assertEquals("de", G.languageCode);  // as the home screen applies it on the next start
+    }
+
     static String carColumn(String column) {
         MC.prepareDatabase();
         Cursor cursor = G.database.rawQuery("SELECT " + column + " FROM car WHERE car_id=1", null);
