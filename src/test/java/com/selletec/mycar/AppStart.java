@@ -150,22 +150,23 @@ public class AppStart {
             if (started != null && started.getComponent() != null) {
                 print(screen);
                 ShadowActivity.IntentForResult forResult = shadowOf(screen).peekNextStartedActivityForResult();
-                if (forResult != null && forResult.intent == started) { waiting = screen; asked = started; }
-                return open(started);
+                if (forResult == null || forResult.intent != started) return open(started);
+                waiting = screen;
+                asked = started;
+                return answering = open(started);
             }
-            if (waiting != null && screen.isFinishing()) {  // its result goes back to the screen that asked for it
+            if (screen == answering && screen.isFinishing()) {  // its result goes back to the screen that asked for it
                 print(screen);
                 shadowOf(waiting).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-                Activity back = waiting;
-                waiting = null;
-                return back;
+                answering = null;
+                return waiting;
             }
         }
         print(screen);
         return null;
     }
 
-    static Activity waiting;
+    static Activity waiting, answering;
     static Intent asked;
 
     /** Lets the main looper, its delayed posts and the app's background threads run for a while. */
