@@ -10,14 +10,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +31,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+
+import com.google.firebase.iid.FirebaseInstanceIdService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +51,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import server.ApiServer;
+
 
 /**
  * The start: Robolectric is the device. It starts the server stand-in, launches the manifest's launcher activity,
@@ -56,15 +63,20 @@ import java.util.Map;
  * there. A step "open=class" opens that activity, starts that service or delivers a broadcast to that receiver, as
  * the system would for an intent naming it; "back" presses Back; "gps=latitude,longitude" is a GPS fix; "pick=file"
  * picks that file in the system's file picker the screen opened; "push=type;title;message;data;hint" is a message the
- * old PushService's push client (stand-in) receives. Once the app settles, the device runs each service the app
- * started and delivers each one-shot alarm that is due; a screen's result goes back to the screen that asked for it.
+ * old PushService's push client (stand-in) receives; "network=off" (or "=on") takes the device off the network (or
+ * back); a typed "mail:ADDRESS" is the login code mailed to that address. Once the app settles, the device runs each
+ * service the app started and delivers each one-shot alarm that is due; a screen's result goes back to the screen
+ * that asked for it. The alarms left set are printed at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    static ApiServer server;
+
     @Test
     public void start() throws Exception {
-        Device.start();
+        server = Device.start();
+        installProviders();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(launch);
@@ -80,8 +92,23 @@ public class AppStart {
             else if (step.startsWith("gps=")) gps(step.substring(4));
             else if (step.startsWith("pick=")) pick(screen, step.substring(5));
             else if (step.startsWith("push=")) push(step.substring(5).split(";", 5));
+            else if (step.startsWith("network=")) {
+                System.out.println("[device] network " + step.substring(8));
+                server.setOffline(step.equals("network=off"));
+            }
             else if (!step.startsWith("open=")) type(screen, step);
             else if ((next = start(step.substring(5))) != null) screen = next;
+        }
+        for (ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            System.out.println("[alarm] every " + alarm.interval / 1000 + " s: " + shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        }
+    }
+
+    /** Creates the manifest's content providers, as the device does when the app's process starts. */
+    public static void installProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
     }
 
@@ -93,7 +120,12 @@ public class AppStart {
         System.out.println("[user] opens " + className);
         if (Activity.class.isAssignableFrom(type)) return open(intent);
         if (Service.class.isAssignableFrom(type)) {
-            run(intent);
+            Service service = run(intent);
+            // The push library's instance-id service: started on a token refresh, which this call is.
+            if (service instanceof FirebaseInstanceIdService) {
+                ((FirebaseInstanceIdService) service).onTokenRefresh();
+                System.out.println("[push token] " + PreferenceManager.getDefaultSharedPreferences(app).getString("FCM_TOKEN", "(none saved)"));
+            }
         } else {
             ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(app, intent);
         }
@@ -101,9 +133,9 @@ public class AppStart {
     }
 
     /** Creates and starts the service the intent names. */
-    static void run(Intent service) throws ClassNotFoundException {
+    static Service run(Intent service) throws ClassNotFoundException {
         Class<?> type = Class.forName(service.getComponent().getClassName());
-        Robolectric.buildService(type.asSubclass(Service.class), service).create().startCommand(0, 1);
+        return Robolectric.buildService(type.asSubclass(Service.class), service).create().startCommand(0, 1).get();
     }
 
     /** The user picks the file in the system's picker: the screen's request gets it as its result. */
@@ -232,6 +264,7 @@ public class AppStart {
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.interrupted();  // the app may interrupt its main thread, which a device's looper ignores
             Thread.sleep(30);
         }
     }
@@ -242,8 +275,8 @@ public class AppStart {
         System.out.println("== " + screen.getClass().getName() + (screen.isFinishing() ? " (finished)" : ""));
         List<String> texts = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), texts);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = openDialog();
+        if (dialog != null) {
             texts.add("[dialog]");
             collect(dialog.getWindow().getDecorView(), texts);
         }
@@ -289,12 +322,14 @@ public class AppStart {
                 System.out.println("[user] presses " + keyValue[1]);
                 button.performClick();
             } else {
-                System.out.println("[user] types " + keyValue[1] + " into " + keyValue[0]);
+                // "mail:ADDRESS" is the login code the server mailed to that address.
+                String text = keyValue[1].startsWith("mail:") && server != null ? server.loginCodeFor(keyValue[1].substring(5)) : keyValue[1];
+                System.out.println("[user] types " + text + " into " + keyValue[0]);
                 View field = find(screen, keyValue[0]);
-                String[] day = keyValue[1].split("-");
-                if (field instanceof RatingBar) ((RatingBar) field).setRating(Float.parseFloat(keyValue[1]));
+                String[] day = text.split("-");
+                if (field instanceof RatingBar) ((RatingBar) field).setRating(Float.parseFloat(text));
                 else if (field instanceof DatePicker) ((DatePicker) field).updateDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
-                else ((TextView) field).setText(keyValue[1]);
+                else ((TextView) field).setText(text);
             }
         }
     }
@@ -302,9 +337,16 @@ public class AppStart {
     /** The view with that id on the screen, or else in its open dialog. */
     static View find(Activity screen, String name) {
         View view = screen.findViewById(id(screen, name));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (view == null && dialog != null && dialog.isShowing()) view = dialog.findViewById(id(screen, name));
+        Dialog dialog = openDialog();
+        if (view == null && dialog != null) view = dialog.findViewById(id(screen, name));
         return view;
+    }
+
+    /** The newest dialog still showing (one closed on top of it leaves it open), or null. */
+    static Dialog openDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
     }
 
     static int id(Activity screen, String name) {
