@@ -4,11 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.selletec.mycar.controller.DateConverter;
-import com.selletec.mycar.controller.PersianDatpikerA;
 import com.selletec.mycar.global.G;
-
-import java.util.Calendar;
 
 /**
  * OK of the battery dialog in Farsi: the day on the Persian picker, the day of the last battery check, becomes
@@ -24,12 +20,7 @@ final class BatteryFaOkListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DateConverter converter = new DateConverter();
-        converter.setPersianDate((int) PersianDatpikerA.getSelectedYear(), (int) PersianDatpikerA.getSelectedMonth(),
-                (int) PersianDatpikerA.getSelectedDay());
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(converter.getGregorianYear(), converter.getGregorianMonth() - 1, converter.getGregorianDay(), 0, 0, 0);
-        BackProcess.batteryCheckTime = calendar.getTimeInMillis();
+        BackProcess.batteryCheckTime = Dialoges.persianPickerTime();
         G.preferences.edit().putLong("MtimeBatryChed", BackProcess.batteryCheckTime).commit();
         Dialoges.restartBackProcess();
         dialog.dismiss();

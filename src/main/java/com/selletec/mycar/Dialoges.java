@@ -17,7 +17,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.selletec.mycar.commands.MC;
+import com.selletec.mycar.controller.DateConverter;
+import com.selletec.mycar.controller.PersianDatpikerA;
 import com.selletec.mycar.global.G;
+
+import java.util.Calendar;
 
 import ir.adad.Adad;
 
@@ -298,6 +302,16 @@ public class Dialoges extends Activity {
 	}
 
 	// Re-runs the background checks once setup has finished
+	/** The day picked on the Persian date picker, as the midnight that starts it, in ms. */
+	static long persianPickerTime() {
+		DateConverter converter = new DateConverter();
+		converter.setPersianDate((int) PersianDatpikerA.getSelectedYear(), (int) PersianDatpikerA.getSelectedMonth(),
+				(int) PersianDatpikerA.getSelectedDay());
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(converter.getGregorianYear(), converter.getGregorianMonth() - 1, converter.getGregorianDay(), 0, 0, 0);
+		return calendar.getTimeInMillis();
+	}
+
 	static void restartBackProcess() {
 
 		// While setupEnd is false, this call does nothing and nothing is queued for later.

@@ -4,11 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.selletec.mycar.controller.DateConverter;
-import com.selletec.mycar.controller.PersianDatpikerA;
 import com.selletec.mycar.global.G;
-
-import java.util.Calendar;
 
 /**
  * OK of the custom date item 6 dialog in Farsi: the day on the Persian picker, the day of its last service, becomes
@@ -24,12 +20,7 @@ final class OtherDate6FaOkListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DateConverter converter = new DateConverter();
-        converter.setPersianDate((int) PersianDatpikerA.getSelectedYear(), (int) PersianDatpikerA.getSelectedMonth(),
-                (int) PersianDatpikerA.getSelectedDay());
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(converter.getGregorianYear(), converter.getGregorianMonth() - 1, converter.getGregorianDay(), 0, 0, 0);
-        BackProcess.cuDatCheckTime06 = calendar.getTimeInMillis();
+        BackProcess.cuDatCheckTime06 = Dialoges.persianPickerTime();
         G.preferences.edit().putLong("MkiCheckCuDat06", BackProcess.cuDatCheckTime06).commit();
         Dialoges.restartBackProcess();
         dialog.dismiss();
