@@ -593,10 +593,9 @@ public class ActivityAdCustom extends Activity {
     }
 
     /**
-     * Leaving this screen always sends the user back to MainActivity. It marks setup as ended,
-     * finishes whichever activity last stored itself in G.currentActivity (this class
-     * stores itself in onResume), and starts MainActivity from that same activity. Finishing first
-     * and then starting is allowed because startActivity still works on a finishing activity.
+     * Leaving this screen always sends the user back to MainActivity. It marks setup as ended and,
+     * when this screen is finishing (not when it is only recreated, as on rotation), starts
+     * MainActivity from this screen.
      */
     @Override
     protected void onDestroy() {
@@ -605,15 +604,15 @@ public class ActivityAdCustom extends Activity {
         // front.
         ActivityCheck.setupEnd = true;
         MainActivity.active = true;
-        G.currentActivity.finish();
-        Intent i = new Intent(G.currentActivity, MainActivity.class);
-        G.currentActivity.startActivity(i);
+        if (!isFinishing()) return;
+        Intent i = new Intent(this, MainActivity.class);
+        startActivity(i);
     }
 
     /**
-     * The order matters. currentActivity is set first, so onDestroy later acts on this activity.
-     * The check states are restored last, on every resume rather than once in onCreate, so flags
-     * changed in BackProcess while the screen was away show up on return.
+     * currentActivity is set first. The check states are restored last, on every resume rather
+     * than once in onCreate, so flags changed in BackProcess while the screen was away show up on
+     * return.
      */
     @Override
     protected void onResume() {

@@ -19,24 +19,25 @@ import com.selletec.mycar.home.MainActivity;
  * counted, the finish row appears.
  */
 public class ActivityCheck extends Activity {
-    static CustomProgress progressBar;
+    CustomProgress progressBar;
 	/**
-	 * Static, so it is shared by every instance. It is reset to 0 on back and in onStop.
+	 * Static, so it is shared by every instance. It is reset to 0 on back and in onCreate, where
+	 * every row shows again.
 	 */
 	private static int checkedCounter=0;
 	/**
 	 * Read once, when the class loads. updateFinishButton sets only this field to true.
 	 */
 	public static boolean setupEnd=G.preferences.getBoolean("Setup_End", false);
-		private static Animation animation;
+		private Animation animation;
 		private LinearLayout layoutMain;
-	    private static TextView pageTitle,mainTitle,finalKm,dOil,dBatry,dTire,dTormoz,dKhonak,dTiming,dDinam,dPak,dGas,dGav,dBim,dFanni,dAdNew,dTheEnd;
+	    private TextView pageTitle,mainTitle,finalKm,dOil,dBatry,dTire,dTormoz,dKhonak,dTiming,dDinam,dPak,dGas,dGav,dBim,dFanni,dAdNew,dTheEnd;
 		private LinearLayout lKilometr,lOil,lBat,lTir,lClener,lTiming,lTormooz,lKhonak,lDinam,lGas,lGavahi,lBimeh,lFanni,lAddNew,lFinish; 
 		/**
-		 * Static because the views are static. Call it only after onCreate has bound them, or
-		 * every line throws NullPointerException.
+		 * Call it only after onCreate has bound the views, or every line throws
+		 * NullPointerException.
 		 */
-		public static void applyFonts(){
+		public void applyFonts(){
 			pageTitle.setTypeface(G.boldTypeface);
 			mainTitle.setTypeface(G.boldTypeface);
 			finalKm.setTypeface(G.regularFont);
@@ -252,6 +253,7 @@ public class ActivityCheck extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_check);
 		G.currentActivity=this;
+		checkedCounter=0;
 	// Started on every create. Starting a service that is already running only delivers another
 	// start command.
 	G.currentActivity.startService(new Intent(G.currentActivity,BackProcess.class));
@@ -338,7 +340,5 @@ dTheEnd.setOnClickListener(new OnClickListener() {
 	@Override
 	protected void onStop() {
 	super.onStop();
-	// The counter returns to zero whenever this screen leaves view.
-	checkedCounter=0;
 	}
 }

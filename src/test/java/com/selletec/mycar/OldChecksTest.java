@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -92,6 +93,32 @@ public class OldChecksTest {
         Dialoges.showOtherKmDialog3(R.layout.dialog_loil);
         assertTrue(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).getText().toString().contains("Chain"));
         AppStart.back(custom);
+        assertEquals(MainActivity.class.getName(), shadowOf(custom.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Leaving the checklist for a while and coming back keeps the rows already set counted, so the finish row comes. */
+    @Test public void checklistLeftAndResumedStillFinishes() throws Exception {
+        Activity check = open(ActivityCheck.class);
+        AppStart.type(check, "click=lKilometr;click=btnCancel");
+        AppStart.controllers.get(check).pause().stop().restart().start().resume();
+        for (String row : "lOil lBat lTir lTormooz lKhonak lTiming lDinam lClener lGas lGavahi lBimeh lFanni".split(" ")) {
+            AppStart.type(check, "click=" + row + ";click=btnCancel");
+        }
+        AppStart.type(check, "click=lAddNew;click=imgClose");
+        assertEquals(View.VISIBLE, check.findViewById(R.id.lFinish).getVisibility());
+        assertTrue(ActivityCheck.setupEnd);
+    }
+
+    /** Turning the device recreates the custom reminders without opening home; leaving them opens home and finishes no screen beneath. */
+    @Test public void customRemindersOpenHomeOnlyWhenLeft() throws Exception {
+        Activity check = open(ActivityCheck.class);
+        Activity custom = open(ActivityAdCustom.class);
+        ActivityController<?> screen = AppStart.controllers.get(custom).recreate();
+        assertNull(shadowOf(custom.getApplication()).getNextStartedActivity());
+        screen.get().finish();
+        AppStart.controllers.get(check).pause().resume();  // the screen beneath comes to the front before this one is destroyed
+        screen.pause().stop().destroy();
+        assertFalse(check.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(custom.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 

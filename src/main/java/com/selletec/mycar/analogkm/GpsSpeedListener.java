@@ -26,9 +26,9 @@ class GpsSpeedListener implements LocationListener {
             G.hasGpsFix=true;
         else
             G.hasGpsFix=false;
-        // a little smoothness
+        // a little smoothness: 80% of the new scaled speed and 20% of the previous value
         if(activity.lastUpdateTime>=1)
-            activity.lastFixTime = ((activity.lastUpdateTime * (3) + (ActivitySingelDigitalKm.lastFixTime * 20) / 100));
+            activity.lastFixTime = Math.round(activity.lastUpdateTime * (3) * 0.8 + ActivitySingelDigitalKm.lastFixTime * 0.2);
         else
             activity.lastFixTime = (activity.lastUpdateTime * (3));
     }

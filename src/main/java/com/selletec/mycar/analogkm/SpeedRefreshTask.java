@@ -15,7 +15,8 @@ class SpeedRefreshTask implements Runnable {
                 meter.currentSpeed = ActivitySingelDigitalKm.lastFixTime;
                 this.meter.postInvalidate();
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                // An interrupt ends the thread.
+                return;
             }
 
         }

@@ -67,10 +67,11 @@ public class CarAlarmService extends Service {
             createForegroundNotification();
         }
 
-        // Nothing is scheduled before setup completes. While the app is not in the background, the
-        // pass is delayed 50 seconds.
-        if (MC.readWriteBoolean("read","SETUP_COMPLETED",false))
-        if (MC.isAppInBackground(G.appContext)){
+        // Nothing is scheduled before setup completes, and the service stops at once. While the
+        // app is not in the background, the pass is delayed 50 seconds.
+        if (!MC.readWriteBoolean("read","SETUP_COMPLETED",false))
+            stopSelf();
+        else if (MC.isAppInBackground(G.appContext)){
             CarListTask carListTask=new CarListTask();
             carListTask.threadName="Thread";
             carListTask.execute();
@@ -98,8 +99,7 @@ public class CarAlarmService extends Service {
             Log.i(G.logTag,"CarListTask doInBackground");
             Thread.currentThread().setName(threadName);
             databaseHelper=new DatabaseHelper(G.appContext,G.databaseFileName,G.appDirectory,null,1);
-            try {
-                Cursor cursor=G.database.rawQuery("SELECT * FROM car",null);
+            try (Cursor cursor=G.database.rawQuery("SELECT * FROM car",null)) {
                 if (cursor!=null){
                 while (cursor.moveToNext()) {
                     Car car=new Car();
@@ -109,9 +109,10 @@ public class CarAlarmService extends Service {
 
                   updateCarAndReschedule(car.id,car.updateMode,car.km);
                 }
-                cursor.close();
                 }
-                }catch (Exception e){}
+                }catch (Exception e){
+                Log.e(G.logTag,"CarListTask failed",e);
+                }
             databaseHelper.close();
             return null;
         }

@@ -34,12 +34,15 @@ public class ActivitySingelDigitalKmTest {
         controller.get().onRequestPermissionsResult(1, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED});
         controller.pause().resume();
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setSpeed(10f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(G.locationManager).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 4; i++) {  // a steady speed: the smoothed value settles on the scaled speed
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(35 + i * 0.001);
+            fix.setSpeed(10f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(G.locationManager).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        }
 
         List<String> texts = new ArrayList<>();
         Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
