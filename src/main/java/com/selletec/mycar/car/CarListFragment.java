@@ -87,6 +87,9 @@ public class CarListFragment extends ApiParamsFragment{
         final CarListFragment outer = CarListFragment.this;
         String query;
         public String threadName;
+        // Each load fills a list of its own and hands it to a new adapter in onPostExecute, so the
+        // list the shown adapter reads never changes under it.
+        final ArrayList<Car> cars = new ArrayList<>();
 
         private LoadCarsTask() {}
 
@@ -114,7 +117,7 @@ public class CarListFragment extends ApiParamsFragment{
             Thread.currentThread().setName(threadName);
             DatabaseHelper databaseHelper=new DatabaseHelper(G.appContext,G.databaseFileName,G.appDirectory,null,1);
             try {
-                // Cleared first so repeated loads don't duplicate cars.
+                // This load's own list, so it starts empty.
                 cars.clear();
                 // Newest first, at most 400 rows.
                 Cursor query = G.database.rawQuery("SELECT * FROM car ORDER BY car_id DESC LIMIT 400", null);
@@ -136,7 +139,7 @@ public class CarListFragment extends ApiParamsFragment{
                         car.setMaxRandom(query.getInt(query.getColumnIndex("car_max_random")));
                         car.setReminder(query.getInt(query.getColumnIndex("car_reminder")));
 
-                        car.setDistanceUnit(query.getString(query.getColumnIndex("car_distance_unit")).replace("null","km"));
+                        car.setDistanceUnit(("" + query.getString(query.getColumnIndex("car_distance_unit"))).replace("null","km"));
                         car.setText(query.getString(query.getColumnIndex("car_name")));
                         car.setManufacturer(query.getString(query.getColumnIndex("car_manufacturer")));
                         car.setProductionDate(query.getString(query.getColumnIndex("car_production_date")));
@@ -151,8 +154,8 @@ public class CarListFragment extends ApiParamsFragment{
 
 
                         // service_car may hold either the car id or the license plate, so both are
-                        // bound.
-                        Cursor serviceQuery = G.database.rawQuery("SELECT * FROM service WHERE  service_state=1 AND service_car = ? OR service_car = ?",
+                        // bound, and only active services count for either.
+                        Cursor serviceQuery = G.database.rawQuery("SELECT * FROM service WHERE  service_state=1 AND (service_car = ? OR service_car = ?)",
                                 new String[]{car.getCarId() + "", car.getLicensePlate() + ""});
                         while (serviceQuery!= null && serviceQuery.moveToNext()) {
                             String date = serviceQuery.getString(serviceQuery.getColumnIndex("service_date"));
@@ -174,12 +177,12 @@ public class CarListFragment extends ApiParamsFragment{
 
                                 }
                             } else {
-                                // Date based, for example interval 180 with 150 days elapsed gives
-                                // 30*100/180 = 16 with integer division. Dashes in the date become
-                                // slashes before MC.daysSince.
-                                long dateProgress = dateEfficiency - MC.daysSince(date.replace("-", "/"));
+                                // Date based, the interval in months of 30 days, for example 6 months
+                                // with 150 days elapsed gives 30*100/180 = 16 with integer division.
+                                // Dashes in the date become slashes before MC.daysSince.
+                                long dateProgress = dateEfficiency * 30 - MC.daysSince(("" + date).replace("-", "/"));
                                 try {
-                                    efficiency = Integer.parseInt(dateProgress * 100 / Integer.parseInt(dateEfficiency + "") + "");
+                                    efficiency = Integer.parseInt(dateProgress * 100 / Integer.parseInt(dateEfficiency * 30 + "") + "");
                                 } catch (Exception e) {
 
                                 }

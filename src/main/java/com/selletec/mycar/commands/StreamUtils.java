@@ -7,8 +7,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * These helpers log IO errors and never rethrow them, so callers cannot tell a failed copy from a
- * complete one.
+ * The close helpers log IO errors and go on. The copy helpers log them and rethrow, so callers can
+ * tell a failed copy from a complete one.
  */
 public class StreamUtils {
     public static void closeInput(InputStream in) {
@@ -29,7 +29,7 @@ public class StreamUtils {
         }
     }
 
-    public static void copyToFile(InputStream in, String toFile) {
+    public static void copyToFile(InputStream in, String toFile) throws IOException {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(toFile);
@@ -37,6 +37,7 @@ public class StreamUtils {
             copyStream(in, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             closeInput(in);
             if (out != null) {
@@ -47,9 +48,9 @@ public class StreamUtils {
 
     /**
      * Copies in 8192-byte chunks until end of stream. Both streams are closed afterwards, even
-     * after a read or write error.
+     * after a read or write error, which is then rethrown.
      */
-    public static void copyStream(InputStream in, OutputStream out) {
+    public static void copyStream(InputStream in, OutputStream out) throws IOException {
 
         byte[] buffer = new byte[8192];
         int len;
@@ -61,6 +62,7 @@ public class StreamUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             closeInput(in);
             closeOutput(out);

@@ -1,6 +1,7 @@
 package com.selletec.mycar.service;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,8 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
         private TextView costText;
         ImageView photo;
         ImageView alertIcon;
+        // The title's colours as inflated, which a bind restores before an exceeded row changes them.
+        ColorStateList titleColors;
 
         public ServiceViewHolder(View v) {
             super(v);
@@ -63,6 +66,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
             costText = v.findViewById(R.id.list_expense_notes);
             photo = v.findViewById(R.id.item_image);
             alertIcon = v.findViewById(R.id.alert_icon);
+            titleColors = titleText.getTextColors();
             titleText.setTypeface(G.boldTypeface);
             detailText.setTypeface(G.boldTypeface);
             costText.setTypeface(G.boldTypeface);
@@ -101,6 +105,10 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
             }
         }
 
+        // A recycled holder may come from an exceeded row: every row starts without the alert icon
+        // and with the title's own colours.
+        holder.alertIcon.setVisibility(View.GONE);
+        holder.titleText.setTextColor(holder.titleColors);
         // Only category 1 items get the due/overdue treatment; every other category shows the
         // title and the translated "service" label.
         if(item.category == 1){
@@ -112,14 +120,13 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
                     );
             //show alert text if the distance is over the limit
             if(item.overLimit){
-                // This branch, like the else of the category check, leaves the alert icon
-                // visibility and the title colour as they were.
+                // This branch, like the else of the category check, keeps the alert icon hidden
+                // and the title's own colours, as set above.
                 holder.titleText.setText(""+item.title);
                 holder.detailText.setText(MC.translate(R.string.alert));
                 holder.costText.setText("");
             }else{
-                // Both branches below set the icon visibility and the title colour, because
-                // recycled holders keep the state of the last row bound to them.
+                // Both branches below set the icon visibility and the title colour again.
                 String alertEnd;
 
                 //inform user if alert is passed

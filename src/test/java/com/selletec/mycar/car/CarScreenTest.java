@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -21,7 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The car screen: list, add, edit, delete, back; the add-car gate and the list's "service due" mark. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,14 +125,30 @@ public class CarScreenTest {
         car("KmLeft", 5000);
         service(3, 1, 3000, 5000, "2024/01/01", 1);     // 2000 of 5000 used: 60 % left
         service(3, 1, 0, 1000, "2024/01/01", 0);        // overdue but no longer active
+        service("KMLEFT", 1, 0, 1000, "2024/01/01", 0); // the same, kept under the plate
         car("DateDue", 5000);
-        service(4, 2, 0, 1, "2020/01/01", 1);           // 1 day interval, years ago
+        service(4, 2, 0, 1, "2020/01/01", 1);           // 1 month interval, years ago
         car("DateLeft", 5000);
         service(5, 2, 0, 30, MC.getCurrentDate().replace("-", "/"), 1);
+        service(5, 2, 0, 6, MC.addDaysToDate(MC.getCurrentDate(), 10, "previous"), 1); // 6 months, 10 days in
         CarActivity screen = open();
         String due = status(R.string.activeString), left = status(R.string.InactiveString);
         String[] expected = {left, due, left, due};     // newest first: DateLeft, DateDue, KmLeft, KmDue
         for (int i = 0; i < 4; i++) assertEquals(expected[i], text(row(screen, i), R.id.row_car_status));
+    }
+
+    @Test
+    public void aReloadLeavesTheShownListAsItIsUntilItShowsTheNewOne() throws Exception {
+        ActivityController<CarActivity> opened = Robolectric.buildActivity(CarActivity.class).setup();
+        waitFor(() -> rows(opened.get()) == 1);
+        RecyclerView.Adapter<?> shown = ((RecyclerView) opened.get().findViewById(R.id.timeRecyclerView)).getAdapter();
+        car("New", 5000);
+        opened.pause().resume();                         // back from another screen: the list reloads
+        CountDownLatch read = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(read::countDown); // runs once the reload has read the cars
+        assertTrue(read.await(10, TimeUnit.SECONDS));
+        assertEquals(1, shown.getItemCount());
+        waitFor(() -> rows(opened.get()) == 2);
     }
 
     @Test
@@ -173,7 +194,7 @@ public class CarScreenTest {
                 name, name.toUpperCase(), km, km);
     }
 
-    static void service(int car, int type, int km, int interval, String date, int state) {
+    static void service(Object car, int type, int km, int interval, String date, int state) {
         sql("INSERT INTO service (service_name, service_type, service_km, service_km_efficiency, service_date_efficiency,"
                 + " service_date, service_state, service_car) VALUES ('s', ?, ?, ?, ?, ?, ?, ?)", type, km, interval, interval, date, state, car);
     }

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -73,6 +75,18 @@ public class MCTest {
         addCar("Blue", "AB12");
         MC.prepareDatabase();
         assertEquals(asList("1", "2"), rows("SELECT car_id FROM car"));
+    }
+
+    @Test
+    public void aCopyThatFailsToReadReportsIt() {
+        InputStream failing = new InputStream() {
+            int read;
+            @Override public int read() throws IOException {
+                if (read++ < 100) return 'a';
+                throw new IOException("read error");
+            }
+        };
+        assertThrows(IOException.class, () -> StreamUtils.copyToFile(failing, G.appDirectory + "copy.bin"));
     }
 
     @Test

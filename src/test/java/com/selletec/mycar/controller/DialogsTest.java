@@ -183,6 +183,8 @@ public class DialogsTest {
         G.languageCode = "fa";
         Dialogs.showDatePickerDialog(field);
         dialog = ShadowDialog.getLatestDialog();
+        DateConverter today = new DateConverter();
+        assertEquals(DateConverter.iranianMonthDays(today.getPersianYear(), today.getPersianMonth()), PersianDatpikerA.dayPicker.getMaxValue());
         PersianDatpikerA.yearPicker.setValue(1402);
         turn(PersianDatpikerA.monthPicker, 12);
         assertEquals(29, PersianDatpikerA.dayPicker.getMaxValue());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,5 +65,18 @@ public class MainActivityTest {
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         NavigationView items = main.findViewById(2131231081);
         assertEquals(9, items.getMenu().size());
+    }
+
+    @Test
+    public void eachResumeShowsOneReminderList() throws Exception {
+        MC.prepareDatabase();
+        G.onUiCarId = 1;
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class);
+        G.currentActivity = home.get();
+        home.setup();
+        home.pause().resume();
+        home.pause().resume();
+        AppStart.settle();
+        assertEquals(1, ((ViewGroup) home.get().findViewById(R.id.status_fragment_container)).getChildCount());
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,6 +124,15 @@ public class ServiceListTest {
         assertEquals(MC.translate(R.string.alert), text(row(home, 1), R.id.list_service_detail));
         assertEquals("Days due -14 " + MC.translate(R.string.days) + " " + MC.translate(R.string.exceeded), title(home, 2));
         assertTrue(title(home, 3).startsWith("Km due 0 ") && title(home, 3).endsWith(MC.translate(R.string.exceeded)));
+
+        // A holder that showed an exceeded row, recycled for a row over the limit, keeps none of its alert.
+        ServiceListAdapter adapter = (ServiceListAdapter) list(home).getAdapter();
+        ServiceListAdapter.ServiceViewHolder holder = adapter.createViewHolder(list(home), 0);
+        int titleColor = ((TextView) holder.itemView.findViewById(R.id.list_service_title)).getCurrentTextColor();
+        adapter.bindViewHolder(holder, 2);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.alert_icon).getVisibility());
+        assertEquals(titleColor, ((TextView) holder.itemView.findViewById(R.id.list_service_title)).getCurrentTextColor());
     }
 
     @Test
