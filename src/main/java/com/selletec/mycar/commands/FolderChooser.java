@@ -25,6 +25,11 @@ public class FolderChooser extends Activity {
      */
     public static String selectedPath = "null";
 
+    /**
+     * The one folder dialog of this screen, built on its first resume and kept open across later ones.
+     */
+    private AlertDialog folderDialog;
+
     // =====================================================================
     static ArrayList<String> listFolders(String f) {
         // Returns the subfolder names of f. "..." comes first unless f is the storage root, so
@@ -65,7 +70,7 @@ public class FolderChooser extends Activity {
         // Must be set before the dialog is built, since the builder, the adapter and the button
         // handlers all use G.currentActivity.
         G.currentActivity = this;
-        showFolderDialog();
+        if (folderDialog == null) showFolderDialog();
     }
 
     // =====================================================================
@@ -98,7 +103,7 @@ public class FolderChooser extends Activity {
 
         builder.setNegativeButton(R.string.dialog_cancel, new FolderNegativeClickListener(this));
 
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        folderDialog = builder.create();
+        folderDialog.show();
     }
 }

@@ -843,7 +843,10 @@ public class MC extends BaseActivity {
         if (c != null && c.moveToNext()) {
             selectQuery = c.getString(c.getColumnIndex(column));
             c.close();
-        } else selectQuery = "";
+        } else {
+            selectQuery = "";
+            if (c != null) c.close();
+        }
         database.close();
         return selectQuery;
     }

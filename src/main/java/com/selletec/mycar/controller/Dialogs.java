@@ -90,7 +90,7 @@ public class Dialogs extends BaseActivity {
                 resultSet.close();
                 minRand.setText("" + minRandomLength);
                 maxRand.setText("" + maxRandomLength);
-            }
+            } else if (resultSet != null) resultSet.close();
             mydatabase2.close();
         }catch (Exception e){
             // Failures are only logged, and the dialog is still shown.

@@ -286,8 +286,8 @@ public class DatabaseHelper extends com.readystatesoftware.sqliteasset.SQLiteAss
 
 
     /**
-     * Deletes only after a probe finds at least one matching row. Any exception is dropped without
-     * a toast or log.
+     * Deletes only after a probe finds at least one matching row. Any failure becomes a toast plus
+     * a log line, not an exception.
      */
     void deleteWhere(String table, String id_name, String id) {
         try {
@@ -298,8 +298,10 @@ public class DatabaseHelper extends com.readystatesoftware.sqliteasset.SQLiteAss
                         "delete from  " + table + " WHERE  " + id_name + " = ?",
                         new Object[]{String.valueOf(id)});
                 cursor.close();
-            }
+            } else if (cursor != null) cursor.close();
         } catch (Exception e) {
+            Toast.makeText(G.appContext, MC.translate(R.string.could_not_execute_the_commond), Toast.LENGTH_LONG).show();
+            Log.i(G.logTag, "error" + e);
         }
         close();
     }

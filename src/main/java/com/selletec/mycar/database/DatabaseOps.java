@@ -128,7 +128,7 @@ public class DatabaseOps {
 
     /**
      * table and id_name are pasted into the SQL text; only id is bound. They must be fixed table
-     * and column names, never user input. Failures are silently swallowed.
+     * and column names, never user input. Failures show the error toast.
      */
     public static void deleteWhere(String table, String id_name, String id) {
         DatabaseHelper db = new DatabaseHelper(G.appContext, G.databaseFileName, G.appDirectory, null, 1);

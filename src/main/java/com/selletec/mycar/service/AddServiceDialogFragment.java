@@ -118,13 +118,13 @@ public class AddServiceDialogFragment extends DialogFragment {
                 // As in the picked-photo callbacks, the last URI segment becomes the file name
                 // used in the temp directory.
                 String fileName = uriString[uriString.length-1];
-                photoFileName = fileName;
 
                 try {
                     StreamUtils.copyToFile(
                             G.appContext.getContentResolver().openInputStream(resultUri),
                         G.tempFilePath+"/"+fileName
                     );
+                    photoFileName = fileName;
                     photoView.setImageURI(resultUri);
                 }
                 catch (IOException e) {
@@ -228,10 +228,10 @@ public class AddServiceDialogFragment extends DialogFragment {
                 "WHERE name='"+ "service" +"' " +
                 "";
         Cursor cursor = G.database.rawQuery(mySql, null);
-        int val = 0;
+        int val = 1;
         if(cursor!=null)
         {
-            // If the table has no sequence row yet, val stays 0.
+            // If the table has no sequence row yet, val stays 1, the first id.
             if (cursor.moveToNext())
             {
                 val = cursor.getInt(cursor.getColumnIndex("seq"));

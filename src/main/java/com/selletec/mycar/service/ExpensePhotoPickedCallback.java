@@ -27,14 +27,14 @@ class ExpensePhotoPickedCallback implements CropResultListener {
             // The last URI segment is the file name. The photo is copied under that name into
             // G.tempFilePath.
             String fileName = uriString[uriString.length-1];
-            // Set before the copy, so the name stays even when the copy fails.
-            clickListener.fragment.imageName = fileName;
 
             try {
                 StreamUtils.copyToFile(
                         G.appContext.getContentResolver().openInputStream(resultUri),
                         G.tempFilePath+"/"+fileName
                 );
+                // Set only after the copy, so a failed copy keeps the earlier name.
+                clickListener.fragment.imageName = fileName;
                 clickListener.fragment.photoView.setImageURI(resultUri);
             }
             catch (IOException e) {

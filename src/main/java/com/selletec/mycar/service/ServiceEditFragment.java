@@ -102,13 +102,14 @@ public class ServiceEditFragment extends DialogFragment {
                 // ".../cache/crop_1.jpg" gives "crop_1.jpg". It is copied under G.tempFilePath with
                 // that name.
                 String[] parse = resultUriString.split("/");
-                imageName = parse[parse.length - 1];
+                String fileName = parse[parse.length - 1];
                 InputStream inputStream = null;
                 try {
                     inputStream = G.appContext.getContentResolver().openInputStream(resultUri);
-                    StreamUtils.copyToFile(inputStream, G.tempFilePath + "/" + imageName);
-                    // The preview changes only after the copy succeeds. On IOException imageName
-                    // already holds the new name but the preview stays as it was.
+                    StreamUtils.copyToFile(inputStream, G.tempFilePath + "/" + fileName);
+                    // The name and the preview change only after the copy succeeds. On IOException
+                    // both stay as they were.
+                    imageName = fileName;
                     photoView.setImageURI(resultUri);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -26,14 +26,14 @@ class ServicePhotoPickedCallback implements CropResultListener {
             // The file name is the last path segment of the URI text. The photo is copied under
             // that name into G.tempFilePath, where the list looks it up.
             String fileName = uriString[uriString.length-1];
-            // The name is set before the copy, so it stays set even when the copy fails.
-            clickListener.fragment.photoFileName = fileName;
 
             try {
                 StreamUtils.copyToFile(
                         G.appContext.getContentResolver().openInputStream(resultUri),
                         G.tempFilePath+"/"+fileName
                 );
+                // The name is set only after the copy, so a failed copy keeps the earlier name.
+                clickListener.fragment.photoFileName = fileName;
                 clickListener.fragment.photoView.setImageURI(resultUri);
             }
             catch (IOException e) {

@@ -3,6 +3,7 @@ package com.selletec.mycar.service.online_service;
 import android.annotation.SuppressLint;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -119,11 +120,11 @@ public class ServiceListDialog extends DialogFragment {
                     G serviceItem = new G();
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
                     serviceItem.serviceId = jSONObject.getInt("id");
-                    // getString gives the text "null" for a JSON null. Every "null" substring is
-                    // removed so such fields display empty.
-                    serviceItem.title = jSONObject.getString("title").replace("null", "");
-                    serviceItem.licencePlate = jSONObject.getString("licence_plate").replace("null", "");
-                    serviceItem.serverName = jSONObject.getString("server_name").replace("null", "");
+                    // getString gives the text "null" for a JSON null. A field that is just "null"
+                    // is emptied so such fields display empty.
+                    serviceItem.title = jSONObject.getString("title").replaceAll("^null$", "");
+                    serviceItem.licencePlate = jSONObject.getString("licence_plate").replaceAll("^null$", "");
+                    serviceItem.serverName = jSONObject.getString("server_name").replaceAll("^null$", "");
                     serviceItem.serverEmail = jSONObject.optString("server_email");
                     serviceItem.serviceProduct = jSONObject.getString("service_product");
                     serviceItem.vague = jSONObject.getLong("vague");
@@ -179,7 +180,7 @@ public class ServiceListDialog extends DialogFragment {
                 new ServiceLoadCallback(this),
                 com.selletec.mycar.global.G.appContext,
                 "GET",
-                Net.myFactorUrl + "?licence_plate=" + com.selletec.mycar.global.G.carPlate +
+                Net.myFactorUrl + "?licence_plate=" + Uri.encode(com.selletec.mycar.global.G.carPlate) +
                 "&user_type=" +
                 "1",
                 hashMap,
