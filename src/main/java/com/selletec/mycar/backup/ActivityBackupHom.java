@@ -39,8 +39,8 @@ public class ActivityBackupHom extends BackupBase {
     static FileChooserDialog fileSearcher;
 
     /**
-     * doInBackground only queues the Drive request and returns, so onPostExecute can run before
-     * the upload is done. The upload itself happens in DriveUploadCallback.
+     * doInBackground only queues the Drive request and returns. The upload itself happens in
+     * DriveUploadCallback, which closes the dialog and tells the user how it ended.
      */
     class BackupTask extends AsyncTask<String, String, String> {
         public String threadName;
@@ -72,9 +72,13 @@ public class ActivityBackupHom extends BackupBase {
 
         @Override
         protected void onPostExecute(String aVoid) {
-            progressDialog.dismiss();
-            Toast.makeText(G.appContext, MC.translate(R.string.dbrs), Toast.LENGTH_LONG ).show();
             super.onPostExecute(aVoid);
+        }
+
+        // Called once the upload has ended, with the message for the user.
+        void uploadEnded(String message) {
+            progressDialog.dismiss();
+            Toast.makeText(G.appContext, message, Toast.LENGTH_LONG ).show();
         }
 
         // Lets callbacks outside this class report progress and reach the activity.
@@ -121,11 +125,11 @@ public class ActivityBackupHom extends BackupBase {
         // never be null here.
         if(resultCode == 21 & !FolderChooser.selectedPath.equals("null")) {
             restoreFromPath(FolderChooser.selectedPath);
-        } else {
+        } else if (requestCode == 21) {
             Toast.makeText(G.appContext, G.appContext.getString(R.string.cfoldport), Toast.LENGTH_LONG).show();
         }
-        // The result is passed on to BackupBase, which also acts on any request code other than 1.
-        super.onActivityResult(requestCode, resultCode, data);
+        // Other results (the Drive connection's) are passed on to BackupBase.
+        if (requestCode != 21) super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -18,7 +18,8 @@ class DriveDownloadProgressListener implements DriveFile.DownloadProgressListene
     @Override
     public void onProgress(long bytesDownloaded, long bytesExpected) {
         // Update the progress bar with the latest progress.
-        int progress = (int)(bytesDownloaded*100/bytesExpected);
+        // A size of 0 (empty or not yet known) shows no progress.
+        int progress = bytesExpected > 0 ? (int)(bytesDownloaded*100/bytesExpected) : 0;
         Log.d(G.unusedStringFa, String.format("Loading progress: %d percent", progress));
         this.activity.progressBar.setProgress(progress);
     }

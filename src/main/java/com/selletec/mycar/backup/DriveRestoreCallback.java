@@ -47,7 +47,7 @@ class DriveRestoreCallback implements ResultCallback<DriveApi.DriveContentsResul
                 Intent muyPec = new Intent(G.currentActivity, SplashActivity.class);
                 G.currentActivity.startActivity(muyPec);
 
-            } catch (Exception e) { e.printStackTrace(); }
+            } catch (Exception e) { e.printStackTrace(); activity.showToast(MC.translate(R.string.storerr)); }
 
         } else {
                 // A failed open shows the storage error toast, and the screen stays open.

@@ -26,15 +26,15 @@ class DriveUploadCallback implements ResultCallback<DriveApi.DriveContentsResult
 
   @Override
   public void onResult(DriveApi.DriveContentsResult result) {
-    // If creating the contents failed, the callback returns without any message and nothing is
-    // uploaded.
-    if(!result.getStatus().isSuccess())
+    // If creating the contents failed, nothing is uploaded and the user is told.
+    if(!result.getStatus().isSuccess()) {
+        task.uploadEnded(MC.translate(R.string.storerr));
         return;
+    }
 
     task.reportProgress(MC.translate(R.string.gstdm));
     OutputStream outputStream = result.getDriveContents().getOutputStream();
-    try {
-        FileInputStream inputStream = new FileInputStream(task.backupFile.getPath());
+    try (outputStream; FileInputStream inputStream = new FileInputStream(task.backupFile.getPath())) {
         // The whole file is buffered in memory and written in one call, so memory use grows with
         // the database size.
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -46,11 +46,10 @@ class DriveUploadCallback implements ResultCallback<DriveApi.DriveContentsResult
         }
 
         outputStream.write(byteArrayOutputStream.toByteArray());
-
-        outputStream.close();
-        inputStream.close();
       } catch (IOException e) {
-
+        // A read or write error creates no Drive file.
+        task.uploadEnded(MC.translate(R.string.storerr) + " " + e);
+        return;
       }
 
     String currDate = MC.getCurrentDate().replace("-", "");
@@ -64,7 +63,8 @@ class DriveUploadCallback implements ResultCallback<DriveApi.DriveContentsResult
               .build();
 
       task.reportProgress(MC.translate(R.string.dbuplded));
-    // createFile is not awaited, and its result is not checked.
-    Drive.DriveApi.getRootFolder(task.getActivity().getClient()).createFile(task.getActivity().getClient(), metadataChangeSet, result.getDriveContents());
+    // The user is told once the file is created, or that it could not be.
+    Drive.DriveApi.getRootFolder(task.getActivity().getClient()).createFile(task.getActivity().getClient(), metadataChangeSet, result.getDriveContents())
+            .setResultCallback(new DriveFileCreatedCallback(task));
   }
 }

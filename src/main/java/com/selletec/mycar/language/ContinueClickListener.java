@@ -21,7 +21,8 @@ class ContinueClickListener implements View.OnClickListener {
 				, MC.readWriteString("read", "languageDescription", G.language));
 
 		try {
-			dialog.getActivity().finishAffinity();
+			if(MC.readWriteBoolean("read", "SETUP_COMPLETED", false))
+				dialog.getActivity().finishAffinity();
 		}catch(Exception e){}
 
 		// Restarts through the splash screen only once setup is completed. Otherwise it just

@@ -10,7 +10,7 @@ final class BackKeyDismisser implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Net.progressDialog.dismiss();
+            dialog.dismiss();
         }
         return true;
     }

@@ -139,6 +139,11 @@ public class Net extends BaseActivity {
                     // The dialog is built only when no indicator view applies. Back dismisses it,
                     // and dim is cleared so the screen stays visible behind it.
                     try {
+                        // An earlier request's dialog still showing is closed before it is replaced.
+                        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+                    } catch (Exception e) {
+                    }
+                    try {
                         if (G.currentActivity != null) {
                             progressDialog = new Dialog(G.currentActivity);
                             progressDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -55,9 +55,9 @@ public class NotificationHelper {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        // Request code 0 with FLAG_CANCEL_CURRENT cancels and replaces an earlier pending intent
-        // for an equal intent.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The request code is mId, so FLAG_CANCEL_CURRENT replaces only the pending intent of the
+        // notification this one replaces, not another notification's for an equal intent.
+        PendingIntent pIntent = PendingIntent.getActivity(context, mId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         int appIconId = getIconResId(mId);
 
         buildAndNotify(new NotificationCompat.Builder(context), appIconId, jNotificationTitle, jNotificationMessage, notificationDes, pIntent, null, mId);

@@ -139,8 +139,10 @@ public class SplashActivity extends BaseActivity {
                 // Looks up the car in G.onUiCarId. If there is no such row, it falls back
                 // to the car with the highest car_id.
                 Cursor cursor = G.database.rawQuery("SELECT * FROM car WHERE car_id='" + G.onUiCarId + "' ", null);
-                if (!cursor.moveToNext())
+                if (!cursor.moveToNext()) {
+                    cursor.close();
                     cursor = G.database.rawQuery("SELECT * FROM car " + " ORDER BY car_id " + " DESC LIMIT 1", null);
+                }
 
                 if (cursor != null) {
                     // With an empty car table nothing is written, and the globals keep their
@@ -181,9 +183,8 @@ public class SplashActivity extends BaseActivity {
                         // commit() writes synchronously, which is acceptable on this worker
                         // thread.
                         G.preferencesEditor.commit();
-                        cursor.close();
-                        cursor.close();
                     }
+                    cursor.close();
                 }
 
             } catch (Exception e) {

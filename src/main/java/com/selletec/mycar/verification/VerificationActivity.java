@@ -100,7 +100,8 @@ public class VerificationActivity extends BaseActivity {
         } catch (Exception ignored) {
         }
         email = MC.toEnglishDigits(emailInput.getText().toString().trim());
-        if (email.startsWith("0")) {
+        // A leading zero is dropped only from a phone number; an e-mail address keeps it.
+        if (email.startsWith("0") && !email.contains("@")) {
             email = email.substring(1);
         }
         Map<String, String> hashMap = new HashMap<>();

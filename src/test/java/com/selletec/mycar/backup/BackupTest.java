@@ -23,6 +23,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.*;
@@ -71,6 +72,8 @@ public class BackupTest {
         screen.findViewById(R.id.button_backup).performClick();
         settle();
         assertTrue(new File(new File(screen.getFilesDir(), "drive"), backupName()).isFile());
+        assertEquals(MC.translate(R.string.dbrs), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.progressDialog.isShowing());
 
         setKm(5);
         screen.findViewById(R.id.button_restore).performClick();
@@ -85,6 +88,16 @@ public class BackupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(777, km());
         assertTrue(started().contains(SplashActivity.class.getName()));
+    }
+
+    @Test public void driveBackupOfADatabaseFileThatCannotBeReadSaysSoAndSavesNothing() throws Exception {
+        ActivityBackupHom screen = Robolectric.buildActivity(ActivityBackupHom.class).setup().get();
+        assertTrue(G.dataFile.delete());
+        screen.findViewById(R.id.button_backup).performClick();
+        settle();
+        assertFalse(new File(new File(screen.getFilesDir(), "drive"), backupName()).exists());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(MC.translate(R.string.storerr)));
+        assertFalse(screen.progressDialog.isShowing());
     }
 
     @Test public void folderBackupThenLocalRestoreBringsTheDatabaseBack() throws Exception {

@@ -96,6 +96,18 @@ public class NetTest {
         assertEquals("[]", get("/myFactor?licence_plate=P2&user_type=1").ok);
     }
 
+    @Test public void aNewRequestClosesTheDialogOfTheOneBefore() throws Exception {
+        deviceLogin();
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        Reply first = new Reply(), second = new Reply();
+        Net.send(G.currentActivity, first, G.appContext, "GET", Net.myFactorUrl + "?licence_plate=P1&user_type=1", new HashMap<>(), null, null, "out", 0);
+        android.app.Dialog firstDialog = ShadowDialog.getLatestDialog();
+        Net.send(G.currentActivity, second, G.appContext, "GET", Net.myFactorUrl + "?licence_plate=P2&user_type=1", new HashMap<>(), null, null, "out", 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(firstDialog.isShowing());
+        await(() -> first.ok != null && second.ok != null);
+    }
+
     @Test public void failedRefreshLogsOutToVerification() throws Exception {
         deviceLogin();
         MC.readWriteString("save", "refresh_token", "revoked");
@@ -117,6 +129,15 @@ public class NetTest {
         assertEquals("Email is not valid ! ", ShadowToast.getTextOfLatestToast());
         AppStart.type(screen, "verification_email_input=re@gmail.com");
         assertEquals(View.GONE, next.getVisibility());
+    }
+
+    @Test public void continueInTheLanguageListBeforeSetupLeavesTheSignInScreenOpen() throws Exception {
+        VerificationActivity screen = Robolectric.buildActivity(VerificationActivity.class).setup().get();
+        AppStart.type(screen, "click=verification_country_input");
+        AppStart.settle();
+        AppStart.type(screen, "click=languageConfirmButton");
+        AppStart.settle();
+        assertFalse(screen.isFinishing());
     }
 
     @Test public void codeCheckTriedAgainAfterALostConnectionSignsIn() throws Exception {

@@ -52,6 +52,9 @@ public class MyFirebaseMessagingServiceTest {
         assertTrue(MC.readWriteBoolean("read", "force_to_buy", false));
         assertNull(shown(400));
 
+        push("notification_id", "200", "title", "News", "message", "Tap the link below");  // no link key: no crash
+        assertNotNull(shown(200));
+
         push("notification_id", "7", "title", "Hello");
         assertEquals(SplashActivity.class.getName(), opens(7).getComponent().getClassName());
     }

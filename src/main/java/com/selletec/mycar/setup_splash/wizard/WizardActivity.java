@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -235,12 +236,20 @@ public class WizardActivity extends BaseActivity {
 
             String carName = carNameField.getText().toString();
             String plate = MC.normalizePlate(plateField.getText().toString());
-            // Integer.parseInt throws NumberFormatException on anything that is not a whole int,
-            // such as "12.5" or "3000000000". Nothing here catches it.
-            startKilometers = Integer.parseInt(kmField.getText().toString().trim());
-            int startKilometers2 = Integer.parseInt(kmField.getText().toString().trim());
-            int mileage = Integer.parseInt(mileageField.getText().toString().trim());
-            int duration = Integer.parseInt(durationField.getText().toString().trim());
+            int startKilometers2, mileage, duration;
+            try {
+                startKilometers = Integer.parseInt(kmField.getText().toString().trim());
+                startKilometers2 = Integer.parseInt(kmField.getText().toString().trim());
+                mileage = Integer.parseInt(mileageField.getText().toString().trim());
+                duration = Integer.parseInt(durationField.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                // Not a whole number in int range, such as "12.5" or "3000000000": nothing is
+                // saved, the save button comes back and the user is told.
+                progressBar.setVisibility(View.GONE);
+                saveButton.setVisibility(View.VISIBLE);
+                Toast.makeText(G.appContext, MC.translate(R.string.whole_number_needed), Toast.LENGTH_LONG).show();
+                return;
+            }
             String unit = "km";
 
             // "mile" is used whenever the km radio is not checked, including when neither radio
@@ -406,8 +415,7 @@ public class WizardActivity extends BaseActivity {
                         if (preferencesMap.containsKey("Mdefaultkhonak")) defaultkhonak = "" + preferencesMap.get("Mdefaultkhonak");
                         DatabaseOps.saveServiceByName(MC.translate(R.string.n_khonak), tkhonak, "1", "", "system", MC.translate(R.string.s_km), "0", "0", defaultkhonak, "40000", "2", "1", "1", G.onUiCarId + "", "");
 
-                        // Without "MdefaultTire" this is the text "null".
-                        defaultTire = "" + preferencesMap.get("MdefaultTire");
+                        defaultTire = "40000";
                         String kiTire = "" + preferencesMap.get("MkiChecTire");
                         if (preferencesMap.containsKey("MdefaultTire")) defaultTire = "" + preferencesMap.get("MdefaultTire");
                         DatabaseOps.saveServiceByName(MC.translate(R.string.n_tire), "0", "1", "", "system", MC.translate(R.string.s_km), kiTire, "0", "500", defaultTire, "1", "1", "1", G.onUiCarId + "", "");
@@ -438,7 +446,7 @@ public class WizardActivity extends BaseActivity {
                         defaultTormooz = "40000";
                         String kiTormooz = "" + preferencesMap.get("MkiChectormooz");
                         if (preferencesMap.containsKey("MdefaultTormooz")) defaultTormooz = "" + preferencesMap.get("MdefaultTormooz");
-                        DatabaseOps.saveServiceByName(MC.translate(R.string.n_filter), "0", "1", "", "system", MC.translate(R.string.s_km), kiTormooz, "60000", "100", defaultTormooz, "1", "1", "1", G.onUiCarId + "", "");
+                        DatabaseOps.saveServiceByName(MC.translate(R.string.n_brake_pad), "0", "1", "", "system", MC.translate(R.string.s_km), kiTormooz, "60000", "100", defaultTormooz, "1", "1", "1", G.onUiCarId + "", "");
 
 
                         String bimeh = MC.formatTimestampDate("" + preferencesMap.get("MtimeBimehChecked"));
@@ -474,7 +482,7 @@ public class WizardActivity extends BaseActivity {
                                     String name = "" + preferencesMap.get("MnameCuKm0" + i);
                                     String defaultcuKm = "" + preferencesMap.get("MdefaultCuKm0" + i);
                                     String kiCheckCuKm = "" + preferencesMap.get("MkiCheckCuKm0" + i);
-                                    DatabaseOps.saveServiceByName(name, "0", "1", "", "system", MC.translate(R.string.s_km), kiCheckCuKm, "60000", defaultcuKm, "100", "1", "1", "1", G.onUiCarId + "", "");
+                                    DatabaseOps.saveServiceByName(name, "0", "1", "", "system", MC.translate(R.string.s_km), kiCheckCuKm, "60000", "100", defaultcuKm, "1", "1", "1", G.onUiCarId + "", "");
                                     G.preferencesEditor.remove("MnameCuKm0" + i);
                                     G.preferencesEditor.commit();
                                 } catch (Exception e) {
@@ -516,7 +524,10 @@ public class WizardActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String result) {
-
+            try {
+                progressDialog.dismiss();
+            } catch (Exception e) {
+            }
             super.onPostExecute(result);
         }
     }

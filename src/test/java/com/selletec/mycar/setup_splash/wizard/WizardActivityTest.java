@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.database.Cursor;
+import android.view.View;
 
 import com.selletec.mycar.AppStart;
 import com.selletec.mycar.Device;
+import com.selletec.mycar.R;
+import com.selletec.mycar.TestDb;
 import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.global.G;
 import com.selletec.mycar.process.CarAlarmService;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WizardActivityTest {
@@ -78,6 +85,35 @@ public class WizardActivityTest {
 
         assertEquals("19312", carColumn("car_km"));
         assertEquals("mile", carColumn("car_distance_unit"));
+    }
+
+    @Test
+    public void numberTooLargeForTheOdometerIsRefused() throws Exception {
+        AppStart.type(wizard, "car_name_field=Blue;plate_field=AB12;km_field=3000000000;avg_mileage_field=40;avg_duration_field=2;click=toolbar");
+        AppStart.settle();
+
+        assertFalse(MC.readWriteBoolean("read", "SETUP_COMPLETED", false));
+        assertEquals(View.VISIBLE, wizard.saveButton.getVisibility());
+        assertEquals(MC.translate(R.string.whole_number_needed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Settings the older version left: its checklist finished, brake and gas filter checked, a custom km reminder, no tire interval of its own. */
+    @Test
+    public void oldAppsRemindersMoveOverEachUnderItsOwnNameAndInterval() throws Exception {
+        G.preferences.edit().putBoolean("Setup_End", true).putLong("MkiChecTire", 9000).putLong("MkiCheckGas", 9000)
+                .putLong("MkiChectormooz", 9000).putString("MnameCuKm01", "Chain").putLong("MdefaultCuKm01", 5000)
+                .putLong("MkiCheckCuKm01", 9000).commit();
+        WizardActivity fromOldApp = Robolectric.buildActivity(WizardActivity.class).setup().get();
+        AppStart.type(fromOldApp, CAR + ";click=toolbar");
+        AppStart.follow(fromOldApp);
+        TestDb.waitFor(() -> !G.preferences.contains("Setup_End"));
+        AppStart.settle();
+
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        assertEquals(1, TestDb.rows("SELECT * FROM service WHERE service_name=?", MC.translate(R.string.n_filter)).size());
+        assertEquals(1, TestDb.rows("SELECT * FROM service WHERE service_name=?", MC.translate(R.string.n_brake_pad)).size());
+        assertEquals("[40000]", TestDb.rows("SELECT service_km_efficiency FROM service WHERE service_name=?", MC.translate(R.string.n_tire)).toString());
+        assertEquals("[100|5000]", TestDb.rows("SELECT service_date_efficiency, service_km_efficiency FROM service WHERE service_name='Chain'").toString());
     }
 
     @Test
