@@ -1,9 +1,12 @@
 package com.selletec.mycar.car;
 
 import android.view.View;
+import android.widget.Toast;
 
+import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.database.DatabaseOps;
+import com.selletec.mycar.global.G;
 
 /**
  * Validates the edit form and overwrites the car by carId. Distance is stored in kilometres along
@@ -28,11 +31,17 @@ class EditCarSaveClickListener implements View.OnClickListener {
 		if(MC.checkRequiredFields(dialog.views)) {
 			dialog.carName = dialog.nameInput.getText().toString().trim();
 			dialog.licensePlate = MC.normalizePlate(dialog.plateInput.getText().toString());
-			// km and mile both take the typed number, but only km feeds the saved distance.
-			dialog.km = Integer.parseInt(dialog.mileageInput.getText().toString().trim());
-			dialog.mile = Integer.parseInt(dialog.mileageInput.getText().toString().trim());
-			dialog.minRandom = Integer.parseInt(dialog.minRandomInput.getText().toString().trim());
-			dialog.maxRandom = Integer.parseInt(dialog.maxRandomInput.getText().toString().trim());
+			// km and mile both take the typed number, but only km feeds the saved distance. A number
+			// outside int range saves nothing, and the user is told.
+			try {
+				dialog.km = Integer.parseInt(dialog.mileageInput.getText().toString().trim());
+				dialog.mile = Integer.parseInt(dialog.mileageInput.getText().toString().trim());
+				dialog.minRandom = Integer.parseInt(dialog.minRandomInput.getText().toString().trim());
+				dialog.maxRandom = Integer.parseInt(dialog.maxRandomInput.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				Toast.makeText(G.appContext, MC.translate(R.string.whole_number_needed), Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			// Static information
 			dialog.carType = 1;

@@ -2,7 +2,9 @@ package com.selletec.mycar.car;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
+import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.database.DatabaseOps;
 import com.selletec.mycar.global.G;
@@ -32,11 +34,16 @@ class SaveCarClickListener implements View.OnClickListener {
 		if(MC.checkRequiredFields(dialog.requiredFields)){
 			dialog.carName = dialog.nameInput.getText().toString().trim();
 			dialog.price = MC.normalizePlate(dialog.priceInput.getText().toString());
-			// parseInt throws NumberFormatException on non-digits or on values outside int range.
-			dialog.distance = Integer.parseInt(dialog.valueInput.getText().toString().trim());
-			dialog.mileage = Integer.parseInt(dialog.valueInput.getText().toString().trim());
-			dialog.threshold = Integer.parseInt(dialog.tertiaryInput.getText().toString().trim());
-			dialog.delay = Integer.parseInt(dialog.secondaryInput.getText().toString().trim());
+			// A number outside int range saves nothing, and the user is told.
+			try {
+				dialog.distance = Integer.parseInt(dialog.valueInput.getText().toString().trim());
+				dialog.mileage = Integer.parseInt(dialog.valueInput.getText().toString().trim());
+				dialog.threshold = Integer.parseInt(dialog.tertiaryInput.getText().toString().trim());
+				dialog.delay = Integer.parseInt(dialog.secondaryInput.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				Toast.makeText(G.appContext, MC.translate(R.string.whole_number_needed), Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			// Static fields
 			int originalDistance = dialog.distance;

@@ -150,10 +150,10 @@ public class SplashActivity extends BaseActivity {
                     if (cursor.moveToFirst()) {
                         G.carKm = cursor.getInt(cursor.getColumnIndex("car_km"));
                         G.carMile = cursor.getInt(cursor.getColumnIndex("car_mile"));
-                        // Only the literal text "null" is handled. Any "null" substring is
-                        // removed, and the unit turns "null" into "km".
-                        G.carName = cursor.getString(cursor.getColumnIndex("car_name")).replace("null", "");
-                        G.carPlate = cursor.getString(cursor.getColumnIndex("car_license_plate")).replace("null", "");
+                        // Only the literal text "null" is handled: a name or plate that is just
+                        // "null" is emptied, and the unit turns "null" into "km".
+                        G.carName = cursor.getString(cursor.getColumnIndex("car_name")).replaceAll("^null$", "");
+                        G.carPlate = cursor.getString(cursor.getColumnIndex("car_license_plate")).replaceAll("^null$", "");
                         G.distanceUnit = cursor.getString(cursor.getColumnIndex("car_distance_unit")).replace("null", "km");
                         G.distanceUnitLabel = MC.translate(G.distanceUnit.equals("km") ? R.string.km : R.string.miles);
                         // Overwritten with the row actually read, so the fallback car becomes the

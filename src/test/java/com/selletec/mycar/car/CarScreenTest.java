@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -87,6 +88,28 @@ public class CarScreenTest {
         assertEquals("Red|11AA111|21000|km|5|40", query("SELECT car_name, car_license_plate, car_km, car_distance_unit,"
                 + " car_min_random, car_max_random FROM car WHERE car_id=1"));
         waitFor(() -> text(row(screen, 0), R.id.row_car_name).equals(" Red"));
+    }
+
+    @Test
+    public void aNumberTooLargeForTheAddOrEditFormSavesNothing() {
+        DonateActivity.saveSkuState(false, true);
+        CarActivity screen = open();
+        screen.findViewById(R.id.btnPlus).performClick();
+        View form = dialog(screen, "addCarDialogFragment").getView();
+        type(form, R.id.carName, "Blue");
+        type(form, R.id.carPrice, "12 ab 345");
+        type(form, R.id.addCarCurrentMileage, "3000000000");
+        type(form, R.id.addCarCriticalMileage, "10");
+        type(form, R.id.addCarOnReportMedianMileage, "50");
+        form.findViewById(R.id.okButtonTwoButton).performClick();
+        assertEquals(MC.translate(R.string.whole_number_needed), ShadowToast.getTextOfLatestToast());
+        assertEquals("1", query("SELECT count(*) FROM car"));
+        options(screen, 0).findViewById(R.id.linearEdit).performClick();
+        View edit = dialog(screen, "editCarDialogFragment").getView();
+        waitFor(() -> text(edit, R.id.mileageText).equals("20000"));
+        type(edit, R.id.mileageText, "3000000000");
+        edit.findViewById(R.id.btnSave).performClick();
+        assertEquals("20000", query("SELECT car_km FROM car WHERE car_id=1"));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class SplashActivityTest {
     @Test
     public void setUpLaunchLoadsCurrentCarAndOpensHome() throws Exception {
         MC.prepareDatabase();
-        G.database.execSQL("UPDATE car SET car_name='Blue', car_license_plate='AB12', car_km=12000 WHERE car_id=1");
+        G.database.execSQL("UPDATE car SET car_name='Annulla', car_license_plate='AB12', car_km=12000 WHERE car_id=1");
         G.database.execSQL("INSERT INTO car (car_name, car_license_plate, car_km) VALUES ('Red', 'CD34', 500)");
         MC.readWriteBoolean("save", "SETUP_COMPLETED", true);
         MC.readWriteInt("save", "on_ui_car_id", 1);
@@ -82,11 +82,11 @@ public class SplashActivityTest {
         Activity next = AppStart.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
 
         assertTrue(next instanceof MainActivity);
-        assertEquals("Blue", G.carName);
+        assertEquals("Annulla", G.carName);
         assertEquals(12000, G.carKm);
         assertEquals(12000, MC.readWriteInt("read", "car_km", 0));
         assertEquals(2, G.carCount);
-        assertTrue(G.carNames.contains("Blue AB12"));
+        assertTrue(G.carNames.contains("Annulla AB12"));
         assertTrue(G.carNames.contains("Red CD34"));
     }
 
