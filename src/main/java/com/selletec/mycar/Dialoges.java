@@ -301,7 +301,6 @@ public class Dialoges extends Activity {
 		dialog.show();
 	}
 
-	// Re-runs the background checks once setup has finished
 	/** The day picked on the Persian date picker, as the midnight that starts it, in ms. */
 	static long persianPickerTime() {
 		DateConverter converter = new DateConverter();
@@ -312,6 +311,7 @@ public class Dialoges extends Activity {
 		return calendar.getTimeInMillis();
 	}
 
+	// Re-runs the background checks once setup has finished
 	static void restartBackProcess() {
 
 		// While setupEnd is false, this call does nothing and nothing is queued for later.
