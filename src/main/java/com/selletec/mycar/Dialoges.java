@@ -52,7 +52,7 @@ public class Dialoges extends Activity {
 	 * NullPointerException. Outside "fa", a missing datePicker1 does not fail here; the null is
 	 * passed on to the listener.
 	 */
-	public static void showDateDialog(int id) {
+	public static void showOtherDateDialog7(int id) {
 		// Dialogs need an Activity's window token. If G.currentActivity is the application context
 		// or a finished Activity, show() fails with a BadTokenException.
 		final Dialog dialog = new Dialog(G.currentActivity);
@@ -80,7 +80,7 @@ public class Dialoges extends Activity {
 					+ G.appContext.getResources().getString(
 							R.string.dialogs_begin_using);
 			txtdate.setText(m);
-			btnok.setOnClickListener(new FaDateConfirmListener(dialog));
+			btnok.setOnClickListener(new OtherDate7FaOkListener(dialog));
 		} else {
 			String m = G.appContext.getResources().getString(
 					R.string.dialogs_the_date)
@@ -93,12 +93,12 @@ public class Dialoges extends Activity {
 			DatePicker datePicker = (DatePicker) dialog
 					.findViewById(R.id.datePicker1);
 
-			btnok.setOnClickListener(new DateConfirmListener(datePicker,
+			btnok.setOnClickListener(new OtherDate7DateOkListener(datePicker,
 					dialog));
 		}
 		// Cancel is wired the same way in both language branches, so it is attached once after the
 		// if.
-		btncancel.setOnClickListener(new DateCancelListener(dialog));
+		btncancel.setOnClickListener(new OtherDate7CancelListener(dialog));
 		dialog.show();
 	}
 
@@ -953,7 +953,7 @@ public class Dialoges extends Activity {
 
 	/**
 	 * showOtherDateDialog1 to 6 differ only in the customDatName index and the OtherDate listener
-	 * classes. The seventh slot is handled by showDateDialog.
+	 * classes. The seventh slot is handled by showOtherDateDialog7.
 	 */
 	public static void showOtherDateDialog1(int id) {
 

@@ -7,11 +7,11 @@ import android.view.View.OnClickListener;
 /**
  * Cancel of the custom date item 7 dialog: closes it and keeps the value stored before.
  */
-final class DateCancelListener implements OnClickListener {
+final class OtherDate7CancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    DateCancelListener(Dialog dialog1) {
+    OtherDate7CancelListener(Dialog dialog1) {
         dialog = dialog1;
     }
 

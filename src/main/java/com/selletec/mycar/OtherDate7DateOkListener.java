@@ -13,12 +13,12 @@ import java.util.Calendar;
  * OK of the custom date item 7 dialog outside Farsi: the day picked, the day of its last service, becomes
  * BackProcess.cuDatCheckTime07 (its midnight, in ms) and "MkiCheckCuDat07", and the checks run again.
  */
-final class DateConfirmListener implements OnClickListener {
+final class OtherDate7DateOkListener implements OnClickListener {
 
     final DatePicker picker;
     final Dialog dialog;
 
-    DateConfirmListener(DatePicker datePicker, Dialog dialog1) {
+    OtherDate7DateOkListener(DatePicker datePicker, Dialog dialog1) {
         picker = datePicker;
         dialog = dialog1;
     }

@@ -10,11 +10,11 @@ import com.selletec.mycar.global.G;
  * OK of the custom date item 7 dialog in Farsi: the day on the Persian picker, the day of its last service, becomes
  * BackProcess.cuDatCheckTime07 (its midnight, in ms) and "MkiCheckCuDat07", and the checks run again.
  */
-final class FaDateConfirmListener implements OnClickListener {
+final class OtherDate7FaOkListener implements OnClickListener {
 
     final Dialog dialog;
 
-    FaDateConfirmListener(Dialog dialog1) {
+    OtherDate7FaOkListener(Dialog dialog1) {
         dialog = dialog1;
     }
 
