@@ -203,8 +203,8 @@ public class Dialoges extends Activity {
 		RadioButton rdoDay = (RadioButton) dialog.findViewById(R.id.rdoDay);
 		RadioButton rdoWeak = (RadioButton) dialog.findViewById(R.id.rdoWeak);
 
-		EditText edtDay = (EditText) dialog.findViewById(R.id.edtValue1);
-		EditText edtWeak = (EditText) dialog.findViewById(R.id.edtValue2);
+		EditText edtValue1 = (EditText) dialog.findViewById(R.id.edtValue1);
+		EditText edtValue2 = (EditText) dialog.findViewById(R.id.edtValue2);
 
 		LinearLayout layDat = (LinearLayout) dialog
 				.findViewById(R.id.layout_updat_km_dat);
@@ -241,12 +241,12 @@ public class Dialoges extends Activity {
 
 		rdoDate.setOnClickListener(new KmModeDateListener(rdoDate, rdoGps, rdoDay, rdoWeak, layDat));
 
-		rdoDay.setOnClickListener(new KmModeDayListener(edtDay, edtWeak, rdoDay, rdoWeak, editor, dialog));
+		rdoDay.setOnClickListener(new KmModeDayListener(edtValue1, edtValue2, rdoDay, rdoWeak, editor, dialog));
 
-		rdoWeak.setOnClickListener(new KmModeWeakListener(edtDay, edtWeak, editor, rdoDay, rdoWeak, dialog));
+		rdoWeak.setOnClickListener(new KmModeWeakListener(edtValue1, edtValue2, editor, rdoDay, rdoWeak, dialog));
 		
-		edtDay.setOnClickListener(new KmModeValue1Listener(rdoDay, rdoWeak));
-		edtWeak.setOnClickListener(new KmModeValue2Listener(rdoDay, rdoWeak));
+		edtValue1.setOnClickListener(new KmModeValue1Listener(rdoDay, rdoWeak));
+		edtValue2.setOnClickListener(new KmModeValue2Listener(rdoDay, rdoWeak));
 
 		if (BackProcess.updateKmByGps == true) {
 			// In GPS mode the date panel is hidden and edtValue1 and edtValue2 keep their layout
@@ -257,8 +257,8 @@ public class Dialoges extends Activity {
 		} else {
 			// Appending "" turns the numbers into strings for setText. For example,
 			// addKmEveryValue1 of 25 shows "25".
-			edtDay.setText(BackProcess.addKmEveryValue1 + "");
-			edtWeak.setText(BackProcess.addKmEveryValue2 + "");
+			edtValue1.setText(BackProcess.addKmEveryValue1 + "");
+			edtValue2.setText(BackProcess.addKmEveryValue2 + "");
 			rdoDate.setChecked(BackProcess.updateKmByDate);
 			rdoGps.setChecked(false);
 			// Daily and weekly states are copied independently from BackProcess. If both flags are

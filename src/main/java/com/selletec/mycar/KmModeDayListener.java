@@ -20,9 +20,9 @@ final class KmModeDayListener implements OnClickListener {
     final SharedPreferences.Editor editor;
     final Dialog dialog;
 
-    KmModeDayListener(EditText edtDay, EditText edtWeak, RadioButton rdoDay, RadioButton rdoWeak, SharedPreferences.Editor editor1, Dialog dialog1) {
-        value1 = edtDay;
-        value2 = edtWeak;
+    KmModeDayListener(EditText edtValue1, EditText edtValue2, RadioButton rdoDay, RadioButton rdoWeak, SharedPreferences.Editor editor1, Dialog dialog1) {
+        value1 = edtValue1;
+        value2 = edtValue2;
         day = rdoDay;
         week = rdoWeak;
         editor = editor1;

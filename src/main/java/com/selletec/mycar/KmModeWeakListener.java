@@ -19,9 +19,9 @@ final class KmModeWeakListener implements OnClickListener {
     final RadioButton week;
     final Dialog dialog;
 
-    KmModeWeakListener(EditText edtDay, EditText edtWeak, SharedPreferences.Editor editor1, RadioButton rdoDay, RadioButton rdoWeak, Dialog dialog1) {
-        value1 = edtDay;
-        value2 = edtWeak;
+    KmModeWeakListener(EditText edtValue1, EditText edtValue2, SharedPreferences.Editor editor1, RadioButton rdoDay, RadioButton rdoWeak, Dialog dialog1) {
+        value1 = edtValue1;
+        value2 = edtValue2;
         editor = editor1;
         day = rdoDay;
         week = rdoWeak;
