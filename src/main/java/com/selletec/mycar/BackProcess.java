@@ -302,9 +302,9 @@ public class BackProcess extends Service {
 
     // the main function: runs all checks
     public static void runAllChecks() {
-        // post only queues StartupCheckTask on G.handler; the checks below run without waiting for
+        // post only queues SaveCheckTimeTask on G.handler; the checks below run without waiting for
         // it.
-        G.handler.post(new StartupCheckTask());
+        G.handler.post(new SaveCheckTimeTask());
         checkOilAlarm();
         checkTireAlarm();
         checkMoozAlarm();
@@ -848,8 +848,8 @@ public class BackProcess extends Service {
                 runAllChecks();
             } else if (updateKmByDate) {
                 runAllChecks();
-                // DelayedLocationTask runs 3000 ms after the checks, on G.handler.
-                G.handler.postDelayed(new DelayedLocationTask(this), 3000);
+                // StopBackProcessTask runs 3000 ms after the checks, on G.handler.
+                G.handler.postDelayed(new StopBackProcessTask(this), 3000);
             }
         }
         return Service.START_STICKY;

@@ -6,7 +6,7 @@ import com.selletec.mycar.global.G;
  * Posted by BackProcess.runAllChecks, so it runs once the pass has finished: it keeps the time of
  * that pass (BackProcess.calculateValueTime, "MtimeCalculatValus").
  */
-final class StartupCheckTask implements Runnable {
+final class SaveCheckTimeTask implements Runnable {
 
     @Override
     public void run() {

@@ -4,11 +4,11 @@ package com.selletec.mycar;
  * In date mode BackProcess has nothing left to do once the checks ran: 3 s later this stops it, and
  * its onDestroy saves the values and removes any location updates.
  */
-final class DelayedLocationTask implements Runnable {
+final class StopBackProcessTask implements Runnable {
 
     final BackProcess service;
 
-    DelayedLocationTask(BackProcess backProcess) {
+    StopBackProcessTask(BackProcess backProcess) {
         service = backProcess;
     }
 
