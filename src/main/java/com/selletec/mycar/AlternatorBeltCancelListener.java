@@ -11,8 +11,8 @@ final class AlternatorBeltCancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    AlternatorBeltCancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    AlternatorBeltCancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -16,9 +16,9 @@ final class AlternatorBeltOkListener implements OnClickListener {
     final EditText value;
     final Dialog dialog;
 
-    AlternatorBeltOkListener(EditText editText, Dialog dialog1) {
+    AlternatorBeltOkListener(EditText editText, Dialog dialog) {
         value = editText;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class BatteryCancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    BatteryCancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    BatteryCancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -18,9 +18,9 @@ final class BatteryDateOkListener implements OnClickListener {
     final DatePicker picker;
     final Dialog dialog;
 
-    BatteryDateOkListener(DatePicker datePicker, Dialog dialog1) {
+    BatteryDateOkListener(DatePicker datePicker, Dialog dialog) {
         picker = datePicker;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

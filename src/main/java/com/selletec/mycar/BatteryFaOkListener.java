@@ -14,8 +14,8 @@ final class BatteryFaOkListener implements OnClickListener {
 
     final Dialog dialog;
 
-    BatteryFaOkListener(Dialog dialog1) {
-        dialog = dialog1;
+    BatteryFaOkListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

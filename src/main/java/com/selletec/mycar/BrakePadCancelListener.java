@@ -11,8 +11,8 @@ final class BrakePadCancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    BrakePadCancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    BrakePadCancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

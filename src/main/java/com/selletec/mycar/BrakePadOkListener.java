@@ -16,9 +16,9 @@ final class BrakePadOkListener implements OnClickListener {
     final EditText value;
     final Dialog dialog;
 
-    BrakePadOkListener(EditText editText, Dialog dialog1) {
+    BrakePadOkListener(EditText editText, Dialog dialog) {
         value = editText;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

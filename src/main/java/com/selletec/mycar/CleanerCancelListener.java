@@ -11,8 +11,8 @@ final class CleanerCancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    CleanerCancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    CleanerCancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -16,9 +16,9 @@ final class CleanerOkListener implements OnClickListener {
     final EditText value;
     final Dialog dialog;
 
-    CleanerOkListener(EditText editText, Dialog dialog1) {
+    CleanerOkListener(EditText editText, Dialog dialog) {
         value = editText;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

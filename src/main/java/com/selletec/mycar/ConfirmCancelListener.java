@@ -11,8 +11,8 @@ final class ConfirmCancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    ConfirmCancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    ConfirmCancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class ConfirmOkListener implements OnClickListener {
 
     final Dialog dialog;
 
-    ConfirmOkListener(Dialog dialog1) {
-        dialog = dialog1;
+    ConfirmOkListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

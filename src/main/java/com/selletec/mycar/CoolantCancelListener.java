@@ -11,8 +11,8 @@ final class CoolantCancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    CoolantCancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    CoolantCancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

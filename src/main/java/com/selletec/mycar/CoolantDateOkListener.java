@@ -18,9 +18,9 @@ final class CoolantDateOkListener implements OnClickListener {
     final DatePicker picker;
     final Dialog dialog;
 
-    CoolantDateOkListener(DatePicker datePicker, Dialog dialog1) {
+    CoolantDateOkListener(DatePicker datePicker, Dialog dialog) {
         picker = datePicker;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

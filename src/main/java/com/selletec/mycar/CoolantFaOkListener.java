@@ -14,8 +14,8 @@ final class CoolantFaOkListener implements OnClickListener {
 
     final Dialog dialog;
 
-    CoolantFaOkListener(Dialog dialog1) {
-        dialog = dialog1;
+    CoolantFaOkListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class EngineOilCancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    EngineOilCancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    EngineOilCancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -16,9 +16,9 @@ final class EngineOilOkListener implements OnClickListener {
     final EditText value;
     final Dialog dialog;
 
-    EngineOilOkListener(EditText editText, Dialog dialog1) {
+    EngineOilOkListener(EditText editText, Dialog dialog) {
         value = editText;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

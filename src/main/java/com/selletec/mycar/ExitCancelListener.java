@@ -11,8 +11,8 @@ final class ExitCancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    ExitCancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    ExitCancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

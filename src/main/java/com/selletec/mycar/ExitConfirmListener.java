@@ -13,8 +13,8 @@ final class ExitConfirmListener implements OnClickListener {
 
     final Dialog dialog;
 
-    ExitConfirmListener(Dialog dialog1) {
-        dialog = dialog1;
+    ExitConfirmListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

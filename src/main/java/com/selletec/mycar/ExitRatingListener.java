@@ -14,8 +14,8 @@ final class ExitRatingListener implements OnClickListener {
 
     final Dialog dialog;
 
-    ExitRatingListener(Dialog dialog1) {
-        dialog = dialog1;
+    ExitRatingListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -15,8 +15,8 @@ final class ExitShareListener implements OnClickListener {
 
     final Dialog dialog;
 
-    ExitShareListener(Dialog dialog1) {
-        dialog = dialog1;
+    ExitShareListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

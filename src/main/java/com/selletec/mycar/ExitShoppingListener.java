@@ -15,8 +15,8 @@ final class ExitShoppingListener implements OnClickListener {
 
     final Dialog dialog;
 
-    ExitShoppingListener(Dialog dialog1) {
-        dialog = dialog1;
+    ExitShoppingListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class ExitTellFriendListener implements OnClickListener {
 
     final Dialog dialog;
 
-    ExitTellFriendListener(Dialog dialog1) {
-        dialog = dialog1;
+    ExitTellFriendListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class ExitYourCardListener implements OnClickListener {
 
     final Dialog dialog;
 
-    ExitYourCardListener(Dialog dialog1) {
-        dialog = dialog1;
+    ExitYourCardListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class InspectionCancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    InspectionCancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    InspectionCancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

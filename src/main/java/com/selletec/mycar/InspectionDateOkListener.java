@@ -18,9 +18,9 @@ final class InspectionDateOkListener implements OnClickListener {
     final DatePicker picker;
     final Dialog dialog;
 
-    InspectionDateOkListener(DatePicker datePicker, Dialog dialog1) {
+    InspectionDateOkListener(DatePicker datePicker, Dialog dialog) {
         picker = datePicker;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

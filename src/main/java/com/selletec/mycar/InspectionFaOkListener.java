@@ -14,8 +14,8 @@ final class InspectionFaOkListener implements OnClickListener {
 
     final Dialog dialog;
 
-    InspectionFaOkListener(Dialog dialog1) {
-        dialog = dialog1;
+    InspectionFaOkListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

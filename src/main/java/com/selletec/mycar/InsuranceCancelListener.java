@@ -11,8 +11,8 @@ final class InsuranceCancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    InsuranceCancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    InsuranceCancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

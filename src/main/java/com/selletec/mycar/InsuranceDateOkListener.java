@@ -18,9 +18,9 @@ final class InsuranceDateOkListener implements OnClickListener {
     final DatePicker picker;
     final Dialog dialog;
 
-    InsuranceDateOkListener(DatePicker datePicker, Dialog dialog1) {
+    InsuranceDateOkListener(DatePicker datePicker, Dialog dialog) {
         picker = datePicker;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class InsuranceFaOkListener implements OnClickListener {
 
     final Dialog dialog;
 
-    InsuranceFaOkListener(Dialog dialog1) {
-        dialog = dialog1;
+    InsuranceFaOkListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

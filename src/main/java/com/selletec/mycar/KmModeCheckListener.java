@@ -14,9 +14,9 @@ final class KmModeCheckListener implements OnCheckedChangeListener {
     final CheckBox check;
     final SharedPreferences.Editor editor;
 
-    KmModeCheckListener(CheckBox checkBox, SharedPreferences.Editor editor1) {
+    KmModeCheckListener(CheckBox checkBox, SharedPreferences.Editor editor) {
         check = checkBox;
-        editor = editor1;
+        this.editor = editor;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class KmModeCloseListener implements OnClickListener {
 
     final Dialog dialog;
 
-    KmModeCloseListener(Dialog dialog1) {
-        dialog = dialog1;
+    KmModeCloseListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -20,13 +20,13 @@ final class KmModeDayListener implements OnClickListener {
     final SharedPreferences.Editor editor;
     final Dialog dialog;
 
-    KmModeDayListener(EditText edtValue1, EditText edtValue2, RadioButton rdoDay, RadioButton rdoWeak, SharedPreferences.Editor editor1, Dialog dialog1) {
+    KmModeDayListener(EditText edtValue1, EditText edtValue2, RadioButton rdoDay, RadioButton rdoWeak, SharedPreferences.Editor editor, Dialog dialog) {
         value1 = edtValue1;
         value2 = edtValue2;
         day = rdoDay;
         week = rdoWeak;
-        editor = editor1;
-        dialog = dialog1;
+        this.editor = editor;
+        this.dialog = dialog;
     }
 
     @Override

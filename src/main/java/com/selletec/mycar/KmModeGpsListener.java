@@ -19,12 +19,12 @@ final class KmModeGpsListener implements OnClickListener {
     final SharedPreferences.Editor editor;
     final Dialog dialog;
 
-    KmModeGpsListener(RadioButton rdoGps, RadioButton rdoDate, LinearLayout layout, SharedPreferences.Editor editor1, Dialog dialog1) {
+    KmModeGpsListener(RadioButton rdoGps, RadioButton rdoDate, LinearLayout layout, SharedPreferences.Editor editor, Dialog dialog) {
         gps = rdoGps;
         date = rdoDate;
         datePanel = layout;
-        editor = editor1;
-        dialog = dialog1;
+        this.editor = editor;
+        this.dialog = dialog;
     }
 
     @Override

@@ -19,13 +19,13 @@ final class KmModeWeakListener implements OnClickListener {
     final RadioButton week;
     final Dialog dialog;
 
-    KmModeWeakListener(EditText edtValue1, EditText edtValue2, SharedPreferences.Editor editor1, RadioButton rdoDay, RadioButton rdoWeak, Dialog dialog1) {
+    KmModeWeakListener(EditText edtValue1, EditText edtValue2, SharedPreferences.Editor editor, RadioButton rdoDay, RadioButton rdoWeak, Dialog dialog) {
         value1 = edtValue1;
         value2 = edtValue2;
-        editor = editor1;
+        this.editor = editor;
         day = rdoDay;
         week = rdoWeak;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class LicenseCancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    LicenseCancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    LicenseCancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -18,9 +18,9 @@ final class LicenseDateOkListener implements OnClickListener {
     final DatePicker picker;
     final Dialog dialog;
 
-    LicenseDateOkListener(DatePicker datePicker, Dialog dialog1) {
+    LicenseDateOkListener(DatePicker datePicker, Dialog dialog) {
         picker = datePicker;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

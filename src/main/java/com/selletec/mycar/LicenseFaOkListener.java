@@ -14,8 +14,8 @@ final class LicenseFaOkListener implements OnClickListener {
 
     final Dialog dialog;
 
-    LicenseFaOkListener(Dialog dialog1) {
-        dialog = dialog1;
+    LicenseFaOkListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

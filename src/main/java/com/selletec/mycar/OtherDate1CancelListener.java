@@ -11,8 +11,8 @@ final class OtherDate1CancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherDate1CancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherDate1CancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

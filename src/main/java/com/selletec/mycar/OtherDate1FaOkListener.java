@@ -14,8 +14,8 @@ final class OtherDate1FaOkListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherDate1FaOkListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherDate1FaOkListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

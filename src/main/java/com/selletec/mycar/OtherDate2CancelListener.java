@@ -11,8 +11,8 @@ final class OtherDate2CancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherDate2CancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherDate2CancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

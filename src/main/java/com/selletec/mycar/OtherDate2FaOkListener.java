@@ -14,8 +14,8 @@ final class OtherDate2FaOkListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherDate2FaOkListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherDate2FaOkListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class OtherDate3CancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherDate3CancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherDate3CancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

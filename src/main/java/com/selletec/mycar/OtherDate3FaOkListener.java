@@ -14,8 +14,8 @@ final class OtherDate3FaOkListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherDate3FaOkListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherDate3FaOkListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class OtherDate4CancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherDate4CancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherDate4CancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

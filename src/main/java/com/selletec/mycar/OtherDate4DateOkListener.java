@@ -18,9 +18,9 @@ final class OtherDate4DateOkListener implements OnClickListener {
     final DatePicker picker;
     final Dialog dialog;
 
-    OtherDate4DateOkListener(DatePicker datePicker, Dialog dialog1) {
+    OtherDate4DateOkListener(DatePicker datePicker, Dialog dialog) {
         picker = datePicker;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class OtherDate4FaOkListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherDate4FaOkListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherDate4FaOkListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class OtherDate5CancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherDate5CancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherDate5CancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -18,9 +18,9 @@ final class OtherDate5DateOkListener implements OnClickListener {
     final DatePicker picker;
     final Dialog dialog;
 
-    OtherDate5DateOkListener(DatePicker datePicker, Dialog dialog1) {
+    OtherDate5DateOkListener(DatePicker datePicker, Dialog dialog) {
         picker = datePicker;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

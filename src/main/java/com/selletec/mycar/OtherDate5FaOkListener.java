@@ -14,8 +14,8 @@ final class OtherDate5FaOkListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherDate5FaOkListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherDate5FaOkListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

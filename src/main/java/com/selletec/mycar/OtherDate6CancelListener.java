@@ -11,8 +11,8 @@ final class OtherDate6CancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherDate6CancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherDate6CancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class OtherDate6FaOkListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherDate6FaOkListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherDate6FaOkListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class OtherDate7CancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherDate7CancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherDate7CancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class OtherDate7FaOkListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherDate7FaOkListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherDate7FaOkListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

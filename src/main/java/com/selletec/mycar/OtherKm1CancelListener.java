@@ -11,8 +11,8 @@ final class OtherKm1CancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherKm1CancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherKm1CancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -16,9 +16,9 @@ final class OtherKm1OkListener implements OnClickListener {
     final EditText value;
     final Dialog dialog;
 
-    OtherKm1OkListener(EditText editText, Dialog dialog1) {
+    OtherKm1OkListener(EditText editText, Dialog dialog) {
         value = editText;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class OtherKm2CancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherKm2CancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherKm2CancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class OtherKm3CancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherKm3CancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherKm3CancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

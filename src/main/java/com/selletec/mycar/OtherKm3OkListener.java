@@ -16,9 +16,9 @@ final class OtherKm3OkListener implements OnClickListener {
     final EditText value;
     final Dialog dialog;
 
-    OtherKm3OkListener(EditText editText, Dialog dialog1) {
+    OtherKm3OkListener(EditText editText, Dialog dialog) {
         value = editText;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class OtherKm4CancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherKm4CancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherKm4CancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

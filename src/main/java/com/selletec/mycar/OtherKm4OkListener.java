@@ -16,9 +16,9 @@ final class OtherKm4OkListener implements OnClickListener {
     final EditText value;
     final Dialog dialog;
 
-    OtherKm4OkListener(EditText editText, Dialog dialog1) {
+    OtherKm4OkListener(EditText editText, Dialog dialog) {
         value = editText;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class OtherKm5CancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherKm5CancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherKm5CancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class OtherKm6CancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherKm6CancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherKm6CancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class OtherKm7CancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    OtherKm7CancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    OtherKm7CancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

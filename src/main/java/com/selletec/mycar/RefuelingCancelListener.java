@@ -11,8 +11,8 @@ final class RefuelingCancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    RefuelingCancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    RefuelingCancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

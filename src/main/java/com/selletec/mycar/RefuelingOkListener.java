@@ -16,9 +16,9 @@ final class RefuelingOkListener implements OnClickListener {
     final EditText value;
     final Dialog dialog;
 
-    RefuelingOkListener(EditText editText, Dialog dialog1) {
+    RefuelingOkListener(EditText editText, Dialog dialog) {
         value = editText;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

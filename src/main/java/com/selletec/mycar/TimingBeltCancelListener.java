@@ -11,8 +11,8 @@ final class TimingBeltCancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    TimingBeltCancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    TimingBeltCancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

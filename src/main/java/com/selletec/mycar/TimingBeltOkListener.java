@@ -16,9 +16,9 @@ final class TimingBeltOkListener implements OnClickListener {
     final EditText value;
     final Dialog dialog;
 
-    TimingBeltOkListener(EditText editText, Dialog dialog1) {
+    TimingBeltOkListener(EditText editText, Dialog dialog) {
         value = editText;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class TyresCancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    TyresCancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    TyresCancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

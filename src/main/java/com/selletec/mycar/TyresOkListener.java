@@ -16,9 +16,9 @@ final class TyresOkListener implements OnClickListener {
     final EditText value;
     final Dialog dialog;
 
-    TyresOkListener(EditText editText, Dialog dialog1) {
+    TyresOkListener(EditText editText, Dialog dialog) {
         value = editText;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

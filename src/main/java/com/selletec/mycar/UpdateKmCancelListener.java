@@ -11,8 +11,8 @@ final class UpdateKmCancelListener implements OnClickListener {
 
     final Dialog dialog;
 
-    UpdateKmCancelListener(Dialog dialog1) {
-        dialog = dialog1;
+    UpdateKmCancelListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

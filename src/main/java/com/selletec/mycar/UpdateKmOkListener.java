@@ -16,9 +16,9 @@ final class UpdateKmOkListener implements OnClickListener {
     final EditText value;
     final Dialog dialog;
 
-    UpdateKmOkListener(EditText editText, Dialog dialog1) {
+    UpdateKmOkListener(EditText editText, Dialog dialog) {
         value = editText;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override
