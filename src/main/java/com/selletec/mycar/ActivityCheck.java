@@ -149,8 +149,7 @@ public class ActivityCheck extends Activity {
 	 * Tags must stay distinct as suffixes, or an earlier branch would catch a later row.
 	 */
 	public void mLayoutClickListener(View v){
-		LinearLayout lv=(LinearLayout)v;
-		String tag=(String)lv.getTag();
+		String tag=(String)v.getTag();
 		if(tag.endsWith("lKilometr")){
 			Dialoges.showUpdateKmDialog(R.layout.dialog_lcilometr);
 	    	lKilometr.setVisibility(View.GONE);

@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selletec.mycar.global.G;
@@ -30,14 +29,12 @@ public class ActivityLanguage extends Activity {
         conf.locale = locale;
         res.updateConfiguration(conf, dm);
                 
-    	Intent startService = new Intent(G.appContext , BackProcess.class );
-    	G.appContext.stopService(startService);
+    	G.appContext.stopService(new Intent(G.appContext , BackProcess.class ));
         startActivity(new Intent(this,MainActivity.class));
         finish();
 	}
 	public void languageLayoutClickListener(View v){
-		LinearLayout lv=(LinearLayout)v;
-		String tag=(String)lv.getTag();
+		String tag=(String)v.getTag();
 		// The tag is the language code. It is saved and committed before it is applied, so the
 		// choice persists even if changeLanguage throws. Such exceptions are swallowed.
 		SharedPreferences.Editor editor=G.preferences.edit();
