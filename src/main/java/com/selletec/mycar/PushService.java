@@ -29,24 +29,24 @@ public class PushService extends Service {
 				.build();
 	}
 	
-	public static void showNotification(String notif_type,String title,String message,String intentData,String push_hint)
+	public static void showNotification(String notifType,String title,String message,String intentData,String pushHint)
 	{
-		if(!notif_type.endsWith("m"))
+		if(!notifType.endsWith("m"))
 		{
-			if(notif_type.endsWith("w"))
+			if(notifType.endsWith("w"))
 				{
 
 
 				Uri uri = Uri.parse("http://"+intentData);
-		   		Intent i1 = new Intent(Intent.ACTION_VIEW,uri);
+		   		Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 		   		Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-		   		PendingIntent pendingIntent = PendingIntent.getActivity(G.appContext, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT);
+		   		PendingIntent pendingIntent = PendingIntent.getActivity(G.appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		   		NotificationCompat.Builder mBuilder =
 		   		        new NotificationCompat.Builder(G.appContext, "SAY_CODER")
 		   			    .setSound(sound)
 		   		        .setSmallIcon(R.drawable.notification_icon)
-		   		        .setTicker(push_hint)
+		   		        .setTicker(pushHint)
 		   		        .setContentTitle(title)
 		   		        .setContentText(message)
 		   		        .setContentIntent(pendingIntent)
@@ -62,15 +62,15 @@ public class PushService extends Service {
 		{
 
 			Uri uri = Uri.parse("market://details?id="+intentData);
-	   		Intent i1 = new Intent(Intent.ACTION_VIEW,uri);
+	   		Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 	   		Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-	   		PendingIntent pendingIntent = PendingIntent.getActivity(G.appContext, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT);
+	   		PendingIntent pendingIntent = PendingIntent.getActivity(G.appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	   		NotificationCompat.Builder mBuilder =
 	   		        new NotificationCompat.Builder(G.appContext, "SAY_CODER")
 	   			    .setSound(sound)
 	   		        .setSmallIcon(R.drawable.notification_icon)
-	   		        .setTicker(push_hint)
+	   		        .setTicker(pushHint)
 	   		        .setContentTitle(title)
 	   		        .setContentText(message)
 	   		        .setContentIntent(pendingIntent)
