@@ -101,8 +101,8 @@ public class ActivityHelp extends Activity {
 		// For "fa", ads are shown only when the checked package is not installed. Every other
 		// language always shows them.
 		if(G.languageCode.endsWith("fa")) {
-			boolean isContain = MC.isPackageInstalled("com.farsitel.bazaar");
-			if (!isContain) {
+			boolean storeInstalled = MC.isPackageInstalled("com.farsitel.bazaar");
+			if (!storeInstalled) {
 				Adad.setDisabled(true);
 				Appodeal.initialize(this, "YOUR_APPODEAL_APP_KEY");
 				Appodeal.show(ActivityHelp.this, 64);
