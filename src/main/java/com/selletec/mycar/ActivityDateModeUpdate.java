@@ -15,23 +15,23 @@ public class ActivityDateModeUpdate extends BroadcastReceiver{
 	 * 20 to 49, because nextInt excludes its upper end. Equal bounds add exactly that value.
 	 */
 	private void updateMileage(){
-		long kmn=0;
+		long addedKm=0;
     	Random  r =new Random();
 
     	if(BackProcess.addKmEveryValue1<BackProcess.addKmEveryValue2){
-    		kmn=(int)(BackProcess.addKmEveryValue1)+ r.nextInt((int)(BackProcess.addKmEveryValue2)-(int)(BackProcess.addKmEveryValue1));
+    		addedKm=(int)(BackProcess.addKmEveryValue1)+ r.nextInt((int)(BackProcess.addKmEveryValue2)-(int)(BackProcess.addKmEveryValue1));
     	}
     	else if(BackProcess.addKmEveryValue1>BackProcess.addKmEveryValue2){
-    		kmn=(int)(BackProcess.addKmEveryValue2)+ r.nextInt((int)(BackProcess.addKmEveryValue1)-(int)(BackProcess.addKmEveryValue2));
+    		addedKm=(int)(BackProcess.addKmEveryValue2)+ r.nextInt((int)(BackProcess.addKmEveryValue1)-(int)(BackProcess.addKmEveryValue2));
     	}
     	else if(BackProcess.addKmEveryValue1==BackProcess.addKmEveryValue2){
-    		kmn=BackProcess.addKmEveryValue1;
+    		addedKm=BackProcess.addKmEveryValue1;
     	}
 
 		// Stores the update time and the new total, then reruns all checks against the new
 		// mileage.
 		BackProcess.lastUpdateKm=System.currentTimeMillis();
-		BackProcess.finalKilometers=BackProcess.finalKilometers+kmn;
+		BackProcess.finalKilometers=BackProcess.finalKilometers+addedKm;
 		SharedPreferences.Editor pEdit=G.preferences.edit();
 		pEdit.putLong("MlastUpdatKm",BackProcess.lastUpdateKm );
 		pEdit.putLong("MfinalKilometr",BackProcess.finalKilometers );
