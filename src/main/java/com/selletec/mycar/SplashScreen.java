@@ -17,9 +17,9 @@ public class SplashScreen extends Activity {
 		G.skipWelcome=G.preferences.getBoolean("SKIP_WELCOME", false);
 		if(G.skipWelcome!=true)
 		{
-			SharedPreferences.Editor localEditor = G.preferences.edit();
-			localEditor.putBoolean("SKIP_WELCOME", true);
-			localEditor.commit();
+			SharedPreferences.Editor editor = G.preferences.edit();
+			editor.putBoolean("SKIP_WELCOME", true);
+			editor.commit();
 			
 		    
 			 setContentView(R.layout.splish_screan);
