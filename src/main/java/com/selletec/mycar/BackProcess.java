@@ -21,12 +21,12 @@ public class BackProcess extends Service {
     public static long finalKilometers = G.preferences.getLong("MfinalKilometr", 10),
             oilCheckKm = G.preferences.getLong("MkiCheckOil", finalKilometers),
             tireCheckKm = G.preferences.getLong("MkiChecTire", finalKilometers),
-            moozCheckKm = G.preferences.getLong("MkiChectormooz", finalKilometers),
+            brakeCheckKm = G.preferences.getLong("MkiChectormooz", finalKilometers),
             timingBeltCheckKm = G.preferences.getLong("MkiChecTimingBelt", finalKilometers),
             dynamoBeltCheckKm = G.preferences.getLong("MkiChecDinamgBelt", finalKilometers),
             gasCheckKm = G.preferences.getLong("MkiCheckGas", finalKilometers),
             cleanerCheckKm = G.preferences.getLong("MkiChecClener", finalKilometers),
-            kmSinceOilCheck, kmSinceTireCheck, kmSinceMoozCheck, kmSinceTimingBelt, kmSinceDynamoBelt, kmSinceCleaner,
+            kmSinceOilCheck, kmSinceTireCheck, kmSinceBrakeCheck, kmSinceTimingBelt, kmSinceDynamoBelt, kmSinceCleaner,
             kmSinceGasCheck, kmSinceCuKm01, kmSinceCuKm02, kmSinceCuKm03, kmSinceCuKm04, kmSinceCuKm05, kmSinceCuKm06,
             kmSinceCuKm07, kmReserve;
     // Variable names ending with 'Time' keep time in millisecond.
@@ -81,7 +81,7 @@ public class BackProcess extends Service {
      */
     private static boolean notifiedOilCheck = G.preferences.getBoolean("MnotefidKiCheckOil", false),
             notifiedTireCheck = G.preferences.getBoolean("MnotefidKiChecTire", false),
-            notifiedMoozCheck = G.preferences.getBoolean("MnotefidKiChectormooz", false),
+            notifiedBrakeCheck = G.preferences.getBoolean("MnotefidKiChectormooz", false),
             notifiedTimingBelt = G.preferences.getBoolean("MnotefidKiChecTimingBelt", false),
             notifiedDynamoBelt = G.preferences.getBoolean("MnotefidKiChecDinamgBelt", false),
             notifiedGasCheck = G.preferences.getBoolean("MnotefidKiCheckGas", false),
@@ -112,7 +112,7 @@ public class BackProcess extends Service {
      * pending until it drops below the limit and is reached again.
      */
     public static boolean alarmSetMonthly = G.preferences.getBoolean("MisAlarmSetMontly", false),
-            oilCheckPending = false, tireCheckPending = false, moozCheckPending = false, timingBeltPending = false,
+            oilCheckPending = false, tireCheckPending = false, brakeCheckPending = false, timingBeltPending = false,
             dynamoBeltPending = false, gasCheckPending = false, cleanerPending = false, batteryCheckPending = false,
             khonakCheckPending = false, bimehCheckPending = false, gavahiCheckPending = false,
             fanniCheckPending = false, cuKm01Pending = false, cuKm02Pending = false, cuKm03Pending = false,
@@ -270,7 +270,7 @@ public class BackProcess extends Service {
         prefsEditor.putLong("MkiCheckOil", oilCheckKm);
         prefsEditor.putLong("MtimeBatryChed", batteryCheckTime);
         prefsEditor.putLong("MkiChecTire", tireCheckKm);
-        prefsEditor.putLong("MkiChectormooz", moozCheckKm);
+        prefsEditor.putLong("MkiChectormooz", brakeCheckKm);
         prefsEditor.putLong("MtimeKhonakChecked", khonakCheckTime);
         prefsEditor.putLong("MkiChecTimingBelt", timingBeltCheckKm);
         prefsEditor.putLong("MkiChecDinamgBelt", dynamoBeltCheckKm);
@@ -307,7 +307,7 @@ public class BackProcess extends Service {
         G.handler.post(new SaveCheckTimeTask());
         checkOilAlarm();
         checkTireAlarm();
-        checkMoozAlarm();
+        checkBrakeAlarm();
         checkBatteryAlarm();
         checkKhonakAlarm();
         checkFanniAlarm();
@@ -406,17 +406,17 @@ public class BackProcess extends Service {
         }
     }
 
-    private static void checkMoozAlarm() {
-        kmSinceMoozCheck = finalKilometers - moozCheckKm;
-        if (kmSinceMoozCheck >= ActivityProfessional.defaultTormoozKm & !notifiedMoozCheck) {
-            moozCheckPending = true;
-            notifiedMoozCheck = true;
+    private static void checkBrakeAlarm() {
+        kmSinceBrakeCheck = finalKilometers - brakeCheckKm;
+        if (kmSinceBrakeCheck >= ActivityProfessional.defaultTormoozKm & !notifiedBrakeCheck) {
+            brakeCheckPending = true;
+            notifiedBrakeCheck = true;
             prefsEditor.putBoolean("MnotefidKiChectormooz", true);
             prefsEditor.commit();
             G.alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000, G.alarmIntent);
-        } else if (!(kmSinceMoozCheck >= ActivityProfessional.defaultTormoozKm & notifiedMoozCheck)) {
-            moozCheckPending = false;
-            notifiedMoozCheck = false;
+        } else if (!(kmSinceBrakeCheck >= ActivityProfessional.defaultTormoozKm & notifiedBrakeCheck)) {
+            brakeCheckPending = false;
+            notifiedBrakeCheck = false;
             prefsEditor.putBoolean("MnotefidKiChectormooz", false);
             prefsEditor.commit();
         }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.selletec.mycar.global.G;
 
 /**
- * OK of the brake-pad dialog: the km typed, the odometer when the brake pads were last changed, becomes BackProcess.moozCheckKm and
+ * OK of the brake-pad dialog: the km typed, the odometer when the brake pads were last changed, becomes BackProcess.brakeCheckKm and
  * "MkiChectormooz", and the checks run again.
  */
 final class BrakePadOkListener implements OnClickListener {
@@ -24,8 +24,8 @@ final class BrakePadOkListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         // The "0" in front reads an empty field as 0 km.
-        BackProcess.moozCheckKm = Long.parseLong("0" + value.getText().toString().trim());
-        G.preferences.edit().putLong("MkiChectormooz", BackProcess.moozCheckKm).commit();
+        BackProcess.brakeCheckKm = Long.parseLong("0" + value.getText().toString().trim());
+        G.preferences.edit().putLong("MkiChectormooz", BackProcess.brakeCheckKm).commit();
         Dialoges.restartBackProcess();
         dialog.dismiss();
     }

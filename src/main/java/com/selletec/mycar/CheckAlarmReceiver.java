@@ -26,9 +26,9 @@ public class CheckAlarmReceiver extends BroadcastReceiver {
             post(due, MC.translate(R.string.n_tyres), 2002);
             BackProcess.tireCheckPending = false;
         }
-        if (BackProcess.moozCheckPending) {
+        if (BackProcess.brakeCheckPending) {
             post(due, MC.translate(R.string.n_brake_pad), 2003);
-            BackProcess.moozCheckPending = false;
+            BackProcess.brakeCheckPending = false;
         }
         if (BackProcess.timingBeltPending) {
             post(due, MC.translate(R.string.n_timming_belt), 2004);
