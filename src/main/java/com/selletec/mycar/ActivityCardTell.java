@@ -52,10 +52,10 @@ public class ActivityCardTell  extends Activity{
 	 * Sends the text together with a fixed file URI. The chooser is started from G.currentActivity, which
 	 * onResume points at this screen.
 	 */
-	static void shareCar(String subj,String ext){
+	static void shareCar(String subject,String text){
 		 Intent intent = new Intent();
 	        intent.setAction(Intent.ACTION_SEND);
-	        intent.putExtra(Intent.EXTRA_TEXT,ext);
+	        intent.putExtra(Intent.EXTRA_TEXT,text);
 	        Uri uri=Uri. parse("file:///sdcard/myCar/mycar.jpg");
 	        intent.putExtra(Intent.EXTRA_STREAM,uri);
 	        intent.setType("image/*");
