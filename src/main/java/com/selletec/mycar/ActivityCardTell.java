@@ -99,7 +99,7 @@ public class ActivityCardTell  extends Activity{
 
 		shareButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			String subject="";
 			String extra=getResources().getString(R.string.card_tell_mesasge )+"\n"+" "+getResources().getString(R.string.app_adress)+" ";
 			shareCar(subject, extra);

@@ -133,7 +133,7 @@ public class ActivityCheck extends Activity {
 	    	layoutMain.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					G.currentActivity.finish();
 				}
 			});
@@ -324,7 +324,7 @@ public class ActivityCheck extends Activity {
 dTheEnd.setOnClickListener(new OnClickListener() {
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 });		
 	}
