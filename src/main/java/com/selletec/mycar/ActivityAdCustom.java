@@ -241,7 +241,7 @@ public class ActivityAdCustom extends Activity {
         kmLayout7 = (LinearLayout) findViewById(R.id.layout_cu_k_7);
 
         // Titles use the title typeface, name boxes the text typeface and value boxes the number
-        // typeface. All three come from AppGlobals and must be loaded before this screen is
+        // typeface. All three come from G and must be loaded before this screen is
         // created.
         titleText.setTypeface(G.boldTypeface);
         mainTitleText.setTypeface(G.boldTypeface);
