@@ -916,8 +916,6 @@ public class Dialoges extends Activity {
 		edtValue.setTextColor(blueColor);
 
 		edtValue.setText(BackProcess.finalKilometers + "");
-		// From this point the OK listener is constructed on one line. The arguments are the same
-		// as in showOtherKmDialog1 to 5: the value field and the dialog.
 		btnok.setOnClickListener(new OtherKm6OkListener(edtValue, dialog));
 		btncancel.setOnClickListener(new OtherKm6CancelListener(dialog));
 		dialog.show();
