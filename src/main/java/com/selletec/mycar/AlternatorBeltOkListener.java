@@ -26,7 +26,7 @@ final class AlternatorBeltOkListener implements OnClickListener {
         // The "0" in front reads an empty field as 0 km.
         BackProcess.dynamoBeltCheckKm = Long.parseLong("0" + value.getText().toString().trim());
         G.preferences.edit().putLong("MkiChecDinamgBelt", BackProcess.dynamoBeltCheckKm).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -29,7 +29,7 @@ final class BatteryDateOkListener implements OnClickListener {
         calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
         BackProcess.batteryCheckTime = calendar.getTimeInMillis();
         G.preferences.edit().putLong("MtimeBatryChed", BackProcess.batteryCheckTime).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ final class BatteryFaOkListener implements OnClickListener {
     public void onClick(View v) {
         BackProcess.batteryCheckTime = Dialoges.persianPickerTime();
         G.preferences.edit().putLong("MtimeBatryChed", BackProcess.batteryCheckTime).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

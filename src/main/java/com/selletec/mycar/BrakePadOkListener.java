@@ -26,7 +26,7 @@ final class BrakePadOkListener implements OnClickListener {
         // The "0" in front reads an empty field as 0 km.
         BackProcess.brakeCheckKm = Long.parseLong("0" + value.getText().toString().trim());
         G.preferences.edit().putLong("MkiChectormooz", BackProcess.brakeCheckKm).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -26,7 +26,7 @@ final class CleanerOkListener implements OnClickListener {
         // The "0" in front reads an empty field as 0 km.
         BackProcess.cleanerCheckKm = Long.parseLong("0" + value.getText().toString().trim());
         G.preferences.edit().putLong("MkiChecClener", BackProcess.cleanerCheckKm).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -29,7 +29,7 @@ final class CoolantDateOkListener implements OnClickListener {
         calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
         BackProcess.khonakCheckTime = calendar.getTimeInMillis();
         G.preferences.edit().putLong("MtimeKhonakChecked", BackProcess.khonakCheckTime).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

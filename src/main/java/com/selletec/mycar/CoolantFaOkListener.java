@@ -22,7 +22,7 @@ final class CoolantFaOkListener implements OnClickListener {
     public void onClick(View v) {
         BackProcess.khonakCheckTime = Dialoges.persianPickerTime();
         G.preferences.edit().putLong("MtimeKhonakChecked", BackProcess.khonakCheckTime).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -312,7 +312,7 @@ public class Dialoges extends Activity {
 	}
 
 	// Re-runs the background checks once setup has finished
-	static void restartBackProcess() {
+	static void rerunChecks() {
 
 		// While setupEnd is false, this call does nothing and nothing is queued for later.
 		if (ActivityCheck.setupEnd == true) {

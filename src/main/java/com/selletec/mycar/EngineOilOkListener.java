@@ -26,7 +26,7 @@ final class EngineOilOkListener implements OnClickListener {
         // The "0" in front reads an empty field as 0 km.
         BackProcess.oilCheckKm = Long.parseLong("0" + value.getText().toString().trim());
         G.preferences.edit().putLong("MkiCheckOil", BackProcess.oilCheckKm).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -29,7 +29,7 @@ final class InspectionDateOkListener implements OnClickListener {
         calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
         BackProcess.fanniCheckTime = calendar.getTimeInMillis();
         G.preferences.edit().putLong("MtimeFanniChecked", BackProcess.fanniCheckTime).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ final class InspectionFaOkListener implements OnClickListener {
     public void onClick(View v) {
         BackProcess.fanniCheckTime = Dialoges.persianPickerTime();
         G.preferences.edit().putLong("MtimeFanniChecked", BackProcess.fanniCheckTime).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -29,7 +29,7 @@ final class InsuranceDateOkListener implements OnClickListener {
         calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
         BackProcess.bimehCheckTime = calendar.getTimeInMillis();
         G.preferences.edit().putLong("MtimeBimehChecked", BackProcess.bimehCheckTime).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

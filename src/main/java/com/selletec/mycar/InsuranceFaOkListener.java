@@ -22,7 +22,7 @@ final class InsuranceFaOkListener implements OnClickListener {
     public void onClick(View v) {
         BackProcess.bimehCheckTime = Dialoges.persianPickerTime();
         G.preferences.edit().putLong("MtimeBimehChecked", BackProcess.bimehCheckTime).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

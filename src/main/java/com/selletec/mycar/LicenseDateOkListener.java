@@ -29,7 +29,7 @@ final class LicenseDateOkListener implements OnClickListener {
         calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
         BackProcess.gavahiCheckTime = calendar.getTimeInMillis();
         G.preferences.edit().putLong("MtimeGavahiChecked", BackProcess.gavahiCheckTime).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ final class LicenseFaOkListener implements OnClickListener {
     public void onClick(View v) {
         BackProcess.gavahiCheckTime = Dialoges.persianPickerTime();
         G.preferences.edit().putLong("MtimeGavahiChecked", BackProcess.gavahiCheckTime).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -29,7 +29,7 @@ final class OtherDate1DateOkListener implements OnClickListener {
         calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
         BackProcess.cuDatCheckTime01 = calendar.getTimeInMillis();
         G.preferences.edit().putLong("MkiCheckCuDat01", BackProcess.cuDatCheckTime01).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

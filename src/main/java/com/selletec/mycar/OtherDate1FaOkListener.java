@@ -22,7 +22,7 @@ final class OtherDate1FaOkListener implements OnClickListener {
     public void onClick(View v) {
         BackProcess.cuDatCheckTime01 = Dialoges.persianPickerTime();
         G.preferences.edit().putLong("MkiCheckCuDat01", BackProcess.cuDatCheckTime01).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

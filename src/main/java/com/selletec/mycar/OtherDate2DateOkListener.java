@@ -29,7 +29,7 @@ final class OtherDate2DateOkListener implements OnClickListener {
         calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
         BackProcess.cuDatCheckTime02 = calendar.getTimeInMillis();
         G.preferences.edit().putLong("MkiCheckCuDat02", BackProcess.cuDatCheckTime02).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

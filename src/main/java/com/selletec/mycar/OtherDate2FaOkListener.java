@@ -22,7 +22,7 @@ final class OtherDate2FaOkListener implements OnClickListener {
     public void onClick(View v) {
         BackProcess.cuDatCheckTime02 = Dialoges.persianPickerTime();
         G.preferences.edit().putLong("MkiCheckCuDat02", BackProcess.cuDatCheckTime02).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

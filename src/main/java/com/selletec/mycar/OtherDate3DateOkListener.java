@@ -29,7 +29,7 @@ final class OtherDate3DateOkListener implements OnClickListener {
         calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
         BackProcess.cuDatCheckTime03 = calendar.getTimeInMillis();
         G.preferences.edit().putLong("MkiCheckCuDat03", BackProcess.cuDatCheckTime03).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ final class OtherDate3FaOkListener implements OnClickListener {
     public void onClick(View v) {
         BackProcess.cuDatCheckTime03 = Dialoges.persianPickerTime();
         G.preferences.edit().putLong("MkiCheckCuDat03", BackProcess.cuDatCheckTime03).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -29,7 +29,7 @@ final class OtherDate4DateOkListener implements OnClickListener {
         calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
         BackProcess.cuDatCheckTime04 = calendar.getTimeInMillis();
         G.preferences.edit().putLong("MkiCheckCuDat04", BackProcess.cuDatCheckTime04).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ final class OtherDate4FaOkListener implements OnClickListener {
     public void onClick(View v) {
         BackProcess.cuDatCheckTime04 = Dialoges.persianPickerTime();
         G.preferences.edit().putLong("MkiCheckCuDat04", BackProcess.cuDatCheckTime04).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

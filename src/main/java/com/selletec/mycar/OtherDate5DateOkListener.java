@@ -29,7 +29,7 @@ final class OtherDate5DateOkListener implements OnClickListener {
         calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
         BackProcess.cuDatCheckTime05 = calendar.getTimeInMillis();
         G.preferences.edit().putLong("MkiCheckCuDat05", BackProcess.cuDatCheckTime05).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

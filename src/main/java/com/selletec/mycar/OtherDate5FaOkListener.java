@@ -22,7 +22,7 @@ final class OtherDate5FaOkListener implements OnClickListener {
     public void onClick(View v) {
         BackProcess.cuDatCheckTime05 = Dialoges.persianPickerTime();
         G.preferences.edit().putLong("MkiCheckCuDat05", BackProcess.cuDatCheckTime05).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

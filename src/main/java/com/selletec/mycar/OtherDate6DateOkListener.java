@@ -29,7 +29,7 @@ final class OtherDate6DateOkListener implements OnClickListener {
         calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
         BackProcess.cuDatCheckTime06 = calendar.getTimeInMillis();
         G.preferences.edit().putLong("MkiCheckCuDat06", BackProcess.cuDatCheckTime06).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ final class OtherDate6FaOkListener implements OnClickListener {
     public void onClick(View v) {
         BackProcess.cuDatCheckTime06 = Dialoges.persianPickerTime();
         G.preferences.edit().putLong("MkiCheckCuDat06", BackProcess.cuDatCheckTime06).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -29,7 +29,7 @@ final class OtherDate7DateOkListener implements OnClickListener {
         calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
         BackProcess.cuDatCheckTime07 = calendar.getTimeInMillis();
         G.preferences.edit().putLong("MkiCheckCuDat07", BackProcess.cuDatCheckTime07).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ final class OtherDate7FaOkListener implements OnClickListener {
     public void onClick(View v) {
         BackProcess.cuDatCheckTime07 = Dialoges.persianPickerTime();
         G.preferences.edit().putLong("MkiCheckCuDat07", BackProcess.cuDatCheckTime07).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -26,7 +26,7 @@ final class OtherKm1OkListener implements OnClickListener {
         // The "0" in front reads an empty field as 0 km.
         BackProcess.kmCheckCuKm01 = Long.parseLong("0" + value.getText().toString().trim());
         G.preferences.edit().putLong("MkiCheckCuKm01", BackProcess.kmCheckCuKm01).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -26,7 +26,7 @@ final class OtherKm2OkListener implements OnClickListener {
         // The "0" in front reads an empty field as 0 km.
         BackProcess.kmCheckCuKm02 = Long.parseLong("0" + value.getText().toString().trim());
         G.preferences.edit().putLong("MkiCheckCuKm02", BackProcess.kmCheckCuKm02).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

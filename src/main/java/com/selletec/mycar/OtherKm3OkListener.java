@@ -26,7 +26,7 @@ final class OtherKm3OkListener implements OnClickListener {
         // The "0" in front reads an empty field as 0 km.
         BackProcess.kmCheckCuKm03 = Long.parseLong("0" + value.getText().toString().trim());
         G.preferences.edit().putLong("MkiCheckCuKm03", BackProcess.kmCheckCuKm03).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

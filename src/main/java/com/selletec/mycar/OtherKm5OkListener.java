@@ -26,7 +26,7 @@ final class OtherKm5OkListener implements OnClickListener {
         // The "0" in front reads an empty field as 0 km.
         BackProcess.kmCheckCuKm05 = Long.parseLong("0" + value.getText().toString().trim());
         G.preferences.edit().putLong("MkiCheckCuKm05", BackProcess.kmCheckCuKm05).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

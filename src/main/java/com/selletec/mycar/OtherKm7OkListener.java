@@ -26,7 +26,7 @@ final class OtherKm7OkListener implements OnClickListener {
         // The "0" in front reads an empty field as 0 km.
         BackProcess.kmCheckCuKm07 = Long.parseLong("0" + value.getText().toString().trim());
         G.preferences.edit().putLong("MkiCheckCuKm07", BackProcess.kmCheckCuKm07).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

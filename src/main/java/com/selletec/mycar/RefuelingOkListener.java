@@ -26,7 +26,7 @@ final class RefuelingOkListener implements OnClickListener {
         // The "0" in front reads an empty field as 0 km.
         BackProcess.gasCheckKm = Long.parseLong("0" + value.getText().toString().trim());
         G.preferences.edit().putLong("MkiCheckGas", BackProcess.gasCheckKm).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

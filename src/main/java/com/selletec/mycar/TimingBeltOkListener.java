@@ -26,7 +26,7 @@ final class TimingBeltOkListener implements OnClickListener {
         // The "0" in front reads an empty field as 0 km.
         BackProcess.timingBeltCheckKm = Long.parseLong("0" + value.getText().toString().trim());
         G.preferences.edit().putLong("MkiChecTimingBelt", BackProcess.timingBeltCheckKm).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

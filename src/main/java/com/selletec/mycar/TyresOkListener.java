@@ -26,7 +26,7 @@ final class TyresOkListener implements OnClickListener {
         // The "0" in front reads an empty field as 0 km.
         BackProcess.tireCheckKm = Long.parseLong("0" + value.getText().toString().trim());
         G.preferences.edit().putLong("MkiChecTire", BackProcess.tireCheckKm).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }

@@ -26,7 +26,7 @@ final class UpdateKmOkListener implements OnClickListener {
         // The "0" in front reads an empty field as 0 km.
         BackProcess.finalKilometers = Long.parseLong("0" + value.getText().toString().trim());
         G.preferences.edit().putLong("MfinalKilometr", BackProcess.finalKilometers).commit();
-        Dialoges.restartBackProcess();
+        Dialoges.rerunChecks();
         dialog.dismiss();
     }
 }
