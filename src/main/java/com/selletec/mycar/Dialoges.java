@@ -161,9 +161,9 @@ public class Dialoges extends Activity {
 		Button btnexit = (Button) dialog.findViewById(R.id.btnExeit);
 		Button btncancel = (Button) dialog.findViewById(R.id.btnCancel);
 
-		LinearLayout LayShoping = (LinearLayout) dialog
+		LinearLayout layShopping = (LinearLayout) dialog
 				.findViewById(R.id.layout_shoping);
-		LinearLayout DefaultCar = (LinearLayout) dialog
+		LinearLayout layYourCard = (LinearLayout) dialog
 				.findViewById(R.id.layout_your_card);
 
 		btnexit.setTextColor(grayColor);
@@ -177,8 +177,8 @@ public class Dialoges extends Activity {
 			Adad.setDisabled(true);
 		}
 
-		DefaultCar.setOnClickListener(new ExitYourCardListener(dialog));
-		LayShoping.setOnClickListener(new ExitShoppingListener(dialog));
+		layYourCard.setOnClickListener(new ExitYourCardListener(dialog));
+		layShopping.setOnClickListener(new ExitShoppingListener(dialog));
 		layTellFriend.setOnClickListener(new ExitTellFriendListener(dialog));
 		btncancel.setOnClickListener(new ExitCancelListener(dialog));
 		layShare.setOnClickListener(new ExitShareListener(dialog));
