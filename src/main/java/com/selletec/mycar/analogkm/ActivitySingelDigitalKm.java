@@ -39,10 +39,10 @@ public class ActivitySingelDigitalKm extends Activity {
     public static boolean gpsEnabled;
 
     int kmStep;
-    long lastUpdateTime;
-    public static long lastFixTime;
-    private boolean permissionDenied;
-    boolean ready;
+    long gpsSpeed;
+    public static long smoothedSpeed;
+    private boolean permissionGranted;
+    boolean keepScreenOn;
     public static boolean active;
 
     boolean gpsFlag;
@@ -79,7 +79,7 @@ public class ActivitySingelDigitalKm extends Activity {
         // Keeps the display awake while the km screen is shown.
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        ready = true;
+        keepScreenOn = true;
         // The toggle is forced on and locked.
         gpsToggle.setChecked(true);
         gpsToggle.setEnabled(false);
@@ -119,7 +119,7 @@ public class ActivitySingelDigitalKm extends Activity {
         // while it is true.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.v("TAG", "onPermissionDenied");
-            permissionDenied = true;
+            permissionGranted = true;
 
         } else {
             // Refusal sends the user back to MainActivity, since this screen needs location.
@@ -138,7 +138,7 @@ public class ActivitySingelDigitalKm extends Activity {
         super.onResume();
         // GPS registration happens here, not in onCreate. That way the updates that onStop removes
         // are added again on every return to the screen.
-        if (permissionDenied) {
+        if (permissionGranted) {
             G.currentActivity = this;
 
             active = true;

@@ -19,7 +19,7 @@ class GpsSpeedListener implements LocationListener {
     public void onLocationChanged(Location location) {
         // Location.getSpeed is in metres per second. The cast drops the fraction, so 9.8 m/s
         // becomes 9.
-        activity.lastUpdateTime = (long) (location.getSpeed());
+        activity.gpsSpeed = (long) (location.getSpeed());
         G.satelliteCount = location.getExtras() == null ? 0 : location.getExtras().getInt("satellites");
         // hasGpsFix is set only when more than three satellites are reported.
         if(G.satelliteCount>3)
@@ -27,10 +27,10 @@ class GpsSpeedListener implements LocationListener {
         else
             G.hasGpsFix=false;
         // a little smoothness: 80% of the new scaled speed and 20% of the previous value
-        if(activity.lastUpdateTime>=1)
-            activity.lastFixTime = Math.round(activity.lastUpdateTime * (3) * 0.8 + ActivitySingelDigitalKm.lastFixTime * 0.2);
+        if(activity.gpsSpeed>=1)
+            activity.smoothedSpeed = Math.round(activity.gpsSpeed * (3) * 0.8 + ActivitySingelDigitalKm.smoothedSpeed * 0.2);
         else
-            activity.lastFixTime = (activity.lastUpdateTime * (3));
+            activity.smoothedSpeed = (activity.gpsSpeed * (3));
     }
 
     @Override

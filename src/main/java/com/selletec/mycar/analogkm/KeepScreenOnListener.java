@@ -12,12 +12,12 @@ class KeepScreenOnListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.ready) {
+        if (activity.keepScreenOn) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            activity.ready = false;
+            activity.keepScreenOn = false;
         } else {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            activity.ready = true;
+            activity.keepScreenOn = true;
         }
     }
 }

@@ -272,7 +272,7 @@ public final class SpeedMeter extends View {
         // The modulo keeps each offset within half the height. For example, a height of 300 gives
         // textBias 150, with the label at y 105 and the value at y 210.
         canvas.drawText("" + G.carKm, getWidth() / 2 - 10, textBias - (45 % textBias), labelPaint);
-        canvas.drawText("" + ActivitySingelDigitalKm.lastFixTime, getWidth() / 2, textBias + (60 % textBias), valuePaint);
+        canvas.drawText("" + ActivitySingelDigitalKm.smoothedSpeed, getWidth() / 2, textBias + (60 % textBias), valuePaint);
 
 
     }

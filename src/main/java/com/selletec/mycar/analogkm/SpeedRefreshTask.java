@@ -12,7 +12,7 @@ class SpeedRefreshTask implements Runnable {
         while (true) {
             try {
                 Thread.sleep(300);
-                meter.currentSpeed = ActivitySingelDigitalKm.lastFixTime;
+                meter.currentSpeed = ActivitySingelDigitalKm.smoothedSpeed;
                 this.meter.postInvalidate();
             } catch (InterruptedException e) {
                 // An interrupt ends the thread.

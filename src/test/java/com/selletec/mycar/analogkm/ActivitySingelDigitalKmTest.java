@@ -27,7 +27,7 @@ public class ActivitySingelDigitalKmTest {
 
     @Test public void showsTheCarsKmAndTheGpsSpeed() {
         G.carKm = 4321;
-        ActivitySingelDigitalKm.lastFixTime = 0;
+        ActivitySingelDigitalKm.smoothedSpeed = 0;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         shadowOf(G.locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ActivityController<ActivitySingelDigitalKm> controller = Robolectric.buildActivity(ActivitySingelDigitalKm.class).setup();
