@@ -84,8 +84,8 @@ public class CarUpdateServiceByGPS extends Service {
         if (!locationPermissionGranted)
         return;
         G.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 5, locationListener);
-        // A LocationPermissionStopper runs 120 seconds after updates start.
-        G.handler.postDelayed(new LocationPermissionStopper(this),120000);
+        // A GpsSessionStopper runs 120 seconds after updates start.
+        G.handler.postDelayed(new GpsSessionStopper(this),120000);
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.selletec.mycar.global.G;
  * Ends a GPS session: posted 120 s after CarUpdateServiceByGPS starts its location updates, it
  * stops the service, whose onDestroy removes the updates. The next alarm starts a new session.
  */
-class LocationPermissionStopper implements Runnable {
+class GpsSessionStopper implements Runnable {
 
     final CarUpdateServiceByGPS service;
 
-    LocationPermissionStopper(CarUpdateServiceByGPS service) {
+    GpsSessionStopper(CarUpdateServiceByGPS service) {
         this.service = service;
     }
 
