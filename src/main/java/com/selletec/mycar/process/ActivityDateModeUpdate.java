@@ -35,15 +35,15 @@ public class ActivityDateModeUpdate extends BroadcastReceiver {
      * Example: bounds 20 and 50 on a car at 1000 give 1020 to 1049. Equal bounds add exactly that
      * amount.
      */
-    private void updateCarKm(int carId,int maxRandom,int minRendom,int thisCarKm){
+    private void updateCarKm(int carId,int maxRandom,int minRandom,int thisCarKm){
 
         Random random=new Random();
         int carKm;
-        if (maxRandom<minRendom) {
-            carKm =maxRandom+ random.nextInt(minRendom-maxRandom);
-        }else if (maxRandom>minRendom) {
-            carKm =  random.nextInt(maxRandom-minRendom)+minRendom;
-        }else if (maxRandom==minRendom) {
+        if (maxRandom<minRandom) {
+            carKm =maxRandom+ random.nextInt(minRandom-maxRandom);
+        }else if (maxRandom>minRandom) {
+            carKm =  random.nextInt(maxRandom-minRandom)+minRandom;
+        }else if (maxRandom==minRandom) {
             carKm = maxRandom;
         }else{
             carKm = 0;

@@ -50,8 +50,8 @@ public class CarAlarmService extends Service {
         notificationBuilder.setOngoing(true);
         notificationBuilder.setSmallIcon(2131165426);
         notificationBuilder.setContentTitle(MC.translate(R.string.running_service));
-        notificationBuilder.setPriority(1);
-        notificationBuilder.setCategory("service");
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         notificationBuilder.setAutoCancel(true);
         Notification notification = notificationBuilder.build();
         startForeground(2, notification);

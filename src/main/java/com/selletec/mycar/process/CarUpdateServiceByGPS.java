@@ -66,8 +66,8 @@ public class CarUpdateServiceByGPS extends Service {
         notificationBuilder.setOngoing(true);
         notificationBuilder.setSmallIcon(2131165426);
         notificationBuilder.setContentTitle(MC.translate(R.string.updating_car_and_stats)+" "+MC.translate(R.string.gps_mode));
-        notificationBuilder.setPriority(1);
-        notificationBuilder.setCategory("service");
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         notificationBuilder.setAutoCancel(true);
         Notification notification = notificationBuilder.build();
         startForeground(2, notification);
