@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -26,14 +27,14 @@ import java.util.ArrayList;
  */
 public class AddCarDialog extends DialogFragment {
 
-    EditText nameInput, valueInput, priceInput, secondaryInput, tertiaryInput;
+    EditText nameInput, mileageInput, plateInput, maxRandomInput, minRandomInput;
     TextInputLayout nameLayout;
     RadioGroup typeGroup;
     RadioButton kmButton, mileButton;
     Button saveButton;
 
-    String carName, price, note;
-    int distance, category, status, interval, alarmId, threshold, mileage, delay;
+    String carName, licensePlate, carModel;
+    int km, carType, carPrice, reminder, alarmId, minRandom, mile, maxRandom;
     ArrayList<View> requiredFields = new ArrayList<>();
     TextView hintView;
     /**
@@ -55,17 +56,17 @@ public class AddCarDialog extends DialogFragment {
         // adjusted.
         try {
             getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            getDialog().getWindow().requestFeature(1);
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         } catch (Exception e) {}
 
-        saveButton = (Button) rootView.findViewById(R.id.okButtonTwoButton);
+        saveButton = rootView.findViewById(R.id.okButtonTwoButton);
         nameInput = rootView.findViewById(R.id.carName);
-        priceInput = rootView.findViewById(R.id.carPrice);
+        plateInput = rootView.findViewById(R.id.carPrice);
         nameLayout = rootView.findViewById(R.id.carNameLayout);
         hintView = rootView.findViewById(R.id.car_name_hint);
-        valueInput = rootView.findViewById(R.id.addCarCurrentMileage);
-        tertiaryInput = rootView.findViewById(R.id.addCarCriticalMileage);
-        secondaryInput = rootView.findViewById(R.id.addCarOnReportMedianMileage);
+        mileageInput = rootView.findViewById(R.id.addCarCurrentMileage);
+        minRandomInput = rootView.findViewById(R.id.addCarCriticalMileage);
+        maxRandomInput = rootView.findViewById(R.id.addCarOnReportMedianMileage);
 
         typeGroup = rootView.findViewById(R.id.carKind);
         // Both buttons are looked up inside the group. The radio listener keeps them exclusive.

@@ -26,28 +26,28 @@ class SaveCarClickListener implements View.OnClickListener {
 
 		// Collect required fields
 		dialog.requiredFields.add(dialog.nameInput);
-		dialog.requiredFields.add(dialog.priceInput);
-		dialog.requiredFields.add(dialog.valueInput);
-		dialog.requiredFields.add(dialog.secondaryInput);
-		dialog.requiredFields.add(dialog.tertiaryInput);
+		dialog.requiredFields.add(dialog.plateInput);
+		dialog.requiredFields.add(dialog.mileageInput);
+		dialog.requiredFields.add(dialog.maxRandomInput);
+		dialog.requiredFields.add(dialog.minRandomInput);
 
 		if(MC.checkRequiredFields(dialog.requiredFields)){
 			dialog.carName = dialog.nameInput.getText().toString().trim();
-			dialog.price = MC.normalizePlate(dialog.priceInput.getText().toString());
+			dialog.licensePlate = MC.normalizePlate(dialog.plateInput.getText().toString());
 			// A number outside int range saves nothing, and the user is told.
 			try {
-				dialog.distance = Integer.parseInt(dialog.valueInput.getText().toString().trim());
-				dialog.mileage = Integer.parseInt(dialog.valueInput.getText().toString().trim());
-				dialog.threshold = Integer.parseInt(dialog.tertiaryInput.getText().toString().trim());
-				dialog.delay = Integer.parseInt(dialog.secondaryInput.getText().toString().trim());
+				dialog.km = Integer.parseInt(dialog.mileageInput.getText().toString().trim());
+				dialog.mile = Integer.parseInt(dialog.mileageInput.getText().toString().trim());
+				dialog.minRandom = Integer.parseInt(dialog.minRandomInput.getText().toString().trim());
+				dialog.maxRandom = Integer.parseInt(dialog.maxRandomInput.getText().toString().trim());
 			} catch (NumberFormatException e) {
 				Toast.makeText(G.appContext, MC.translate(R.string.whole_number_needed), Toast.LENGTH_LONG).show();
 				return;
 			}
 
 			// Static fields
-			int originalDistance = dialog.distance;
-			dialog.category = 1;
+			int originalDistance = dialog.km;
+			dialog.carType = 1;
 			String distance_unit;
 			if(dialog.kmButton.isChecked()){
 				distance_unit = "km";
@@ -58,14 +58,14 @@ class SaveCarClickListener implements View.OnClickListener {
 			// Mile input is converted so the database holds kilometres. The unit string is saved
 			// alongside it for display.
 			if(distance_unit.equals("mile")) {
-				originalDistance = dialog.distance;
+				originalDistance = dialog.km;
 				originalDistance = MC.milesToKm(Double.parseDouble(""+originalDistance));
 			}
 
 			// Save into database
-			DatabaseOps.insertCar(dialog.carName, "", "", dialog.note, dialog.price,
-					dialog.category, dialog.status, originalDistance, originalDistance, 1,
-					1, dialog.interval, dialog.threshold, dialog.delay, distance_unit, ""+System.currentTimeMillis());
+			DatabaseOps.insertCar(dialog.carName, "", "", dialog.carModel, dialog.licensePlate,
+					dialog.carType, dialog.carPrice, originalDistance, originalDistance, 1,
+					1, dialog.reminder, dialog.minRandom, dialog.maxRandom, distance_unit, ""+System.currentTimeMillis());
 
 			// Insert default alarms for new car
 			MC.insertDefaultAlarms(Integer.parseInt(MC.queryColumn("sqlite_sequence", "seq", "name", "car")), originalDistance);
