@@ -30,9 +30,9 @@ public class CarActivity extends BaseActivity
     }
 
     @Override
-    protected void onCreate(Bundle SavedInstanceState)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(SavedInstanceState);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_fragment_holder);
 
         // The toolbar is optional in this layout. Without it none of the toolbar setup runs.
@@ -46,17 +46,17 @@ public class CarActivity extends BaseActivity
             toolbar.getNavigationIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
 
-        FragmentTransaction f = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         CarListFragment fragment = new CarListFragment();
         // A recreated screen (e.g. after rotation) gets its list back from the saved state.
-        if (SavedInstanceState == null) f.add(R.id.fragment1, fragment);
-        f.commit();
+        if (savedInstanceState == null) transaction.add(R.id.fragment1, fragment);
+        transaction.commit();
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menu)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        int id = menu.getItemId();
+        int id = item.getItemId();
         // The toolbar's up arrow takes the same path as the back key.
         if (id == android.R.id.home)
         {
@@ -64,7 +64,7 @@ public class CarActivity extends BaseActivity
             return true;
         }
 
-        return super.onOptionsItemSelected(menu);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

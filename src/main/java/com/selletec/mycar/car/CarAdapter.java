@@ -33,22 +33,22 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.CarViewHolder> {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onBindViewHolder(CarViewHolder carViewHolder, int i) {
-        final Car car = cars.get(i);
+    public void onBindViewHolder(CarViewHolder carViewHolder, int position) {
+        final Car car = cars.get(position);
         carViewHolder.nameView.setText(" " + car.name);
         carViewHolder.detailView.setText(MC.translate(R.string.car_add_detailSelectTitle) + " " + car.detail);
 
-        String stringMilege;
+        String mileageText;
         // Any unit other than exactly "km" is shown in miles. The save listeners store distance in
         // kilometres, so mile cars are converted back for display.
         if(car.distanceUnit.equals("km")) {
-            stringMilege = (car.distance + " " + MC.translate(R.string.kmUnitString));
+            mileageText = (car.distance + " " + MC.translate(R.string.kmUnitString));
         }else {
             int miles = MC.kmToMiles(car.distance);
-            stringMilege = miles +" "+ MC.translate(R.string.miles);
+            mileageText = miles +" "+ MC.translate(R.string.miles);
         }
 
-        carViewHolder.mileageView.setText(MC.translate(R.string.currentMileageString) + " " + stringMilege);
+        carViewHolder.mileageView.setText(MC.translate(R.string.currentMileageString) + " " + mileageText);
         carViewHolder.dateView.setText(MC.translate(R.string.dateTextString) + " " + car.date);
 
         // Active reminders get the check icon and animations on every bind, so a row scrolled back
@@ -84,7 +84,7 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.CarViewHolder> {
     }
 
     @Override
-    public CarViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CarViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.car_item, viewGroup, false);
         return new CarViewHolder(view);
     }

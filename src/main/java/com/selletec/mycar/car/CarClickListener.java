@@ -9,9 +9,9 @@ class CarClickListener implements View.OnClickListener {
 	final Car car;
 	final CarAdapter adapter;
 
-	CarClickListener(CarAdapter carAdapter, Car car1){
+	CarClickListener(CarAdapter carAdapter, Car car){
 		adapter = carAdapter;
-		car = car1;
+		this.car = car;
 	}
 
 	@Override
