@@ -76,7 +76,7 @@ public class HomeFragment extends ApiParamsFragment {
     private void registerListeners() {
 		MC.setListener(new ServiceRefreshCallback(this));
 		ServiceListDialog.setDismissListener(new HomeDismissListener(this));
-		ServiceListFragment.setListener(new GpsIconListener(this));
+		ServiceListFragment.setListener(new CarButtonIconCallback(this));
     }
 
     final void setupButtons() {

@@ -2,11 +2,11 @@ package com.selletec.mycar.home;
 
 import com.selletec.mycar.service.ServiceLoadCallback;
 
-class GpsIconListener implements ServiceLoadCallback {
+class CarButtonIconCallback implements ServiceLoadCallback {
 
 	final HomeFragment fragment;
 
-	GpsIconListener(HomeFragment fragment) {
+	CarButtonIconCallback(HomeFragment fragment) {
 		this.fragment = fragment;
 	}
 
