@@ -1,6 +1,7 @@
 package com.selletec.mycar.home;
 
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,17 +37,17 @@ public class HomeFragment extends ApiParamsFragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
-        this.digitalKm = inflate.findViewById(R.id.km_customDigitsKm);
-        this.commandButton = inflate.findViewById(R.id.img_command);
-        this.carButton = inflate.findViewById(R.id.img_car);
-        this.gpsButton = inflate.findViewById(R.id.img_gps);
-        this.locationButton = inflate.findViewById(R.id.img_location);
-        this.titleView = inflate.findViewById(R.id.txt_title);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        this.digitalKm = view.findViewById(R.id.km_customDigitsKm);
+        this.commandButton = view.findViewById(R.id.img_command);
+        this.carButton = view.findViewById(R.id.img_car);
+        this.gpsButton = view.findViewById(R.id.img_gps);
+        this.locationButton = view.findViewById(R.id.img_location);
+        this.titleView = view.findViewById(R.id.txt_title);
         // Buttons are wired as soon as the views exist, before refreshScreen has ever run.
         setupButtons();
-        return inflate;
+        return view;
     }
 
     @Override
@@ -90,7 +91,7 @@ public class HomeFragment extends ApiParamsFragment {
         this.locationButton.setOnClickListener(new LocationPermissionClickListener(this));
         // GPS state is re-read on every call, so the icon and the click action follow the current
         // provider state.
-        G.gpsEnabled = G.locationManager.isProviderEnabled("gps");
+        G.gpsEnabled = G.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		
         // In mode 0 the icon shows whether GPS is on and the tap may open location settings; every
         // other mode gets a single fixed icon.
@@ -114,8 +115,8 @@ public class HomeFragment extends ApiParamsFragment {
 	}
     
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Results delivered to this fragment also trigger a full refresh.
         refreshScreen();
     }

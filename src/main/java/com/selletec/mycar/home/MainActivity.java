@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -76,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (menuItem.getItemId() == 2131231080) {
             MC.openUrl(this, "http://www.mycar-site.example/projects/mycar%20pro/privacy_policy_en.html");
         }
-        ((DrawerLayout) findViewById(2131230906)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(2131230906)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -96,17 +99,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(2131230906);
+        DrawerLayout drawerLayout = findViewById(2131230906);
         // When this check holds, back only acts on the drawer and does not leave the screen.
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if (!MC.readWriteBoolean("read", "is_set_review", false)) {
             // ask for a review once the app has been opened more than a few times
-            int i = this.usedCount;
             // usedCount is the count from before this launch. For example, a stored "usedSum" of 6
             // gives 6, so the review dialog replaces going back for as long as "is_set_review"
             // stays false.
-            if (i > 5) {
+            if (usedCount > 5) {
                 Dialogs.showReviewDialog(this);
             } else {
                 super.onBackPressed();
@@ -131,8 +133,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             // Window features must be requested before setContentView; any failure here is ignored
             // and the layout is still set.
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } catch (Exception unused) {
         }
         setContentView(2131427362);
@@ -145,19 +147,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void initViews() {
-        Toolbar toolbar = (Toolbar) findViewById(2131231232);
+        Toolbar toolbar = findViewById(2131231232);
         toolbar.setTitle("");
-        TextView textView = (TextView) toolbar.findViewById(2131231233);
-        textView.setText("my car");
-        textView.setTypeface(AppTypefaces.cardTypeface);
+        TextView toolbarTitle = toolbar.findViewById(2131231233);
+        toolbarTitle.setText("my car");
+        toolbarTitle.setTypeface(AppTypefaces.cardTypeface);
         setSupportActionBar(toolbar);
-        NavigationView navigationView = (NavigationView) findViewById(2131231081);
+        NavigationView navigationView = findViewById(2131231081);
         navigationView.setNavigationItemSelectedListener(this);
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(2131230906);
+        DrawerLayout drawerLayout = findViewById(2131230906);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 2131689642, 2131689641);
         drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
-        Spinner spinner = (Spinner) findViewById(2131231176);
+        Spinner spinner = findViewById(2131231176);
         MC.selectedIndex = 0;
         MC.animateView(Techniques.Flash, spinner, 4);
         spinner.setVisibility(View.VISIBLE);
@@ -169,8 +171,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (i < 50000) {
             MC.readWriteInt("save", "usedSum", i + 1);
         }
-        TextView textView2 = (TextView) navigationView.getHeaderView(0).findViewById(2131231280);
-        textView2.setText("my car");
-        textView2.setTypeface(AppTypefaces.cardTypeface);
+        TextView headerTitle = navigationView.getHeaderView(0).findViewById(2131231280);
+        headerTitle.setText("my car");
+        headerTitle.setTypeface(AppTypefaces.cardTypeface);
     }
 }
