@@ -872,48 +872,48 @@ public class MC extends BaseActivity {
     }
 
     /**
-     * "read" returns the stored value, with v as the default. Any other mode stores v, commits at
-     * once on the calling thread, and returns v. The same rule holds for the Int, String and
-     * Boolean versions below.
+     * "read" returns the stored value, with value as the default. Any other mode stores value,
+     * commits at once on the calling thread, and returns value. The same rule holds for the Int,
+     * String and Boolean versions below.
      */
-    public static long readWriteLong(String s, String k, long v) {
-        if (s.equals("read")) {
-            v = G.preferences.getLong(k, v);
+    public static long readWriteLong(String mode, String key, long value) {
+        if (mode.equals("read")) {
+            value = G.preferences.getLong(key, value);
         } else {
-            G.preferencesEditor.putLong(k, v);
+            G.preferencesEditor.putLong(key, value);
             G.preferencesEditor.commit();
         }
-        return v;
+        return value;
     }
 
-    public static int readWriteInt(String s, String k, int v) {
-        if (s.equals("read")) {
-            v = G.preferences.getInt(k, v);
+    public static int readWriteInt(String mode, String key, int value) {
+        if (mode.equals("read")) {
+            value = G.preferences.getInt(key, value);
         } else {
-            G.preferencesEditor.putInt(k, v);
+            G.preferencesEditor.putInt(key, value);
             G.preferencesEditor.commit();
         }
-        return v;
+        return value;
     }
 
-    public static String readWriteString(String s, String k, String v) {
-        if (s.equals("read")) {
-            v = G.preferences.getString(k, v);
+    public static String readWriteString(String mode, String key, String value) {
+        if (mode.equals("read")) {
+            value = G.preferences.getString(key, value);
         } else {
-            G.preferencesEditor.putString(k, v);
+            G.preferencesEditor.putString(key, value);
             G.preferencesEditor.commit();
         }
-        return v;
+        return value;
     }
 
-    public static boolean readWriteBoolean(String s, String k, boolean v) {
-        if (s.equals("read")) {
-            v = G.preferences.getBoolean(k, v);
+    public static boolean readWriteBoolean(String mode, String key, boolean value) {
+        if (mode.equals("read")) {
+            value = G.preferences.getBoolean(key, value);
         } else {
-            G.preferencesEditor.putBoolean(k, v);
+            G.preferencesEditor.putBoolean(key, value);
             G.preferencesEditor.commit();
         }
-        return v;
+        return value;
     }
 
     /**
