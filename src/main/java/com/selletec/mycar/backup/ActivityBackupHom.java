@@ -183,7 +183,7 @@ public class ActivityBackupHom extends BackupBase {
     @Override
     protected void onResume() {
         G.folderChooserCaller = "backup"; super.onResume();
-        MC.setLayoutDirection2(G.currentActivity);
+        MC.applyLayoutDirection(G.currentActivity);
     }
 
 

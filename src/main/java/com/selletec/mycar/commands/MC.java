@@ -240,10 +240,10 @@ public class MC extends BaseActivity {
     }
 
     /**
-     * Does nothing when the app is judged to be in the background. Otherwise the restart runs
+     * Does nothing when the app is judged to be in the background. Otherwise the snackbar shows
      * after 200 ms.
      */
-    public static void restartWithDelay(String message) {
+    public static void showSnackbarDelayed(String message) {
         if (!MC.isAppInBackground(G.appContext)) {
             int del = 200;
             G.handler.postDelayed(new SnackbarRunnable(message), del);
@@ -1066,7 +1066,7 @@ public class MC extends BaseActivity {
      * nothing changes.
      */
     @TargetApi(17)
-    public static void setLayoutDirection2(Activity activity) {
+    public static void applyLayoutDirection(Activity activity) {
         G.languageCode = MC.readWriteString("read", "local", "" + MC.getCurrentLocale(G.appContext));
         if (activity != null) {
             if (G.languageCode.contains("fa") || G.languageCode.contains("ar")) {

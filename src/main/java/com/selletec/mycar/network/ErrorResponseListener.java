@@ -86,7 +86,7 @@ final class ErrorResponseListener implements Response.ErrorListener {
         }
         // Processing continues after this, so the 401 handling below can still run.
         if (error instanceof NoConnectionError) {
-            MC.restartWithDelay(MC.translate(R.string.no_connection));
+            MC.showSnackbarDelayed(MC.translate(R.string.no_connection));
         }
 
         Log.i(G.logTag, "-AuthFailureError !logout =>" + Net.logoutRequested

@@ -21,7 +21,7 @@ final class ResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String result) {
-        MC.restartWithDelay("dismiss");
+        MC.showSnackbarDelayed("dismiss");
         Net.requestsEnabled = true;
         // Cleared before the callback, so a token refresh's callback can set it for the resent request.
         Net.autoLoginRequested = false;

@@ -58,7 +58,7 @@ class CodeVerifyCallback implements NetCallback {
             e.printStackTrace();
         }
         // Runs on success and on parse failure. errorText stays empty on success.
-        MC.restartWithDelay(errorText);
+        MC.showSnackbarDelayed(errorText);
     }
 
     @Override

@@ -234,7 +234,7 @@ public class VerificationActivity extends BaseActivity {
         G.currentActivity = this;
         // The language is forced to "fa" on each resume, before the layout direction is applied.
         G.languageCode = "fa";
-        MC.setLayoutDirection2(G.currentActivity);
+        MC.applyLayoutDirection(G.currentActivity);
     }
 
     /**
