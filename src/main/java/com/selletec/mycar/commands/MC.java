@@ -137,9 +137,9 @@ public class MC extends BaseActivity {
      * it. Any other mode is passed on as the direction to convertJalaliDate. Both '/' and '-' are
      * accepted as separators. On any parse error the input comes back unchanged.
      */
-    public static String convertDate(String l, String date) {
+    public static String convertDate(String mode, String date) {
         String c;
-        boolean isDateTimeToDate = l.equals("dateTimeToDate");
+        boolean isDateTimeToDate = mode.equals("dateTimeToDate");
         try {
             if (isDateTimeToDate) {
                 c = date.split(" ")[0];
@@ -152,7 +152,7 @@ public class MC extends BaseActivity {
                 } else {
                     q = date.split("-");
                 }
-                date = MC.convertJalaliDate(l,  //read/save
+                date = MC.convertJalaliDate(mode,  //read/save
                 		Integer.parseInt(q[0]),
                         Integer.parseInt(q[1]),
                         Integer.parseInt(q[2])
@@ -187,17 +187,17 @@ public class MC extends BaseActivity {
      * is used only when custom_translation is on and the override is longer than 2 characters.
      * Otherwise the bundled string is returned.
      */
-    public static String translate(int newString) {
-        String o = G.appContext.getResources().getResourceEntryName(newString);
+    public static String translate(int stringId) {
+        String o = G.appContext.getResources().getResourceEntryName(stringId);
         String k;
         if (MC.readWriteBoolean("read", "custom_translation", false)) {
-            k = G.appContext.getResources().getString(newString);
+            k = G.appContext.getResources().getString(stringId);
             String custom = MC.readWriteString("read", "c_" + o, "");
             if (custom.length() > 2) {
                 k = custom;
             }
         } else {
-            k = G.appContext.getResources().getString(newString);
+            k = G.appContext.getResources().getString(stringId);
         }
         return k;
     }
@@ -245,8 +245,7 @@ public class MC extends BaseActivity {
      */
     public static void showSnackbarDelayed(String message) {
         if (!MC.isAppInBackground(G.appContext)) {
-            int del = 200;
-            G.handler.postDelayed(new SnackbarRunnable(message), del);
+            G.handler.postDelayed(new SnackbarRunnable(message), 200);
         }
     }
 
@@ -450,7 +449,6 @@ public class MC extends BaseActivity {
         String r = minutes + " " + MC.translate(R.string.st_minute_abv) + " " + t;
         if (minutes >= 60) {
             minutes = minutes / 60;
-            long second = minutes % 60;
             r = minutes + " " + MC.translate(R.string.hour_abv) + " " + t;
         }
         if (minutes < 1) {
@@ -465,14 +463,14 @@ public class MC extends BaseActivity {
      * it into Gregorian for storage. In other languages the numbers are only padded. The output is
      * always "y-MM-dd", with month and day padded and the year left as it is.
      */
-    public static String convertJalaliDate(String l, int year, int month, int day) {
+    public static String convertJalaliDate(String mode, int year, int month, int day) {
         String result = "";
         DateConverter aCal = new DateConverter();
         if (G.languageCode.equals("fa")) {
             String y;
             String m;
             String d;
-            if (l.equals("read")) {
+            if (mode.equals("read")) {
                 aCal.setGregorianDate(year, month, day);
                 y = "" + aCal.getIranianYear();
                 m = "" + aCal.getIranianMonth();
@@ -532,8 +530,7 @@ public class MC extends BaseActivity {
      */
     public static void startActivityAndFinish(Class<?> destination) {
         try {
-            Intent goAct = new Intent(G.currentActivity, destination);
-            G.currentActivity.startActivity(goAct);
+            G.currentActivity.startActivity(new Intent(G.currentActivity, destination));
             G.currentActivity.finish();
         } catch (Exception e) {
         }
@@ -922,12 +919,12 @@ public class MC extends BaseActivity {
      * the en label for both halves. Indonesian is saved as "in", the nn label as "nb", and both
      * Chinese labels as "zh". The locale is applied last.
      */
-    public static void setLocaleFromSelection(String l, String d) {
+    public static void setLocaleFromSelection(String language, String description) {
         G.languageCode = MC.readWriteString("read", "local", "" + MC.getCurrentLocale(G.appContext));
-        if (l == null) {
-            d = l = MC.translate(R.string.en);
+        if (language == null) {
+            description = language = MC.translate(R.string.en);
         }
-        String s = l + "/" + d;
+        String s = language + "/" + description;
         if (s.equals(MC.translate(R.string.af))) {
             G.languageCode = "af";
             MC.readWriteString("save", "local", G.languageCode);
@@ -1065,7 +1062,7 @@ public class MC extends BaseActivity {
      * Uses "contains", so stored values such as "fa_IR" also switch to right-to-left. Below API 17
      * nothing changes.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static void applyLayoutDirection(Activity activity) {
         G.languageCode = MC.readWriteString("read", "local", "" + MC.getCurrentLocale(G.appContext));
         if (activity != null) {
@@ -1083,7 +1080,7 @@ public class MC extends BaseActivity {
      * From API 24 this is the first entry of the locale list.
      */
     public static Locale getCurrentLocale(Context context) {
-        return Build.VERSION.SDK_INT >= 24 ? context.getResources().getConfiguration().getLocales().get(0) : context.getResources().getConfiguration().locale;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.getResources().getConfiguration().getLocales().get(0) : context.getResources().getConfiguration().locale;
     }
 
     /**
@@ -1096,9 +1093,8 @@ public class MC extends BaseActivity {
         try {
             StringBuilder sb = new StringBuilder(s);
             sb.reverse();
-            char ch = separator;
             for (int i = 0; i < (s.replace("-", "").length() - 1) / interval; i++) {
-                sb.insert((i + 1) * interval + i, ch);
+                sb.insert((i + 1) * interval + i, separator);
             }
             String s1 = sb.reverse().toString();
             if (s1.length() > 2 && s1.substring(0, 1).equals(","))
@@ -1113,8 +1109,8 @@ public class MC extends BaseActivity {
     /**
      * A single static slot. A later call replaces the earlier callback.
      */
-    public static void setListener(TaskCallback tc) {
-        listener = tc;
+    public static void setListener(TaskCallback callback) {
+        listener = callback;
     }
 
     /**
@@ -1133,26 +1129,26 @@ public class MC extends BaseActivity {
      * A given intent opens in a fresh task that clears the existing one. A null intent is passed
      * on as it is.
      */
-    public static void showNotification(Context c, String title, String body, String summary, Intent i, int code) {
-        NotificationHelper notificationHelper = new NotificationHelper(c);
-        if (i != null)
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        notificationHelper.show(title, body, summary, i, code);
+    public static void showNotification(Context context, String title, String body, String summary, Intent intent, int code) {
+        NotificationHelper notificationHelper = new NotificationHelper(context);
+        if (intent != null)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        notificationHelper.show(title, body, summary, intent, code);
     }
 
     /**
      * One commit covers the logout flag and both tokens. On logout the tokens are set to the
      * literal text "null", not removed.
      */
-    public static boolean setLoggedOut(Boolean b) {
-        Net.logoutRequested = b;
-        G.preferencesEditor.putBoolean("logout", b);
-        if (b) {
+    public static boolean setLoggedOut(Boolean loggedOut) {
+        Net.logoutRequested = loggedOut;
+        G.preferencesEditor.putBoolean("logout", loggedOut);
+        if (loggedOut) {
             G.preferencesEditor.putString("access_token", "null");
             G.preferencesEditor.putString("refresh_token", "null");
         }
         G.preferencesEditor.commit();
-        return b;
+        return loggedOut;
     }
 
     /**
@@ -1446,8 +1442,7 @@ public class MC extends BaseActivity {
             // splash when cars exist, and otherwise closes every activity of this task affinity.
             // Any other action does nothing.
             if (action.equals("CheckCar")) {
-                Runnable e = new StartActivityRunnable(this);
-                G.handler.postDelayed(e, 1000);
+                G.handler.postDelayed(new StartActivityRunnable(this), 1000);
             } else if (action.equals("exit_if_not")) {
                 if (hasCars) {
                     MC.startActivityAndFinish(SplashActivity.class);
