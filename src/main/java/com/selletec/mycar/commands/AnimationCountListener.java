@@ -8,11 +8,11 @@ import android.view.View;
  */
 final class AnimationCountListener extends android.animation.AnimatorListenerAdapter {
     final int target;
-    final com.daimajia.androidanimations.library.Techniques animator;
+    final com.daimajia.androidanimations.library.Techniques technique;
     final View view;
-    AnimationCountListener(int target, com.daimajia.androidanimations.library.Techniques animator, View view) {
+    AnimationCountListener(int target, com.daimajia.androidanimations.library.Techniques technique, View view) {
         this.target = target;
-        this.animator = animator;
+        this.technique = technique;
         this.view = view;
     }
 
@@ -20,7 +20,7 @@ final class AnimationCountListener extends android.animation.AnimatorListenerAda
     public void onAnimationEnd(android.animation.Animator animation) {
         MC.selectedIndex++;
         if (MC.selectedIndex < target) {
-            MC.animateView(animator, view, target);
+            MC.animateView(technique, view, target);
         }
     }
 

@@ -18,8 +18,8 @@ class FileClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> av, View v, int which, long id) {
-        String fileChosen = (String) owner.listView.getItemAtPosition(which);
+    public void onItemClick(AdapterView<?> av, View v, int position, long id) {
+        String fileChosen = (String) owner.listView.getItemAtPosition(position);
         File chosenFile = owner.resolveFile(fileChosen);
         if (chosenFile.isDirectory()) {
             owner.listDirectory(chosenFile, filter);

@@ -83,7 +83,7 @@ public class FolderChooser extends Activity {
 
         View customView = G.layoutInflater.inflate(R.layout.dialog_file, null);
         TextView titleTextView = customView.findViewById(R.id.folderTxv);
-        ListView lad11 = customView.findViewById(R.id.ladlv);
+        ListView folderList = customView.findViewById(R.id.ladlv);
 
         String f = Environment.getExternalStorageDirectory().toString();
         titleTextView.setText(f);
@@ -92,9 +92,9 @@ public class FolderChooser extends Activity {
 
         // The listener refills this same files list, so the adapter built on it follows each
         // folder change.
-        lad11.setOnItemClickListener(new FolderItemClickListener(this, lad11, titleTextView, files, customFileAdapter));
+        folderList.setOnItemClickListener(new FolderItemClickListener(this, folderList, titleTextView, files, customFileAdapter));
         // set the adapter for the list view
-        lad11.setAdapter(customFileAdapter);
+        folderList.setAdapter(customFileAdapter);
         customFileAdapter.notifyDataSetChanged();
 
         builder.setView(customView);

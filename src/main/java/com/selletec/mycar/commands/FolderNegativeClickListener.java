@@ -1,5 +1,6 @@
 package com.selletec.mycar.commands;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.selletec.mycar.global.G;
@@ -14,9 +15,9 @@ class FolderNegativeClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Resets to the "null" string, so a caller reading selectedPath sees no choice. The result
-        // code is 0.
+        // code is RESULT_CANCELED.
         FolderChooser.selectedPath = "null";
-        chooser.setResult(0);
+        chooser.setResult(Activity.RESULT_CANCELED);
         G.currentActivity.finish();
     }
 }

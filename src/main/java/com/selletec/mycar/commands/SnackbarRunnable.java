@@ -36,8 +36,8 @@ final class SnackbarRunnable implements Runnable {
             snackbar = Snackbar.make(G.currentActivity.getWindow().getDecorView().getRootView(), title, time);
             view = snackbar.getView();
 
-            TextView snTv = (TextView) view.findViewById(R.id.snackbar_text);
-            MC.setFont(snTv, "IRANSansMobile");
+            TextView snackbarText = view.findViewById(R.id.snackbar_text);
+            MC.setFont(snackbarText, "IRANSansMobile");
 
             // setLayoutDirection needs API 17. Persian and Arabic get right-to-left layout.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
