@@ -89,44 +89,44 @@ public class MC extends BaseActivity {
      */
     public static boolean checkRequiredFields(ArrayList<View> views) {
         try {
-            boolean g = true;
+            boolean allFilled = true;
             EditText et = null;
             TextView tv = null;
-            View m = null;
+            View view = null;
             Drawable colorDrawable = null;
             for (int i = 0; i < views.size(); i++) {
-                String o = "";
-                m = views.get(i);
-                if (m instanceof TextView) {
-                    tv = (TextView) m;
-                    o = tv.getText().toString();
+                String text = "";
+                view = views.get(i);
+                if (view instanceof TextView) {
+                    tv = (TextView) view;
+                    text = tv.getText().toString();
                     // The placeholder entries and the literal "null" are removed, so a view
                     // showing only them counts as empty.
-                    o = o.replace(G.appContext.getString(R.string.first_item), "").replace(G.appContext.getString(R.string.select_car_item), "").replace("null", "").trim();
+                    text = text.replace(G.appContext.getString(R.string.first_item), "").replace(G.appContext.getString(R.string.select_car_item), "").replace("null", "").trim();
                 } else {
-                    et = (EditText) m;
-                    o = et.getText().toString();
-                    o = o.replace(G.appContext.getString(R.string.first_item), "").trim();
+                    et = (EditText) view;
+                    text = et.getText().toString();
+                    text = text.replace(G.appContext.getString(R.string.first_item), "").trim();
                 }
-                // The break leaves m on the empty view, and the highlight below relies on that.
-                if (o.length() < 1) {
-                    g = false;
+                // The break leaves view on the empty field, and the highlight below relies on that.
+                if (text.length() < 1) {
+                    allFilled = false;
                     break;
                 }
             }
-            if (!g) {
+            if (!allFilled) {
                 try {
                     // The background is taken before painting red, so the runnable can put the
                     // original back.
-                    colorDrawable = m.getBackground();
-                    m.setBackgroundColor(Color.RED);
-                    YoYo.with(Techniques.Shake).playOn(m);
-                    G.handler.postDelayed(new DrawableBackgroundRunnable(colorDrawable, m), 1500);
+                    colorDrawable = view.getBackground();
+                    view.setBackgroundColor(Color.RED);
+                    YoYo.with(Techniques.Shake).playOn(view);
+                    G.handler.postDelayed(new DrawableBackgroundRunnable(colorDrawable, view), 1500);
                 } catch (Exception e) {
                 }
                 Toast.makeText(G.appContext, translate(R.string.enter_all_requested_fields), Toast.LENGTH_SHORT).show();
             }
-            return g;
+            return allFilled;
         } catch (Exception e) {
             return true;
         }
