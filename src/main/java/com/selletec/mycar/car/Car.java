@@ -21,7 +21,7 @@ public class Car {
     public void setMaxRandom(int maxRandom) { this.maxRandom = maxRandom; }
     public void setReminder(int reminder) { this.reminder = reminder; }
     public void setDistanceUnit(String distanceUnit) { this.distanceUnit = distanceUnit; }
-    public void setText(String name) { this.name = name; }
+    public void setName(String name) { this.name = name; }
     public void setManufacturer(String manufacturer) { this.manufacturer = manufacturer; }
     public void setProductionDate(String productionDate) { this.productionDate = productionDate; this.date = productionDate; }
     public void setModel(String model) { this.model = model; }

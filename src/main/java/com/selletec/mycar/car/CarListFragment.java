@@ -140,7 +140,7 @@ public class CarListFragment extends ApiParamsFragment{
                         car.setReminder(query.getInt(query.getColumnIndex("car_reminder")));
 
                         car.setDistanceUnit(("" + query.getString(query.getColumnIndex("car_distance_unit"))).replace("null","km"));
-                        car.setText(query.getString(query.getColumnIndex("car_name")));
+                        car.setName(query.getString(query.getColumnIndex("car_name")));
                         car.setManufacturer(query.getString(query.getColumnIndex("car_manufacturer")));
                         car.setProductionDate(query.getString(query.getColumnIndex("car_production_date")));
                         car.setModel(query.getString(query.getColumnIndex("car_model")));
