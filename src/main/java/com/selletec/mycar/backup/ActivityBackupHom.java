@@ -96,11 +96,11 @@ public class ActivityBackupHom extends BackupBase {
      * followed by "database.sqlite". Failures show the storage error toast with the exception
      * text.
      */
-    private void restoreFromPath(String dir) {
+    private void backupToFolder(String dir) {
         String toPath;
         try {
-            String strFname = "/" + MC.getCurrentDate().replace("-", "") + "database.sqlite";
-            toPath = dir + strFname;
+            String fileName = "/" + MC.getCurrentDate().replace("-", "") + "database.sqlite";
+            toPath = dir + fileName;
             StreamUtils.copyToFile(
                     new FileInputStream(G.appDirectory+"/database.sqlite"),
                     toPath);
@@ -124,7 +124,7 @@ public class ActivityBackupHom extends BackupBase {
         // chosen" as the string "null". The single & evaluates both sides, so selectedPath must
         // never be null here.
         if(resultCode == 21 & !FolderChooser.selectedPath.equals("null")) {
-            restoreFromPath(FolderChooser.selectedPath);
+            backupToFolder(FolderChooser.selectedPath);
         } else if (requestCode == 21) {
             Toast.makeText(G.appContext, G.appContext.getString(R.string.cfoldport), Toast.LENGTH_LONG).show();
         }
