@@ -99,8 +99,8 @@ public abstract class BackupBase extends BaseActivity implements GoogleApiClient
         } else {
             finish();
             G.currentActivity.finish();
-            Intent muyPec = new Intent(G.currentActivity, ActivityBackupHom.class);
-            G.currentActivity.startActivity(muyPec);
+            Intent backupIntent = new Intent(G.currentActivity, ActivityBackupHom.class);
+            G.currentActivity.startActivity(backupIntent);
         }
     }
 

@@ -8,8 +8,8 @@ class DriveBackupListener implements View.OnClickListener {
 
     final ActivityBackupHom activity;
 
-    DriveBackupListener(ActivityBackupHom castMe) {
-        this.activity = castMe;
+    DriveBackupListener(ActivityBackupHom activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.google.android.gms.drive.DriveFile;
 class DriveDownloadProgressListener implements DriveFile.DownloadProgressListener {
     final RetrieveBackup activity;
 
-    DriveDownloadProgressListener(RetrieveBackup castMe) {
-        activity = castMe;
+    DriveDownloadProgressListener(RetrieveBackup activity) {
+        this.activity = activity;
     }
 
     @Override

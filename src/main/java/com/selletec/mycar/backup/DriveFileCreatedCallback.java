@@ -12,8 +12,8 @@ class DriveFileCreatedCallback implements ResultCallback<DriveFolder.DriveFileRe
 
   final ActivityBackupHom.BackupTask task;
 
-  DriveFileCreatedCallback(ActivityBackupHom.BackupTask castMe) {
-    this.task = castMe;
+  DriveFileCreatedCallback(ActivityBackupHom.BackupTask task) {
+    this.task = task;
   }
 
   @Override

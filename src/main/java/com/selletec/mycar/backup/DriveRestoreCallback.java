@@ -16,8 +16,8 @@ import java.io.File;
 class DriveRestoreCallback implements ResultCallback<DriveApi.DriveContentsResult> {
     final RetrieveBackup activity;
 
-    DriveRestoreCallback(RetrieveBackup castMe) {
-      this.activity = castMe;
+    DriveRestoreCallback(RetrieveBackup activity) {
+      this.activity = activity;
     }
 
     @Override
@@ -44,8 +44,8 @@ class DriveRestoreCallback implements ResultCallback<DriveApi.DriveContentsResul
                 // the restored database is reopened.
                 G.currentActivity.finish();
 
-                Intent muyPec = new Intent(G.currentActivity, SplashActivity.class);
-                G.currentActivity.startActivity(muyPec);
+                Intent splashIntent = new Intent(G.currentActivity, SplashActivity.class);
+                G.currentActivity.startActivity(splashIntent);
 
             } catch (Exception e) { e.printStackTrace(); activity.showToast(MC.translate(R.string.storerr)); }
 

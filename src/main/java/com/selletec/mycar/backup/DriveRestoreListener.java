@@ -9,12 +9,12 @@ class DriveRestoreListener implements View.OnClickListener {
 
     final ActivityBackupHom activity;
 
-    DriveRestoreListener(ActivityBackupHom castMe) {
-        this.activity = castMe;
+    DriveRestoreListener(ActivityBackupHom activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View viewc) {
+    public void onClick(View view) {
         // Replaces this screen with RetrieveBackup, which opens the Drive picker once connected.
         Intent it = new Intent(G.currentActivity, RetrieveBackup.class);
         G.currentActivity.startActivity(it);

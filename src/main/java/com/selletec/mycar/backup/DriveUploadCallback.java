@@ -20,8 +20,8 @@ class DriveUploadCallback implements ResultCallback<DriveApi.DriveContentsResult
 
   final ActivityBackupHom.BackupTask task;
 
-  DriveUploadCallback(ActivityBackupHom.BackupTask castMe) {
-    this.task = castMe;
+  DriveUploadCallback(ActivityBackupHom.BackupTask task) {
+    this.task = task;
   }
 
   @Override

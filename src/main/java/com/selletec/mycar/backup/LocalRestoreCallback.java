@@ -18,8 +18,8 @@ class LocalRestoreCallback implements FileChooserDialog.OnFileSelectedListener {
 
     final ActivityBackupHom activity;
 
-    LocalRestoreCallback(ActivityBackupHom castMe) {
-        this.activity = castMe;
+    LocalRestoreCallback(ActivityBackupHom activity) {
+        this.activity = activity;
     }
 
     @Override

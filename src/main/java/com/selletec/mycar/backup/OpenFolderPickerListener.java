@@ -10,8 +10,8 @@ class OpenFolderPickerListener implements View.OnClickListener {
 
     final ActivityBackupHom activity;
 
-    OpenFolderPickerListener(ActivityBackupHom castMe) {
-        this.activity = castMe;
+    OpenFolderPickerListener(ActivityBackupHom activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class PickLocalBackupListener implements View.OnClickListener {
 
     final ActivityBackupHom activity;
 
-    PickLocalBackupListener(ActivityBackupHom castMe) {
-        this.activity = castMe;
+    PickLocalBackupListener(ActivityBackupHom activity) {
+        this.activity = activity;
     }
 
     @Override
