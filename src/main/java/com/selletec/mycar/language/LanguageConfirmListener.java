@@ -8,30 +8,29 @@ import com.selletec.mycar.global.G;
 import com.selletec.mycar.setup_splash.SplashActivity;
 
 /**
- * The code parameter receives the row's name and the name parameter its description. These match
- * the "language" and "languageDescription" keys.
+ * Saves the row's name and description under the "language" and "languageDescription" keys.
  */
 class LanguageConfirmListener implements View.OnClickListener {
-	final String languageCode;
 	final String languageName;
+	final String languageDescription;
 	final Dialog dialog;
 	final LanguageDialog owner;
 
-	LanguageConfirmListener(LanguageDialog languageDialog, String languageCode, String languageName, Dialog confirmDialog) {
+	LanguageConfirmListener(LanguageDialog languageDialog, String languageName, String languageDescription, Dialog confirmDialog) {
 		owner = languageDialog;
-		this.languageCode = languageCode;
 		this.languageName = languageName;
+		this.languageDescription = languageDescription;
 		dialog = confirmDialog;
 	}
 
 	@Override
 	public void onClick(View viewButton) {
 		// G.language is assigned first, so the locale call and any later reads see the new value.
-		G.language = languageCode;
+		G.language = languageName;
 
-		MC.setLocaleFromSelection(G.language, languageName);
-		MC.readWriteString("save", "language", languageCode);
-		MC.readWriteString("save", "languageDescription", languageName);
+		MC.setLocaleFromSelection(G.language, languageDescription);
+		MC.readWriteString("save", "language", languageName);
+		MC.readWriteString("save", "languageDescription", languageDescription);
 		dialog.dismiss();
 		owner.closeDialog();
 		// After setup is completed the app restarts through the splash screen. During setup only

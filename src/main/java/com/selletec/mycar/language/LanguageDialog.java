@@ -194,8 +194,6 @@ public class LanguageDialog extends DialogFragment {
         header.setText(MC.translate(R.string.selected_languageStringComponent) +" "+ languageName);
 
         closeButton.setOnClickListener(new CancelClickListener(this, confirmDialog));
-        // Passes the name as the code and the description as the display name, matching what the
-        // language keys store.
         confirmButton.setOnClickListener(new LanguageConfirmListener(this, languageName, languageDescription, confirmDialog));
 
         confirmDialog.show();
