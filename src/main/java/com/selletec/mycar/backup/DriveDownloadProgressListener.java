@@ -20,7 +20,7 @@ class DriveDownloadProgressListener implements DriveFile.DownloadProgressListene
         // Update the progress bar with the latest progress.
         // A size of 0 (empty or not yet known) shows no progress.
         int progress = bytesExpected > 0 ? (int)(bytesDownloaded*100/bytesExpected) : 0;
-        Log.d(G.unusedStringFa, String.format("Loading progress: %d percent", progress));
+        Log.d(G.logTag, String.format("Loading progress: %d percent", progress));
         this.activity.progressBar.setProgress(progress);
     }
 

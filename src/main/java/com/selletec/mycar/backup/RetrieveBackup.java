@@ -53,7 +53,7 @@ public class RetrieveBackup extends BackupBase {
                 // with code 1 is read here as a picked file.
                 startIntentSenderForResult(intentSender, 1, null, 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
-                Log.w(G.unusedStringFa, "Unable to send intent", e);
+                Log.w(G.logTag, "Unable to send intent", e);
             }
         }
     }

@@ -41,7 +41,6 @@ public class G extends Application {
     public static LocationManager locationManager;
 
     public static String logTag = "mycar";
-    public static String unusedStringFa = "mycar";
     public static String unusedStringA, unusedStringZ;
     public static int unusedIntP, unusedIntQ, unusedIntR, unusedIntS, unusedIntT, unusedIntU, unusedIntV, unusedIntX, unusedCounterW;
 

@@ -53,7 +53,7 @@ class CodeVerifyCallback implements NetCallback {
             G.currentActivity.startActivity(new Intent(G.currentActivity, SplashActivity.class));
             this.activity.finish();
         } catch (JSONException e) {
-            Log.i(G.unusedStringFa, "JSONException=>" + e);
+            Log.i(G.logTag, "JSONException=>" + e);
             errorText = "" + e;
             e.printStackTrace();
         }
@@ -77,7 +77,7 @@ class CodeVerifyCallback implements NetCallback {
                 // only the error label appears.
                 message = new JSONObject(str).get("message").toString();
             } catch (Exception e) {
-                Log.i(G.unusedStringFa, "Exception=>" + e);
+                Log.i(G.logTag, "Exception=>" + e);
             }
             this.activity.resendText.setText(MC.translate(R.string.error) + " " + message);
         } catch (Exception unused) {

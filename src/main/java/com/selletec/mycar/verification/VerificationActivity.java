@@ -147,10 +147,10 @@ public class VerificationActivity extends BaseActivity {
             recent = true;
         }
         if (recent) {
-            Log.i(G.unusedStringFa, "diff=>" + recent);
+            Log.i(G.logTag, "diff=>" + recent);
             return true;
         }
-        Log.i(G.unusedStringFa, "diff=>" + recent);
+        Log.i(G.logTag, "diff=>" + recent);
         return false;
     }
 
@@ -256,7 +256,7 @@ public class VerificationActivity extends BaseActivity {
             codeLayout.setVisibility(View.VISIBLE);
             showCodeEntry();
         } catch (Exception e) {
-            Log.i(G.unusedStringFa, "showPhoneEntry Exception e=>" + e);
+            Log.i(G.logTag, "showPhoneEntry Exception e=>" + e);
         }
     }
 }

@@ -51,7 +51,7 @@ class VerificationNetCallback implements NetCallback {
 
     @Override
     public void onError(String str) {
-        Log.i(G.unusedStringFa, "onError=>" + str);
+        Log.i(G.logTag, "onError=>" + str);
         try {
             if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                 this.activity.progressDialog.dismiss();

@@ -163,7 +163,7 @@ public class ServiceListDialog extends DialogFragment {
             // here, hides loading and shows the error layout.
             this.loadingLayout.setVisibility(View.GONE);
             this.errorLayout.setVisibility(View.VISIBLE);
-            Log.i(com.selletec.mycar.global.G.unusedStringFa, "Exception e=" + e);
+            Log.i(com.selletec.mycar.global.G.logTag, "Exception e=" + e);
         }
     }
 

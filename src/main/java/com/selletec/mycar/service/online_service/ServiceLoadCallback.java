@@ -21,7 +21,7 @@ class ServiceLoadCallback implements NetCallback {
 
     @Override
     public void onError(String str) {
-        Log.i(G.unusedStringFa, "error result==" + str);
+        Log.i(G.logTag, "error result==" + str);
         // On failure only the error layout stays visible, and it holds the retry button.
         this.dialog.loadingLayout.setVisibility(View.GONE);
         this.dialog.recyclerView.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ class WizardNetCallback implements NetCallback {
 
     @Override
     public void onError(String str) {
-        Log.i(G.unusedStringFa, "onError=>" + str);
+        Log.i(G.logTag, "onError=>" + str);
         try {
             if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
                 this.activity.loadingDialog.dismiss();
