@@ -22,7 +22,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      * passed on.
      */
     private void saveTokenLocally(String token) {
-        SharedPreferences mPref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences mPref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         SharedPreferences.Editor editor = mPref.edit();
         editor.putString("regId", token);
         editor.commit();

@@ -136,13 +136,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if (G.countryCode.equals(jCountryCode))
                         if (jIfNotInstalled.length()>5){
                             if (!MC.isPackageInstalled(jIfNotInstalled))
-                                showNotification(notificationContext, NotificationTitle, jNotificationMessage,null, new Intent("android.intent.action.VIEW",Uri.parse(jLinkMessage)), mId);
+                                showNotification(notificationContext, NotificationTitle, jNotificationMessage,null, new Intent(Intent.ACTION_VIEW,Uri.parse(jLinkMessage)), mId);
                         }else
                             showNotification(notificationContext, NotificationTitle, jNotificationMessage, null, new Intent(Intent.ACTION_VIEW, Uri.parse(jLinkMessage)), mId);
                 }else {
                     if (jIfNotInstalled.length()>5){
                         if (!MC.isPackageInstalled(jIfNotInstalled))
-                                showNotification(notificationContext, NotificationTitle, jNotificationMessage,null, new Intent("android.intent.action.VIEW",Uri.parse(jLinkMessage)), mId);
+                                showNotification(notificationContext, NotificationTitle, jNotificationMessage,null, new Intent(Intent.ACTION_VIEW,Uri.parse(jLinkMessage)), mId);
                         }else
                        showNotification(notificationContext, NotificationTitle, jNotificationMessage, null, new Intent(Intent.ACTION_VIEW, Uri.parse(jLinkMessage)), mId);
                 }

@@ -39,7 +39,7 @@ class EmailRequestCallback implements NetCallback {
 
     @Override
     public void onError(String str) {
-        Toast.makeText(G.appContext, MC.translate(R.string.error) + MC.translate(R.string.the_server_is_unreachable_please_check_your_internet_connection__or_call_the_support2), 1).show();
+        Toast.makeText(G.appContext, MC.translate(R.string.error) + MC.translate(R.string.the_server_is_unreachable_please_check_your_internet_connection__or_call_the_support2), Toast.LENGTH_LONG).show();
         // On failure the send button returns and the screen goes back to the email step with
         // requestFailed set.
         this.activity.sendCodeButton.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ class EmailTextWatcher implements TextWatcher {
                                 boolean accepted = Arrays.asList(knownSuffixes).contains(topLevelDomain)
                                         & Arrays.asList(knownNames).contains(domainName);
                                 if (!accepted) {
-                                    Toast.makeText(G.appContext, "Email is not valid ! ", 1).show();
+                                    Toast.makeText(G.appContext, "Email is not valid ! ", Toast.LENGTH_LONG).show();
                                 }
                                 if (accepted) {
                                     this.activity.validEmailButton.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ class EmailTextWatcher implements TextWatcher {
         }
         // Exactly one of the two buttons is visible: the send button hides while the continue
         // button shows.
-        if (this.activity.validEmailButton.getVisibility() == 0) {
+        if (this.activity.validEmailButton.getVisibility() == View.VISIBLE) {
             this.activity.sendCodeButton.setVisibility(View.GONE);
         } else {
             this.activity.sendCodeButton.setVisibility(View.VISIBLE);

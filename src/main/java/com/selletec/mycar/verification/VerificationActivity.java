@@ -2,11 +2,15 @@ package com.selletec.mycar.verification;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -57,15 +61,15 @@ public class VerificationActivity extends BaseActivity {
         try {
             if (G.currentActivity != null) {
                 progressDialog = new Dialog(G.currentActivity);
-                android.view.Window window = progressDialog.getWindow();
+                Window window = progressDialog.getWindow();
                 // The no-title feature must be requested before setContentView, or the window
                 // throws. The dialog is transparent, undimmed and cancelable, and back closes it
                 // through the key listener.
-                window.requestFeature(1);
+                window.requestFeature(Window.FEATURE_NO_TITLE);
                 progressDialog.setContentView(2131427403);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 progressDialog.setCancelable(true);
-                window.clearFlags(2);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 progressDialog.setOnKeyListener(new VerificationKeyListener(this));
                 progressDialog.show();
             }
@@ -88,12 +92,12 @@ public class VerificationActivity extends BaseActivity {
         try {
             if (G.currentActivity != null) {
                 progressDialog = new Dialog(G.currentActivity);
-                android.view.Window window = progressDialog.getWindow();
-                window.requestFeature(1);
+                Window window = progressDialog.getWindow();
+                window.requestFeature(Window.FEATURE_NO_TITLE);
                 progressDialog.setContentView(2131427403);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 progressDialog.setCancelable(true);
-                window.clearFlags(2);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 progressDialog.setOnKeyListener(new VerificationDialogKeyListener(this));
                 progressDialog.show();
             }
@@ -127,7 +131,7 @@ public class VerificationActivity extends BaseActivity {
             subtitleText.setText(message);
             resendText.setText(MC.translate(R.string.resend_code));
             codeInput.setText("");
-            ((InputMethodManager) G.currentActivity.getSystemService("input_method")).toggleSoftInput(2, 1);
+            ((InputMethodManager) G.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             codeInput.requestFocus();
 
             // Posted, so the resend text is enabled on a later pass of the main-thread queue.
@@ -178,7 +182,7 @@ public class VerificationActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(2131427427);
         layoutManager = new LinearLayoutManager(G.appContext);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         emailInput = findViewById(2131230914);
         codeInput = findViewById(2131230909);
         headerText = findViewById(2131231304);
@@ -220,7 +224,7 @@ public class VerificationActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back moves the task to the background. The event is still passed on to the base class.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(true);
         }
         return super.onKeyDown(keyCode, keyEvent);

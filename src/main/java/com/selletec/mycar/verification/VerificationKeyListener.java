@@ -14,7 +14,7 @@ class VerificationKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Back (key code 4) closes the progress dialog. Returning true consumes every key, so none
         // reaches the dialog itself.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.activity.progressDialog.dismiss();
         }
         return true;

@@ -207,7 +207,7 @@ public class NewQuestionActivity extends BaseActivity {
 
             // On API 21 and above a fixed drawable is the background. Below that, the theme's
             // selectableItemBackground is used.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 G.appContext.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
                 nextButton.setBackgroundResource(2131165457);
             } else {
@@ -242,7 +242,7 @@ public class NewQuestionActivity extends BaseActivity {
             backButton.setBackgroundColor(G.appContext.getResources().getColor(2131034369));
             TypedValue outValue1 = new TypedValue();
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 G.appContext.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
                 backButton.setBackgroundResource(2131165457);
             } else {

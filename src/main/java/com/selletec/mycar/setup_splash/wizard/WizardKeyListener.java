@@ -14,7 +14,7 @@ class WizardKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Back (key code 4) dismisses the loading dialog. Returning true consumes every key, so
         // none reaches the dialog itself.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.activity.loadingDialog.dismiss();
         }
         return true;
