@@ -67,7 +67,6 @@ final class AuthStringRequest extends StringRequest {
 
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        Map<String, String> responseHeaders = response.headers;
         try {
             // Runs on a Volley worker thread before the listeners; the catch covers a null dialog.
             Net.progressDialog.dismiss();

@@ -188,22 +188,20 @@ public class Net extends BaseActivity {
                 }
 
                 // Any other method string, including lowercase "post", is sent as GET.
-                int method2 = Request.Method.GET;
+                int requestMethod = Request.Method.GET;
                 if (method.equals("POST")) {
-                    method2 = Request.Method.POST;
+                    requestMethod = Request.Method.POST;
                 } else if (method.equals("DELETE")) {
-                    method2 = Request.Method.DELETE;
+                    requestMethod = Request.Method.DELETE;
                 }else if (method.equals("PUT")) {
-                    method2 = Request.Method.PUT;
+                    requestMethod = Request.Method.PUT;
                 }
-                final int finalMethod = method2;
 
-                StringRequest stringRequest = new AuthStringRequest(finalMethod, url,
+                StringRequest stringRequest = new AuthStringRequest(requestMethod, url,
                         new ResponseListener(callback, view2Show),
                         new ErrorResponseListener(url, view2Show, activity, callback, context, method, params), params, callback);
                 // Every request shares this tag, so cancelling by it cancels all of them.
-                String TAG = "TAG";
-                stringRequest.setTag(TAG);
+                stringRequest.setTag("TAG");
 
 
                 if (timeout == 0) {
@@ -230,17 +228,16 @@ public class Net extends BaseActivity {
     public static void refreshToken(Activity activity, NetCallback callback,
                                     Context context, String method, String url,
                                     Map<String, String> params) {
-        Map<String, String> params2 = new HashMap<>();
-        params2.put("device_id", MC.getAndroidId(G.appContext));
-        params2.put("client_id", G.clientId);
-        params2.put("client_secret", G.clientSecret);
-        params2.put("grant_type", "refresh_token");
-        params2.put("user_type", "1");
+        Map<String, String> refreshParams = new HashMap<>();
+        refreshParams.put("device_id", MC.getAndroidId(G.appContext));
+        refreshParams.put("client_id", G.clientId);
+        refreshParams.put("client_secret", G.clientSecret);
+        refreshParams.put("grant_type", "refresh_token");
+        refreshParams.put("user_type", "1");
         // Empty when no refresh token has been stored.
-        params2.put("refresh_token", MC.readWriteString("read", "refresh_token", ""));
+        refreshParams.put("refresh_token", MC.readWriteString("read", "refresh_token", ""));
 
-        NetCallback callback1 = new TokenRefreshCallback(activity, callback, context, method, url, params);
-        send(G.currentActivity, callback1, G.appContext, "POST", tokenUrl, params2,
+        send(G.currentActivity, new TokenRefreshCallback(activity, callback, context, method, url, params), G.appContext, "POST", tokenUrl, refreshParams,
                 null, null, "out", 0);
     }
 

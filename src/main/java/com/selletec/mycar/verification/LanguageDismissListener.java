@@ -20,8 +20,7 @@ class LanguageDismissListener implements DismissListener {
         String language = MC.readWriteString("read", "language", "english");
         String languageDescription = MC.readWriteString("read", "languageDescription", "english");
         this.activity.countryInput.setText(language + "/" + languageDescription);
-        VerificationActivity verificationActivity = this.activity;
         // The picker is re-initialised after the field text changes.
-        MC.initCountryPicker(verificationActivity.countryPicker, verificationActivity.countryInput);
+        MC.initCountryPicker(this.activity.countryPicker, this.activity.countryInput);
     }
 }
