@@ -44,9 +44,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(PhotoViewHolder holder, int p) {
+    public void onBindViewHolder(PhotoViewHolder holder, int position) {
 
-        PhotoItem photo = photos.get(p);
+        PhotoItem photo = photos.get(position);
         holder.thumbnail.setImageURI(photo.uri);
         // A new listener is made on each bind because holders are recycled. The click must report
         // the item bound now, not an earlier one.
@@ -57,7 +57,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent,
-                                             int type) {
+                                             int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.photo_grid_item, parent, false);

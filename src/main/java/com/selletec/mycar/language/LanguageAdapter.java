@@ -23,15 +23,15 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
     private ArrayList<LanguageItem> items;
 
     // Constructor
-    LanguageAdapter(ArrayList<LanguageItem> list, LanguageSelectListener mListener) {
+    LanguageAdapter(ArrayList<LanguageItem> list, LanguageSelectListener listener) {
         this.items = list;
-        listener = mListener;
+        this.listener = listener;
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onBindViewHolder(LanguageViewHolder viewHolder, int i) {
-        final LanguageItem item = items.get(i);
+    public void onBindViewHolder(LanguageViewHolder viewHolder, int position) {
+        final LanguageItem item = items.get(position);
 
         // The row whose name exactly equals G.language gets the title colour; every other row gets
         // the button colour. A name that differs only in case is not highlighted.
@@ -51,7 +51,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
     }
 
     @Override
-    public LanguageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LanguageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.language_item, viewGroup, false);
         return new LanguageViewHolder(view);

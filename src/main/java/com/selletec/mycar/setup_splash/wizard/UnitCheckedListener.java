@@ -16,9 +16,9 @@ class UnitCheckedListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
-        if (i == R.id.unit_km_radio) activity.mileRadio.setChecked(false);
+        if (checkedId == R.id.unit_km_radio) activity.mileRadio.setChecked(false);
         else activity.kmRadio.setChecked(false);
     }
 

@@ -236,10 +236,10 @@ public class WizardActivity extends BaseActivity {
 
             String carName = carNameField.getText().toString();
             String plate = MC.normalizePlate(plateField.getText().toString());
-            int startKilometers2, mileage, duration;
+            int enteredDistance, mileage, duration;
             try {
                 startKilometers = Integer.parseInt(kmField.getText().toString().trim());
-                startKilometers2 = Integer.parseInt(kmField.getText().toString().trim());
+                enteredDistance = Integer.parseInt(kmField.getText().toString().trim());
                 mileage = Integer.parseInt(mileageField.getText().toString().trim());
                 duration = Integer.parseInt(durationField.getText().toString().trim());
             } catch (NumberFormatException e) {
@@ -263,7 +263,7 @@ public class WizardActivity extends BaseActivity {
 
             // Saved as the first car. The last argument is the current time in milliseconds, as
             // text.
-            DatabaseOps.saveCarById(carName, "", "", "", plate, 1, 1, 0, startKilometers, startKilometers2, 1, 1, 1, mileage, duration, unit, "" + System.currentTimeMillis());
+            DatabaseOps.saveCarById(carName, "", "", "", plate, 1, 1, 0, startKilometers, enteredDistance, 1, 1, 1, mileage, duration, unit, "" + System.currentTimeMillis());
 
             // Set before reminders and login, so the next launch goes straight to car loading even
             // if login does not complete.
@@ -392,7 +392,7 @@ public class WizardActivity extends BaseActivity {
             try {
 
                 Map<String, ?> preferencesMap = G.preferences.getAll();
-                String defaultBat, defaultkhonak, defaultTire, defaultOil, defaultTiming, defaultDinam, defaultCuDat03, defaultGas, defaultTormooz;
+                String defaultBat, defaultkhonak, defaultTire, defaultOil, defaultTiming, defaultDinam, defaultCuDat, defaultGas, defaultTormooz;
                 Object val;
 
                 // The loop only ensures the migration runs at most once. containsKey checks the
@@ -462,8 +462,8 @@ public class WizardActivity extends BaseActivity {
                                 try {
                                     String name = "" + preferencesMap.get("MnameCuDat0" + i);
                                     String lastcheck = MC.formatTimestampDate("" + preferencesMap.get("MkiCheckCuDat0" + i));
-                                    defaultCuDat03 = "" + preferencesMap.get("MdefaultCuDat0" + i);
-                                    DatabaseOps.saveServiceByName(name, lastcheck, "1", "", "system", MC.translate(R.string.s_km), "0", "60000", defaultCuDat03, "100", "2", "1", "1", G.onUiCarId + "", "");
+                                    defaultCuDat = "" + preferencesMap.get("MdefaultCuDat0" + i);
+                                    DatabaseOps.saveServiceByName(name, lastcheck, "1", "", "system", MC.translate(R.string.s_km), "0", "60000", defaultCuDat, "100", "2", "1", "1", G.onUiCarId + "", "");
 
 
                                     G.preferencesEditor.remove("MnameCuDat0" + i);
