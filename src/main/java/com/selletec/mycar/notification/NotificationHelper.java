@@ -36,8 +36,8 @@ public class NotificationHelper {
         this.notificationManager = (NotificationManager) G.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public void show(String title, String message, String channelId, Intent intent, int mId) {
-        postNotification(title, message, channelId, intent, null, mId);
+    public void show(String title, String message, String description, Intent intent, int mId) {
+        postNotification(title, message, description, intent, null, mId);
     }
 
     private void postNotification(String jNotificationTitle, String jNotificationMessage, String notificationDes, Intent intent, String largeIconPath, int mId) {
@@ -84,8 +84,8 @@ public class NotificationHelper {
     private void buildAndNotify(NotificationCompat.Builder nBuilder, int appIconId, String jNotificationTitle, String jNotificationMessage, String notificationDes, PendingIntent pIntent, Uri sound, int mId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = null;
-            String chanellName=MC.translate(R.string.notification_title);
-            notificationChannel = new NotificationChannel("SAY_CODER", chanellName, NotificationManager.IMPORTANCE_HIGH);
+            String channelName=MC.translate(R.string.notification_title);
+            notificationChannel = new NotificationChannel("SAY_CODER", channelName, NotificationManager.IMPORTANCE_HIGH);
             // Clearing the channel sound leaves playNotificationSound as the only source of sound.
             notificationChannel.setSound(null, null);
             notificationManager.createNotificationChannel(notificationChannel);
