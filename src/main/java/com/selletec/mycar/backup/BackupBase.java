@@ -79,8 +79,8 @@ public abstract class BackupBase extends BaseActivity implements GoogleApiClient
             builder.addApi(Drive.API);
             builder.addScope(Drive.SCOPE_FILE);
             builder.addScope(Drive.SCOPE_APPFOLDER);
-            builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-            builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+            builder.addConnectionCallbacks(this);
+            builder.addOnConnectionFailedListener(this);
             apiClient = builder.build();
         }
         apiClient.connect();

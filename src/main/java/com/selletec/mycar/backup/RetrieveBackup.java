@@ -64,7 +64,7 @@ public class RetrieveBackup extends BackupBase {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // No connect here: the picker paused this screen, which disconnected the client, and
             // onResume reconnects it. onConnected then finds driveId set and downloads.
-            driveId = (DriveId) data.getParcelableExtra(OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID);
+            driveId = data.getParcelableExtra(OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID);
         } else {
             // A cancel goes to BackupBase, which finishes this screen and reopens the backup
             // screen.
@@ -81,7 +81,7 @@ public class RetrieveBackup extends BackupBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_opening_file);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         // A max of 100 matches the percent values from DriveDownloadProgressListener.
         progressBar.setMax(100);
     }

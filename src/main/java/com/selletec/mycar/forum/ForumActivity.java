@@ -34,7 +34,7 @@ public class ForumActivity extends BaseActivity {
         if (findViewById(R.id.app_toolbar_id) != null) {
 
             // Get a support ActionBar corresponding to this toolbar
-            Toolbar toolbar = (Toolbar) findViewById(R.id.app_toolbar_id);
+            Toolbar toolbar = findViewById(R.id.app_toolbar_id);
             setSupportActionBar(toolbar);
 
             // Enable the Up button

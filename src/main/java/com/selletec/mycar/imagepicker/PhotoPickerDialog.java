@@ -116,10 +116,10 @@ public class PhotoPickerDialog extends DialogFragment {
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(G.appContext, 3); //3 is the number of columns in grid
 
-            recycler = (RecyclerView) view.findViewById(R.id.recycler_view);
+            recycler = view.findViewById(R.id.recycler_view);
             recycler.setLayoutManager(gridLayoutManager);
 
-            FloatingActionButton pickPhotoBtn = (FloatingActionButton) view.findViewById(R.id.pick_add_btn);
+            FloatingActionButton pickPhotoBtn = view.findViewById(R.id.pick_add_btn);
             pickPhotoBtn.setOnClickListener(new CropClickListener(this));
 
 

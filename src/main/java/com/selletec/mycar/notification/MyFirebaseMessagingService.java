@@ -34,56 +34,56 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // A missing or non-numeric id becomes 0, which takes the default branch of
         // routeNotification.
         if (JsonData.contains("notification_id"))
-            try {INotificationId = Integer.parseInt((String) message.getData().get("notification_id"));}catch (Exception e){INotificationId = 0;}
+            try {INotificationId = Integer.parseInt(message.getData().get("notification_id"));}catch (Exception e){INotificationId = 0;}
         else
             INotificationId = 0;
 
         if (JsonData.contains("title"))
-            STitle = (String) message.getData().get("title");
+            STitle = message.getData().get("title");
         else
             STitle =  MC.translate(R.string.notification_title);
 
         if (JsonData.contains("message"))
-            SMessage = (String) message.getData().get("message");
+            SMessage = message.getData().get("message");
         else
             SMessage = "http://vendor.example";
 
         // Without a link, the message text is used as the link target.
         if (JsonData.contains("link"))
-          SLink = (String) message.getData().get("link");
+          SLink = message.getData().get("link");
         else
            SLink = SMessage;
 
         if (JsonData.contains("description"))
-            SDescription = (String) message.getData().get("description");
+            SDescription = message.getData().get("description");
         else
             SDescription = "";
 
         if (JsonData.contains("local"))
-            SLocal = (String) message.getData().get("local");
+            SLocal = message.getData().get("local");
         else
             SLocal = "";
 
         if (JsonData.contains("country_code"))
-            SCountryCode = (String) message.getData().get("country_code");
+            SCountryCode = message.getData().get("country_code");
         else
             SCountryCode = "";
 
         if (JsonData.contains("if_not_installed"))
-            SIfNotInstalled = (String) message.getData().get("if_not_installed");
+            SIfNotInstalled = message.getData().get("if_not_installed");
         else
             SIfNotInstalled = "";
 
         // Only the exact string "true" turns force_to_buy on. Any other value, or no value, leaves
         // it false.
         if (JsonData.contains("force_to_buy"))
-            SForceToBuy = (String) message.getData().get("force_to_buy");
+            SForceToBuy = message.getData().get("force_to_buy");
         else
             SForceToBuy = "false";
 
             // Stays 0 when absent or not a number.
             if (JsonData.contains("appLastVersionCod"))
-                try {IAppLastVersionCod = Integer.parseInt((String) message.getData().get("appLastVersionCod"));}catch (Exception e){IAppLastVersionCod = 0;}
+                try {IAppLastVersionCod = Integer.parseInt(message.getData().get("appLastVersionCod"));}catch (Exception e){IAppLastVersionCod = 0;}
 
             if (SForceToBuy.equals("true"))
                 BForceToBuy = true;

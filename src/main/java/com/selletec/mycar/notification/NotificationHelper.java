@@ -92,7 +92,7 @@ public class NotificationHelper {
         }
 
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        style.bigText((CharSequence) jNotificationMessage);
+        style.bigText(jNotificationMessage);
         nBuilder.setChannelId("SAY_CODER");
         nBuilder.setContentTitle(jNotificationTitle);
         nBuilder.setContentIntent(pIntent);
@@ -102,7 +102,7 @@ public class NotificationHelper {
         nBuilder.setColor(Color.parseColor("#40a5cd"));
         nBuilder.setSmallIcon(getIconResId(mId));
         nBuilder.setAutoCancel(true);
-        nBuilder.setContentText((CharSequence) jNotificationMessage);
+        nBuilder.setContentText(jNotificationMessage);
         Notification notification = nBuilder.build();
 
         // Posting again with the same mId replaces the notification already shown.

@@ -60,11 +60,11 @@ public class SplashActivity extends BaseActivity {
 
         MC.loadCountrySettings();
 
-        captionView = (TextView) findViewById(R.id.app_caption);
-        subtitleView = (TextView) findViewById(R.id.app_version);
-        messageView = (TextView) findViewById(R.id.message_view);
-        hintView = (TextView) findViewById(R.id.hint_view);
-        appNameView = (TextView) findViewById(R.id.app_name);
+        captionView = findViewById(R.id.app_caption);
+        subtitleView = findViewById(R.id.app_version);
+        messageView = findViewById(R.id.message_view);
+        hintView = findViewById(R.id.hint_view);
+        appNameView = findViewById(R.id.app_name);
 
         captionView.setTypeface(AppTypefaces.cardTypeface);
         subtitleView.setTypeface(AppTypefaces.cardTypeface);

@@ -67,7 +67,7 @@ public class NewQuestionActivity extends BaseActivity {
             window.setStatusBarColor(ContextCompat.getColor(this, 2131034186));
         }
 
-        pager = (CustomViewPager) findViewById(R.id.wizard_pager);
+        pager = findViewById(R.id.wizard_pager);
         setupPager(pager);
 
 
@@ -187,7 +187,7 @@ public class NewQuestionActivity extends BaseActivity {
         if (findViewById(R.id.app_toolbar_id) != null) {
 
             // Get a support ActionBar corresponding to this toolbar
-            Toolbar toolbar = (Toolbar) findViewById(R.id.app_toolbar_id);
+            Toolbar toolbar = findViewById(R.id.app_toolbar_id);
             setSupportActionBar(toolbar);
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);

@@ -106,22 +106,22 @@ public class WizardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wizard_activity);
 
-        extraLayout = (TextInputLayout) findViewById(R.id.extra_layout);
-        languageField = (EditText) findViewById(R.id.language_field);
-        carNameField = (EditText) findViewById(R.id.car_name_field);
-        plateField = (EditText) findViewById(R.id.plate_field);
+        extraLayout = findViewById(R.id.extra_layout);
+        languageField = findViewById(R.id.language_field);
+        carNameField = findViewById(R.id.car_name_field);
+        plateField = findViewById(R.id.plate_field);
 
-        firstLayout = (TextInputLayout) findViewById(R.id.first_layout);
-        kmField = (EditText) findViewById(R.id.km_field);
-        mileageField = (EditText) findViewById(R.id.avg_mileage_field);
-        durationField = (EditText) findViewById(R.id.avg_duration_field);
-        unitGroup = (RadioGroup) findViewById(R.id.unit_group);
-        kmRadio = (RadioButton) unitGroup.findViewById(R.id.unit_km_radio);
-        mileRadio = (RadioButton) unitGroup.findViewById(R.id.unit_mile_radio);
-        countryPicker = (CountryCodePicker) findViewById(R.id.country_picker);
+        firstLayout = findViewById(R.id.first_layout);
+        kmField = findViewById(R.id.km_field);
+        mileageField = findViewById(R.id.avg_mileage_field);
+        durationField = findViewById(R.id.avg_duration_field);
+        unitGroup = findViewById(R.id.unit_group);
+        kmRadio = unitGroup.findViewById(R.id.unit_km_radio);
+        mileRadio = unitGroup.findViewById(R.id.unit_mile_radio);
+        countryPicker = findViewById(R.id.country_picker);
 
-        subtitleView = (TextView) findViewById(R.id.wizard_subtitle_view);
-        extraContainer = (LinearLayout) findViewById(R.id.extra_container);
+        subtitleView = findViewById(R.id.wizard_subtitle_view);
+        extraContainer = findViewById(R.id.extra_container);
         String firstHint = MC.translate(R.string.car_name_txt) + " " + MC.translate(R.string.car_name_hint);
         firstLayout.setHint(firstHint);
 
@@ -139,7 +139,7 @@ public class WizardActivity extends BaseActivity {
         // is reached only through that button.
         if (findViewById(R.id.toolbar) != null) {
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setHomeButtonEnabled(false);
