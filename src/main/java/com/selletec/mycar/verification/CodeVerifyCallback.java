@@ -28,14 +28,14 @@ class CodeVerifyCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String result) {
         // The logged-out flag is cleared before parsing, so it stays cleared even when the
         // response is malformed.
         MC.setLoggedOut(false);
         String errorText = "";
         try {
             // token_result is JSON stored as text, so it is parsed again.
-            String tokenResult = new JSONObject(str).get("token_result").toString();
+            String tokenResult = new JSONObject(result).get("token_result").toString();
             JSONObject tokenJson = new JSONObject(tokenResult);
             String accessToken = tokenJson.get("access_token").toString();
             String refreshToken = tokenJson.get("refresh_token").toString();
@@ -63,11 +63,11 @@ class CodeVerifyCallback implements NetCallback {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onError(String str) {
+    public void onError(String result) {
         try {
             // A connection failure offers a retry that resends the shared apiParams to the verify
             // URL.
-            if (str.contains("NoConnectionError")) {
+            if (result.contains("NoConnectionError")) {
                 Dialogs.showNetworkConfirmDialog(G.currentActivity, this, G.appContext, "POST", Net.verifyUrl, BaseActivity.apiParams, null, null, "out", 0, null);
                 return;
             }
@@ -75,7 +75,7 @@ class CodeVerifyCallback implements NetCallback {
             try {
                 // The server's message field is shown under the code. If the body is not JSON,
                 // only the error label appears.
-                message = new JSONObject(str).get("message").toString();
+                message = new JSONObject(result).get("message").toString();
             } catch (Exception e) {
                 Log.i(G.logTag, "Exception=>" + e);
             }

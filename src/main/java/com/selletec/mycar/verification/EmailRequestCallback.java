@@ -20,7 +20,7 @@ class EmailRequestCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String result) {
         // The send time lets a reopened screen skip to code entry for 20 minutes. verifyCode later
         // reads the address saved next.
         MC.readWriteLong("save", "login_request_time", System.currentTimeMillis());
@@ -38,7 +38,7 @@ class EmailRequestCallback implements NetCallback {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String result) {
         Toast.makeText(G.appContext, MC.translate(R.string.error) + MC.translate(R.string.the_server_is_unreachable_please_check_your_internet_connection__or_call_the_support2), Toast.LENGTH_LONG).show();
         // On failure the send button returns and the screen goes back to the email step with
         // requestFailed set.

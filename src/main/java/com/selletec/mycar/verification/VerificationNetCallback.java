@@ -22,14 +22,14 @@ class VerificationNetCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String result) {
         // For the email-less login, a device-based address is saved first, so it exists even when
         // token parsing fails.
         MC.readWriteString("save", "user_email", MC.getAndroidId(G.appContext) + G.deviceIdEmailSuffix);
         try {
             // token_result is JSON in text form. A failed parse leaves the earlier tokens
             // unchanged.
-            String tokenResult = new JSONObject(str).get("token_result").toString();
+            String tokenResult = new JSONObject(result).get("token_result").toString();
             JSONObject tokenJson = new JSONObject(tokenResult);
             String accessToken = tokenJson.get("access_token").toString();
             String refreshToken = tokenJson.get("refresh_token").toString();
@@ -50,8 +50,8 @@ class VerificationNetCallback implements NetCallback {
     }
 
     @Override
-    public void onError(String str) {
-        Log.i(G.logTag, "onError=>" + str);
+    public void onError(String result) {
+        Log.i(G.logTag, "onError=>" + result);
         try {
             if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                 this.activity.progressDialog.dismiss();

@@ -24,14 +24,14 @@ class WizardNetCallback implements NetCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String result) {
         // The device-based address is saved before the response is parsed, so it is stored even
         // when the token fields are missing.
         MC.readWriteString("save", "user_email", MC.getAndroidId(G.appContext) + G.deviceIdEmailSuffix);
         try {
             // token_result holds JSON as text, so its string form is parsed a second time. If any
             // parse fails, the earlier tokens stay unchanged.
-            String tokenResult = new JSONObject(str).get("token_result").toString();
+            String tokenResult = new JSONObject(result).get("token_result").toString();
             JSONObject tokenJson = new JSONObject(tokenResult);
             String accessToken = tokenJson.get("access_token").toString();
             String refreshToken = tokenJson.get("refresh_token").toString();
@@ -59,8 +59,8 @@ class WizardNetCallback implements NetCallback {
     }
 
     @Override
-    public void onError(String str) {
-        Log.i(G.logTag, "onError=>" + str);
+    public void onError(String result) {
+        Log.i(G.logTag, "onError=>" + result);
         try {
             if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
                 this.activity.loadingDialog.dismiss();
