@@ -20,13 +20,13 @@ class InstagramClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         Uri uri = Uri.parse(activity.instagramUrl);
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
         // Pinning the package makes the first attempt open only the Instagram app. If that app is
         // absent, startActivity throws ActivityNotFoundException.
-        likeIng.setPackage("com.instagram.android");
+        instagramIntent.setPackage("com.instagram.android");
 
         try {
-            activity.startActivity(likeIng);
+            activity.startActivity(instagramIntent);
         } catch (Exception e) {
             // Same URI without a package, so any handler such as a browser can take it. If none
             // exists, this second call throws out of onClick.

@@ -71,8 +71,8 @@ public class ActivityBackupHom extends BackupBase {
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
         }
 
         // Called once the upload has ended, with the message for the user.

@@ -25,8 +25,8 @@ public class ForumActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        ForumFragment frag1 = new ForumFragment();
-        fragmentTransaction.add(R.id.forum_frame_id, frag1);
+        ForumFragment forumFragment = new ForumFragment();
+        fragmentTransaction.add(R.id.forum_frame_id, forumFragment);
         fragmentTransaction.commit();
 
         // Toolbar setup runs only when the layout contains the toolbar; otherwise all of the steps

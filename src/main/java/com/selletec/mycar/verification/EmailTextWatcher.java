@@ -29,7 +29,7 @@ class EmailTextWatcher implements TextWatcher {
         // The continue button is shown only for a plausibly formed address
         if (charSequence.length() > 5) {
             String text = this.activity.emailInput.getText().toString();
-            boolean valid = true & (text.length() > 5);
+            boolean valid = text.length() > 5;
             if (valid) {
                 valid = text.contains("@");
             }

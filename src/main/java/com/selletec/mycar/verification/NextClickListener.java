@@ -21,10 +21,10 @@ class NextClickListener implements View.OnClickListener {
         this.activity.countryName = this.activity.countryPicker.getSelectedCountryEnglishName();
         MC.hideKeyboard(G.currentActivity);
         this.activity.emailEntryShown = false;
-        ArrayList<View> arrayList = new ArrayList<>();
-        arrayList.add(this.activity.emailInput);
+        ArrayList<View> requiredViews = new ArrayList<>();
+        requiredViews.add(this.activity.emailInput);
         // Sends only when the required-field check passes for the email input.
-        if (MC.checkRequiredFields(arrayList)) {
+        if (MC.checkRequiredFields(requiredViews)) {
             this.activity.submitEmail();
         }
     }

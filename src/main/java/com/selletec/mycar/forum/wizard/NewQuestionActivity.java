@@ -363,12 +363,9 @@ public class NewQuestionActivity extends BaseActivity {
             return fragments.get(position);
         }
 
-        /**
-         * The value passed as drawable is stored as the page title.
-         */
-        public void addFragment(Fragment fragment, String drawable) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
-            titles.add(drawable);
+            titles.add(title);
         }
 
         @Override
