@@ -44,7 +44,7 @@ class CodeVerifyCallback implements NetCallback {
             MC.hideKeyboard(G.currentActivity);
             try {
                 MC.hideKeyboard(this.activity);
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
             MC.readWriteBoolean("save", "SETUP_COMPLETED", true);
             // Clearing the request time makes the next launch start at the email step rather than
@@ -80,7 +80,7 @@ class CodeVerifyCallback implements NetCallback {
                 Log.i(G.logTag, "Exception=>" + e);
             }
             this.activity.resendText.setText(MC.translate(R.string.error) + " " + message);
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
     }
 }

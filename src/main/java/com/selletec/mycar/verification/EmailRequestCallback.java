@@ -30,7 +30,7 @@ class EmailRequestCallback implements NetCallback {
             if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                 this.activity.progressDialog.dismiss();
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
         if (!this.activity.requestFailed) {
             this.activity.showCodeEntry();
@@ -47,7 +47,7 @@ class EmailRequestCallback implements NetCallback {
             if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                 this.activity.progressDialog.dismiss();
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
         this.activity.requestFailed = true;
         this.activity.showStep("email");

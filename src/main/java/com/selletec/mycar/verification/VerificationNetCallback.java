@@ -35,13 +35,13 @@ class VerificationNetCallback implements NetCallback {
             String refreshToken = tokenJson.get("refresh_token").toString();
             MC.readWriteString("save", "access_token", accessToken);
             MC.readWriteString("save", "refresh_token", refreshToken);
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
         try {
             if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                 this.activity.progressDialog.dismiss();
             }
-        } catch (Exception unused2) {
+        } catch (Exception ignored) {
         }
         // Success and error both open the splash screen and finish the activities that share this
         // affinity.
@@ -56,7 +56,7 @@ class VerificationNetCallback implements NetCallback {
             if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                 this.activity.progressDialog.dismiss();
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
         this.activity.startActivity(new Intent(this.activity, SplashActivity.class));
         this.activity.finishAffinity();

@@ -37,20 +37,20 @@ class WizardNetCallback implements NetCallback {
             String refreshToken = tokenJson.get("refresh_token").toString();
             MC.readWriteString("save", "access_token", accessToken);
             MC.readWriteString("save", "refresh_token", refreshToken);
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
         this.activity.saveButton.setVisibility(View.VISIBLE);
         try {
             if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
                 this.activity.loadingDialog.dismiss();
             }
-        } catch (Exception unused2) {
+        } catch (Exception ignored) {
         }
         try {
             // Clears the language dialog's listener so it no longer refers to this activity after
             // it finishes.
             LanguageDialog.setDismissListener(null);
-        } catch (Exception unused3) {
+        } catch (Exception ignored) {
         }
         // Success and error both end on the splash screen. finishAffinity also finishes the
         // activities below this one that share its affinity.
@@ -65,11 +65,11 @@ class WizardNetCallback implements NetCallback {
             if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
                 this.activity.loadingDialog.dismiss();
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
         try {
             LanguageDialog.setDismissListener(null);
-        } catch (Exception unused2) {
+        } catch (Exception ignored) {
         }
         this.activity.startActivity(new Intent(this.activity, SplashActivity.class));
         this.activity.finishAffinity();
