@@ -51,7 +51,7 @@ final class ErrorResponseListener implements Response.ErrorListener {
         // Drops the Volley class prefix, so for errors rebuilt in
         // AuthStringRequest.parseNetworkError this is the response body with a leading space,
         // which JSONObject accepts. A backslash is put back before every "u0".
-        String result = (String.valueOf(error) + "".trim())
+        String result = String.valueOf(error)
                 .replace("com.android.volley.VolleyError:", "")
                 .replace("u0", "\\u0");
 
