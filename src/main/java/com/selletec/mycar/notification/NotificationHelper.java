@@ -36,8 +36,8 @@ public class NotificationHelper {
         this.notificationManager = (NotificationManager) G.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public void show(String title, String message, String channelId, Intent intent, int mId) {
-        postNotification(title, message, channelId, intent, null, mId);
+    public void show(String title, String message, String description, Intent intent, int mId) {
+        postNotification(title, message, description, intent, null, mId);
     }
 
     private void postNotification(String jNotificationTitle, String jNotificationMessage, String notificationDes, Intent intent, String largeIconPath, int mId) {
@@ -84,15 +84,15 @@ public class NotificationHelper {
     private void buildAndNotify(NotificationCompat.Builder nBuilder, int appIconId, String jNotificationTitle, String jNotificationMessage, String notificationDes, PendingIntent pIntent, Uri sound, int mId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = null;
-            String chanellName=MC.translate(R.string.notification_title);
-            notificationChannel = new NotificationChannel("SAY_CODER", chanellName, NotificationManager.IMPORTANCE_HIGH);
+            String channelName=MC.translate(R.string.notification_title);
+            notificationChannel = new NotificationChannel("SAY_CODER", channelName, NotificationManager.IMPORTANCE_HIGH);
             // Clearing the channel sound leaves playNotificationSound as the only source of sound.
             notificationChannel.setSound(null, null);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        style.bigText((CharSequence) jNotificationMessage);
+        style.bigText(jNotificationMessage);
         nBuilder.setChannelId("SAY_CODER");
         nBuilder.setContentTitle(jNotificationTitle);
         nBuilder.setContentIntent(pIntent);
@@ -102,7 +102,7 @@ public class NotificationHelper {
         nBuilder.setColor(Color.parseColor("#40a5cd"));
         nBuilder.setSmallIcon(getIconResId(mId));
         nBuilder.setAutoCancel(true);
-        nBuilder.setContentText((CharSequence) jNotificationMessage);
+        nBuilder.setContentText(jNotificationMessage);
         Notification notification = nBuilder.build();
 
         // Posting again with the same mId replaces the notification already shown.

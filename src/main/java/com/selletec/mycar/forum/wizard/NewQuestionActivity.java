@@ -67,7 +67,7 @@ public class NewQuestionActivity extends BaseActivity {
             window.setStatusBarColor(ContextCompat.getColor(this, 2131034186));
         }
 
-        pager = (CustomViewPager) findViewById(R.id.wizard_pager);
+        pager = findViewById(R.id.wizard_pager);
         setupPager(pager);
 
 
@@ -187,7 +187,7 @@ public class NewQuestionActivity extends BaseActivity {
         if (findViewById(R.id.app_toolbar_id) != null) {
 
             // Get a support ActionBar corresponding to this toolbar
-            Toolbar toolbar = (Toolbar) findViewById(R.id.app_toolbar_id);
+            Toolbar toolbar = findViewById(R.id.app_toolbar_id);
             setSupportActionBar(toolbar);
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -207,7 +207,7 @@ public class NewQuestionActivity extends BaseActivity {
 
             // On API 21 and above a fixed drawable is the background. Below that, the theme's
             // selectableItemBackground is used.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 G.appContext.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
                 nextButton.setBackgroundResource(2131165457);
             } else {
@@ -242,7 +242,7 @@ public class NewQuestionActivity extends BaseActivity {
             backButton.setBackgroundColor(G.appContext.getResources().getColor(2131034369));
             TypedValue outValue1 = new TypedValue();
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 G.appContext.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
                 backButton.setBackgroundResource(2131165457);
             } else {
@@ -363,12 +363,9 @@ public class NewQuestionActivity extends BaseActivity {
             return fragments.get(position);
         }
 
-        /**
-         * The value passed as drawable is stored as the page title.
-         */
-        public void addFragment(Fragment fragment, String drawable) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
-            titles.add(drawable);
+            titles.add(title);
         }
 
         @Override

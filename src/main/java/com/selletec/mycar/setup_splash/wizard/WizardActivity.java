@@ -106,22 +106,22 @@ public class WizardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wizard_activity);
 
-        extraLayout = (TextInputLayout) findViewById(R.id.extra_layout);
-        languageField = (EditText) findViewById(R.id.language_field);
-        carNameField = (EditText) findViewById(R.id.car_name_field);
-        plateField = (EditText) findViewById(R.id.plate_field);
+        extraLayout = findViewById(R.id.extra_layout);
+        languageField = findViewById(R.id.language_field);
+        carNameField = findViewById(R.id.car_name_field);
+        plateField = findViewById(R.id.plate_field);
 
-        firstLayout = (TextInputLayout) findViewById(R.id.first_layout);
-        kmField = (EditText) findViewById(R.id.km_field);
-        mileageField = (EditText) findViewById(R.id.avg_mileage_field);
-        durationField = (EditText) findViewById(R.id.avg_duration_field);
-        unitGroup = (RadioGroup) findViewById(R.id.unit_group);
-        kmRadio = (RadioButton) unitGroup.findViewById(R.id.unit_km_radio);
-        mileRadio = (RadioButton) unitGroup.findViewById(R.id.unit_mile_radio);
-        countryPicker = (CountryCodePicker) findViewById(R.id.country_picker);
+        firstLayout = findViewById(R.id.first_layout);
+        kmField = findViewById(R.id.km_field);
+        mileageField = findViewById(R.id.avg_mileage_field);
+        durationField = findViewById(R.id.avg_duration_field);
+        unitGroup = findViewById(R.id.unit_group);
+        kmRadio = unitGroup.findViewById(R.id.unit_km_radio);
+        mileRadio = unitGroup.findViewById(R.id.unit_mile_radio);
+        countryPicker = findViewById(R.id.country_picker);
 
-        subtitleView = (TextView) findViewById(R.id.wizard_subtitle_view);
-        extraContainer = (LinearLayout) findViewById(R.id.extra_container);
+        subtitleView = findViewById(R.id.wizard_subtitle_view);
+        extraContainer = findViewById(R.id.extra_container);
         String firstHint = MC.translate(R.string.car_name_txt) + " " + MC.translate(R.string.car_name_hint);
         firstLayout.setHint(firstHint);
 
@@ -139,7 +139,7 @@ public class WizardActivity extends BaseActivity {
         // is reached only through that button.
         if (findViewById(R.id.toolbar) != null) {
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setHomeButtonEnabled(false);
@@ -236,10 +236,10 @@ public class WizardActivity extends BaseActivity {
 
             String carName = carNameField.getText().toString();
             String plate = MC.normalizePlate(plateField.getText().toString());
-            int startKilometers2, mileage, duration;
+            int enteredDistance, mileage, duration;
             try {
                 startKilometers = Integer.parseInt(kmField.getText().toString().trim());
-                startKilometers2 = Integer.parseInt(kmField.getText().toString().trim());
+                enteredDistance = Integer.parseInt(kmField.getText().toString().trim());
                 mileage = Integer.parseInt(mileageField.getText().toString().trim());
                 duration = Integer.parseInt(durationField.getText().toString().trim());
             } catch (NumberFormatException e) {
@@ -263,7 +263,7 @@ public class WizardActivity extends BaseActivity {
 
             // Saved as the first car. The last argument is the current time in milliseconds, as
             // text.
-            DatabaseOps.saveCarById(carName, "", "", "", plate, 1, 1, 0, startKilometers, startKilometers2, 1, 1, 1, mileage, duration, unit, "" + System.currentTimeMillis());
+            DatabaseOps.saveCarById(carName, "", "", "", plate, 1, 1, 0, startKilometers, enteredDistance, 1, 1, 1, mileage, duration, unit, "" + System.currentTimeMillis());
 
             // Set before reminders and login, so the next launch goes straight to car loading even
             // if login does not complete.
@@ -392,7 +392,7 @@ public class WizardActivity extends BaseActivity {
             try {
 
                 Map<String, ?> preferencesMap = G.preferences.getAll();
-                String defaultBat, defaultkhonak, defaultTire, defaultOil, defaultTiming, defaultDinam, defaultCuDat03, defaultGas, defaultTormooz;
+                String defaultBat, defaultkhonak, defaultTire, defaultOil, defaultTiming, defaultDinam, defaultCuDat, defaultGas, defaultTormooz;
                 Object val;
 
                 // The loop only ensures the migration runs at most once. containsKey checks the
@@ -462,8 +462,8 @@ public class WizardActivity extends BaseActivity {
                                 try {
                                     String name = "" + preferencesMap.get("MnameCuDat0" + i);
                                     String lastcheck = MC.formatTimestampDate("" + preferencesMap.get("MkiCheckCuDat0" + i));
-                                    defaultCuDat03 = "" + preferencesMap.get("MdefaultCuDat0" + i);
-                                    DatabaseOps.saveServiceByName(name, lastcheck, "1", "", "system", MC.translate(R.string.s_km), "0", "60000", defaultCuDat03, "100", "2", "1", "1", G.onUiCarId + "", "");
+                                    defaultCuDat = "" + preferencesMap.get("MdefaultCuDat0" + i);
+                                    DatabaseOps.saveServiceByName(name, lastcheck, "1", "", "system", MC.translate(R.string.s_km), "0", "60000", defaultCuDat, "100", "2", "1", "1", G.onUiCarId + "", "");
 
 
                                     G.preferencesEditor.remove("MnameCuDat0" + i);
