@@ -2,7 +2,7 @@ package com.selletec.mycar.service.online_service;
 
 import android.view.View;
 
-import com.selletec.mycar.service.G;
+import com.selletec.mycar.service.OnlineServiceItem;
 
 /**
  * Remove button on a row: hands only the item's serviceId to the listener, which decides how the
@@ -10,9 +10,9 @@ import com.selletec.mycar.service.G;
  */
 class RemoveServiceClick implements View.OnClickListener {
     final ServiceAdapter adapter;
-    final G serviceItem;
+    final OnlineServiceItem serviceItem;
 
-    RemoveServiceClick(ServiceAdapter adapter, G serviceItem) {
+    RemoveServiceClick(ServiceAdapter adapter, OnlineServiceItem serviceItem) {
         this.adapter = adapter;
         this.serviceItem = serviceItem;
     }

@@ -2,7 +2,7 @@ package com.selletec.mycar.service.online_service;
 
 import android.view.View;
 
-import com.selletec.mycar.service.G;
+import com.selletec.mycar.service.OnlineServiceItem;
 
 /**
  * Request button on a row: passes the item's id and server email to requestServiceSend. The item
@@ -10,9 +10,9 @@ import com.selletec.mycar.service.G;
  */
 class ServiceActionClick implements View.OnClickListener {
     final ServiceAdapter adapter;
-    final G serviceItem;
+    final OnlineServiceItem serviceItem;
 
-    ServiceActionClick(ServiceAdapter adapter, G serviceItem) {
+    ServiceActionClick(ServiceAdapter adapter, OnlineServiceItem serviceItem) {
         this.adapter = adapter;
         this.serviceItem = serviceItem;
     }

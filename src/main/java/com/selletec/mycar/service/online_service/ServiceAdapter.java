@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
-import com.selletec.mycar.service.G;
+import com.selletec.mycar.service.OnlineServiceItem;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
         }
     }
 
-    private ArrayList<G> services;
+    private ArrayList<OnlineServiceItem> services;
     /**
      * Null only for the adapter built for an empty result. That adapter has no rows, so no button
      * click reaches a null listener.
@@ -73,7 +73,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
         void submitRecord(String str, String str2, String str3, String str4, String str5, String str6);
     }
 
-    ServiceAdapter(ArrayList<G> list, ServiceActionListener listener) {
+    ServiceAdapter(ArrayList<OnlineServiceItem> list, ServiceActionListener listener) {
         this.services = list;
         this.listener = listener;
     }
@@ -81,7 +81,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
     @Override
     @SuppressLint({"SetTextI18n"})
     public void onBindViewHolder(ServiceViewHolder serviceViewHolder, int i) {
-        G serviceItem = this.services.get(i);
+        OnlineServiceItem serviceItem = this.services.get(i);
 
         // Both branches are needed because rows are recycled: a view hidden for one item must be
         // shown again for the next. A zero discount or tax hides its line.

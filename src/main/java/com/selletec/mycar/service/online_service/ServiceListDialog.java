@@ -20,7 +20,7 @@ import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
 import com.selletec.mycar.language.DismissListener;
 import com.selletec.mycar.network.Net;
-import com.selletec.mycar.service.G;
+import com.selletec.mycar.service.OnlineServiceItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class ServiceListDialog extends DialogFragment {
 
-    private ArrayList<G> services = new ArrayList<>();
+    private ArrayList<OnlineServiceItem> services = new ArrayList<>();
     public RecyclerView recyclerView;
     /**
      * Static, so one listener is shared by all instances and kept until replaced.
@@ -117,7 +117,7 @@ public class ServiceListDialog extends DialogFragment {
             } else {
                 JSONArray jSONArray = new JSONArray(str);
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    G serviceItem = new G();
+                    OnlineServiceItem serviceItem = new OnlineServiceItem();
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
                     serviceItem.serviceId = jSONObject.getInt("id");
                     // getString gives the text "null" for a JSON null. A field that is just "null"

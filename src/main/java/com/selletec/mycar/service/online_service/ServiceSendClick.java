@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selletec.mycar.R;
 import com.selletec.mycar.commands.MC;
-import com.selletec.mycar.service.G;
+import com.selletec.mycar.service.OnlineServiceItem;
 
 /**
  * Send button on a row: submits the service first, then a cost record for the same item. Both go
@@ -12,9 +12,9 @@ import com.selletec.mycar.service.G;
  */
 class ServiceSendClick implements View.OnClickListener {
     final ServiceAdapter adapter;
-    final G serviceItem;
+    final OnlineServiceItem serviceItem;
 
-    ServiceSendClick(ServiceAdapter adapter, G serviceItem) {
+    ServiceSendClick(ServiceAdapter adapter, OnlineServiceItem serviceItem) {
         this.adapter = adapter;
         this.serviceItem = serviceItem;
     }

@@ -5,7 +5,7 @@ package com.selletec.mycar.service;
  * plate, as the online service list (online_service.ServiceListDialog) reads it from myFactor.
  * Prices are whole amounts; kmEfficiency and dateEfficiency are the service's interval.
  */
-public class G {
+public class OnlineServiceItem {
     public int serviceId;
     public String title, licencePlate, serverName, serviceProduct, updatedDate, serverEmail;
     public long vague, off, tax, goodsPrice, finalPrice, kmEfficiency, dateEfficiency, serviceKm;
