@@ -18,38 +18,38 @@ class ServiceActionHandler implements ServiceAdapter.ServiceActionListener {
     }
 
     @Override
-    public void submitService(int i,
-                              String str,
-                              String str2,
-                              String str3,
-                              String str4,
-                              String str5,
-                              String str6,
-                              String str7,
-                              String str8,
-                              String str9,
-                              String str10,
-                              String str11,
-                              String str12,
-                              String str13,
-                              String str14) {
+    public void submitService(int serviceId,
+                              String title,
+                              String date,
+                              String gid,
+                              String description,
+                              String serverName,
+                              String product,
+                              String km,
+                              String price,
+                              String dateEfficiency,
+                              String kmEfficiency,
+                              String serviceKm,
+                              String state,
+                              String systemItem,
+                              String carId) {
 
-        // Only str, str2, str5, str6 and str8 to str11 come from the caller. The car km, the car
-        // id, the "from remote server" note and the remaining values are set here.
-        DatabaseOps.saveServiceByName(str,
-                str2,
+        // Only title, date, serverName, product and price to serviceKm come from the caller. The
+        // car km, the car id, the "from remote server" note and the remaining values are set here.
+        DatabaseOps.saveServiceByName(title,
+                date,
                 "",
                 "from remote server",
-                str5,
-                str6,
+                serverName,
+                product,
                 G.carKm + "",
-                str8+
+                price+
                 "",
-                str9 +
+                dateEfficiency +
                 "",
-                str10 +
+                kmEfficiency +
                 "",
-                str11 +
+                serviceKm +
                 "",
                 "1",
                 "0",
@@ -62,39 +62,39 @@ class ServiceActionHandler implements ServiceAdapter.ServiceActionListener {
 
         // After the local save, the factor is sent to the delete request by id, and the list
         // reloads once that request succeeds.
-        this.dialog.loadServicesByFactor(i);
+        this.dialog.deleteFactor(serviceId);
     }
 
     @Override
-    public void submitRecord(String str,
-                             String str2,
-                             String str3,
-                             String str4,
-                             String str5,
-                             String str6) {
+    public void submitRecord(String title,
+                             String notes,
+                             String amount,
+                             String date,
+                             String serviceId,
+                             String serverName) {
 
-        DatabaseOps.insertCost(str,
-                str2,
-                str3,
-                str4,
-                str5,
-                str6);
+        DatabaseOps.insertCost(title,
+                notes,
+                amount,
+                date,
+                serviceId,
+                serverName);
     }
 
     @Override
-    public void requestServiceSend(int i, String str) {
+    public void requestServiceSend(int serviceId, String serverEmail) {
         // The toast is shown before the POST is made and does not depend on its outcome.
         Toast.makeText(G.appContext,
                 MC.translate(R.string.submission_success),
                 Toast.LENGTH_LONG).show();
 
-        this.dialog.sendServiceByEmail(i,
-                str,
+        this.dialog.reportSpam(serviceId,
+                serverEmail,
                 MC.readWriteString("read", "user_email", ""));
     }
 
     @Override
-    public void removeService(int i) {
-        this.dialog.loadServicesByFactor(i);
+    public void removeService(int serviceId) {
+        this.dialog.deleteFactor(serviceId);
     }
 }

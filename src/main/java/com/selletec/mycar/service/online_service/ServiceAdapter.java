@@ -64,13 +64,13 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
      * parameter order in step.
      */
     public interface ServiceActionListener {
-        void submitService(int i, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, String str14);
+        void submitService(int serviceId, String title, String date, String gid, String description, String serverName, String product, String km, String price, String dateEfficiency, String kmEfficiency, String serviceKm, String state, String systemItem, String carId);
 
-        void requestServiceSend(int i, String str);
+        void requestServiceSend(int serviceId, String serverEmail);
 
-        void removeService(int i);
+        void removeService(int serviceId);
 
-        void submitRecord(String str, String str2, String str3, String str4, String str5, String str6);
+        void submitRecord(String title, String notes, String amount, String date, String serviceId, String serverName);
     }
 
     ServiceAdapter(ArrayList<OnlineServiceItem> list, ServiceActionListener listener) {

@@ -93,13 +93,13 @@ public class ServiceListDialog extends DialogFragment {
     }
 
     @SuppressLint({"SetTextI18n"})
-    void parseServices(String str) {
+    void parseServices(String response) {
         try {
             // Cleared first so entries from an earlier fetch are not kept.
             this.services.clear();
             // A response of five characters or fewer counts as "no services", e.g. "[]" with 2
             // characters.
-            if (str == null || str.isEmpty() || str.length() <= 5) {
+            if (response == null || response.isEmpty() || response.length() <= 5) {
                 // An empty adapter replaces any previous one so stale rows disappear. Its null
                 // listener is never used because there are no rows.
                 ServiceAdapter adapter = new ServiceAdapter(services, null);
@@ -115,7 +115,7 @@ public class ServiceListDialog extends DialogFragment {
                         + com.selletec.mycar.global.G.carPlate);
 
             } else {
-                JSONArray jSONArray = new JSONArray(str);
+                JSONArray jSONArray = new JSONArray(response);
                 for (int i = 0; i < jSONArray.length(); i++) {
                     OnlineServiceItem serviceItem = new OnlineServiceItem();
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -188,9 +188,9 @@ public class ServiceListDialog extends DialogFragment {
     }
 
     /**
-     * Sends factor id i to factorDeleteUrl. ReloadCallback refetches the list when that succeeds.
+     * Sends the factor id to factorDeleteUrl. ReloadCallback refetches the list when that succeeds.
      */
-    void loadServicesByFactor(int i) {
+    void deleteFactor(int factorId) {
         this.errorLayout.setVisibility(View.GONE);
         this.emptyLayout.setVisibility(View.GONE);
         this.loadingLayout.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class ServiceListDialog extends DialogFragment {
                 new ReloadCallback(this),
                 com.selletec.mycar.global.G.appContext,
                 "GET",
-                Net.factorDeleteUrl + "?factor_id=" + i +
+                Net.factorDeleteUrl + "?factor_id=" + factorId +
                 "&user_type=" +
                 "1",
                 hashMap,
@@ -211,7 +211,7 @@ public class ServiceListDialog extends DialogFragment {
      * POSTs the factor id, server email and user email to factorSpamReportUrl. user_type is "1",
      * as in the GET requests.
      */
-    final void sendServiceByEmail(int i, String str, String str2) {
+    final void reportSpam(int factorId, String serverEmail, String userEmail) {
         this.errorLayout.setVisibility(View.GONE);
         this.emptyLayout.setVisibility(View.GONE);
         this.loadingLayout.setVisibility(View.VISIBLE);
@@ -220,9 +220,9 @@ public class ServiceListDialog extends DialogFragment {
         hashMap.put("user_type", "" +
                 "1");
         hashMap.put("device_type", "android");
-        hashMap.put("user_email", str2);
-        hashMap.put("server_email", str);
-        hashMap.put("factor_id", i + "");
+        hashMap.put("user_email", userEmail);
+        hashMap.put("server_email", serverEmail);
+        hashMap.put("factor_id", factorId + "");
         Net.send(com.selletec.mycar.global.G.currentActivity,
                 new ServicePostCallback(this),
                 com.selletec.mycar.global.G.appContext,
