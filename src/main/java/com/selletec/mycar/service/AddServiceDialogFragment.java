@@ -38,16 +38,16 @@ public class AddServiceDialogFragment extends DialogFragment {
 
     //variables for save views into db.
     String title;
-    String encodedNotes;
+    String serviceDate;
     String detail;
-    String carName;
+    String serviceProduct;
     String sessionKey;
-    String carKey;
+    String serverName;
     String photoFileName;
-    String secondaryPhotoName;
-   String primaryAmount;
-    String secondaryAmount;
-    String expenseType;
+    String price;
+    String dateEfficiency;
+    String kmEfficiency;
+    String serviceType;
     String serviceId;
     /**
      * Holds km after a save, whichever unit was typed.
@@ -62,7 +62,7 @@ public class AddServiceDialogFragment extends DialogFragment {
     EditText amountField;
 
     EditText distanceField;
-    EditText notesField;
+    EditText dateField;
 
     CheckBox typeOneCheck;
 
@@ -169,7 +169,7 @@ public class AddServiceDialogFragment extends DialogFragment {
         detailField = view.findViewById(R.id.service_detail_input);
         amountField = view.findViewById(R.id.page_input);
         distanceField = view.findViewById(R.id.expense_km_input);
-        notesField = view.findViewById(R.id.service_notes_input);
+        dateField = view.findViewById(R.id.service_notes_input);
 
         typeLabel = view.findViewById(R.id.type_label);
         saveButton = view.findViewById(R.id.saveEventsHistoryButton);
@@ -186,15 +186,15 @@ public class AddServiceDialogFragment extends DialogFragment {
         ));
 
         //make date input as calendar
-        notesField.setOnTouchListener(new DialogTouchListener(this));
+        dateField.setOnTouchListener(new DialogTouchListener(this));
 
 
         detailLayout.setHint(MC.translate(R.string.service_details_prompt)
                 +" "+MC.translate(R.string.optional));
 
-        // The notes field holds a date. The save listener converts the same text back with
+        // The date field starts at today. The save listener converts the same text back with
         // convertDate("save", ...).
-        notesField.setText(MC.convertDate("read",MC.getCurrentDate()));
+        dateField.setText(MC.convertDate("read",MC.getCurrentDate()));
         distanceLayout.setHint(G.distanceUnitLabel+" "+MC.translate(R.string.optional));
         amountLayout.setHint(MC.translate(R.string.amount));
 

@@ -18,7 +18,7 @@ class DialogTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            Dialogs.showDatePickerDialog(fragment.notesField);
+            Dialogs.showDatePickerDialog(fragment.dateField);
         }
         // Returns false so the field still handles the touch itself.
         return false;

@@ -29,7 +29,7 @@ class SaveServiceClickListener implements View.OnClickListener {
         fragment.updateTypeVisibility();
         fragment.hiddenViews.add(fragment.amountField);
         fragment.hiddenViews.add(fragment.distanceField);
-        fragment.hiddenViews.add(fragment.notesField);
+        fragment.hiddenViews.add(fragment.dateField);
 
 
         //actions if all input is valid
@@ -49,22 +49,22 @@ class SaveServiceClickListener implements View.OnClickListener {
             }
 
             // Exactly one of the pair carries the entered value. Type "1" stores a km interval in
-            // secondaryAmount, and type "2" stores months in primaryAmount; the other is fixed at
+            // kmEfficiency, and type "2" stores months in dateEfficiency; the other is fixed at
             // "1".
-            if(fragment.expenseType.equals("1")){
-                fragment.secondaryAmount = fragment.amountField.getText().toString().trim();
+            if(fragment.serviceType.equals("1")){
+                fragment.kmEfficiency = fragment.amountField.getText().toString().trim();
                 if(!MC.readWriteString("read", "CAR_DISTANCE_UNIT","km")
                         .equals("km")){
-                    fragment.secondaryAmount = ""+MC.milesToKm(Double.parseDouble(""+fragment.secondaryAmount));
+                    fragment.kmEfficiency = ""+MC.milesToKm(Double.parseDouble(""+fragment.kmEfficiency));
                 }
 
-                fragment.primaryAmount = "1";
+                fragment.dateEfficiency = "1";
             }else{
-                fragment.primaryAmount = fragment.amountField.getText().toString().trim();
-                fragment.secondaryAmount = "1";
+                fragment.dateEfficiency = fragment.amountField.getText().toString().trim();
+                fragment.kmEfficiency = "1";
             }
-            fragment.encodedNotes = MC.convertDate(
-                    "save",fragment.notesField.getText().toString().trim());
+            fragment.serviceDate = MC.convertDate(
+                    "save",fragment.dateField.getText().toString().trim());
             // Math.random() is in [0,1), so the key is "s" plus a double in [0,8); for example,
             // 0.5 gives "s4.0".
             double rand = Math.random();
@@ -76,16 +76,16 @@ class SaveServiceClickListener implements View.OnClickListener {
                 //save in db
                 DatabaseOps.saveServiceByName(
                         fragment.title,
-                        fragment.encodedNotes,
+                        fragment.serviceDate,
                         fragment.sessionKey,
                         fragment.detail,
-                        fragment.carKey,
-                        fragment.carName,
+                        fragment.serverName,
+                        fragment.serviceProduct,
                         fragment.distanceValue + "",
-                        fragment.secondaryPhotoName,
-                        fragment.primaryAmount,
-                        fragment.secondaryAmount,
-                        fragment.expenseType,
+                        fragment.price,
+                        fragment.dateEfficiency,
+                        fragment.kmEfficiency,
+                        fragment.serviceType,
                         "1",
                         "0",
                         G.onUiCarId + "",

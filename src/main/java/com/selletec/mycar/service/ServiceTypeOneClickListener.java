@@ -23,7 +23,7 @@ class ServiceTypeOneClickListener implements View.OnClickListener {
         fragment.typeTwoCheck.setChecked(false);
         // Type "1" means change by distance, so the amount field asks for a value in the current
         // distance unit.
-        fragment.expenseType = "1";
+        fragment.serviceType = "1";
         fragment.typeLabel.setText(
                 MC.translate(R.string.change_by)
                         +" "+

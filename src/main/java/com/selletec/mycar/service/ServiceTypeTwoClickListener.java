@@ -22,7 +22,7 @@ class ServiceTypeTwoClickListener implements View.OnClickListener {
         fragment.typeOneCheck.setChecked(false);
         // Type "2" means change by time, so the amount is entered in months and saved without unit
         // conversion.
-        fragment.expenseType = "2";
+        fragment.serviceType = "2";
         fragment.typeLabel.setText(MC.translate(R.string.change_by)
                 +" "+
                 MC.translate(R.string.time)
