@@ -25,8 +25,8 @@ class CarModeCallback
     @Override
     public void onGranted()
     {
-        // reviewPending records the grant. SaveCarClickListener reads it to choose update mode 0.
-        Dialogs.reviewPending = true;
+        // Records the grant. SaveCarClickListener reads it to choose update mode 0.
+        Dialogs.locationPermissionGranted = true;
         owner.firstRadio.setChecked(checked);
     }
 
@@ -36,7 +36,7 @@ class CarModeCallback
         // On denial the choice reverts to the second radio and the flag is cleared.
         owner.firstRadio.setChecked(false);
         owner.secondRadio.setChecked(true);
-        Dialogs.reviewPending = false;
+        Dialogs.locationPermissionGranted = false;
         Toast.makeText(G.appContext, MC.translate(0x7f0f01c2), Toast.LENGTH_LONG).show();
     }
 }

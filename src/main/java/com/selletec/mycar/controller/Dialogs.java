@@ -251,7 +251,7 @@ public class Dialogs extends BaseActivity {
         dialog.show();
     }
 
-    static boolean reviewPending;
+    static boolean locationPermissionGranted;
     public static void showReviewDialog(Activity a){
         final Dialog dialog=new Dialog(G.currentActivity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

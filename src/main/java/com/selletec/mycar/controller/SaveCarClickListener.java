@@ -42,7 +42,7 @@ final class SaveCarClickListener
     public void onClick(View view)
     {
         int i = group.getCheckedRadioButtonId();
-        // The mode defaults to 1. It becomes 0 only when reviewPending is set and the checked
+        // The mode defaults to 1. It becomes 0 only when the permission is granted and the checked
         // radio is the given button.
         G.carUpdateMode = 1;
         boolean flag;
@@ -50,7 +50,7 @@ final class SaveCarClickListener
             flag = true;
         else
             flag = false;
-        if(Dialogs.reviewPending & flag)
+        if(Dialogs.locationPermissionGranted & flag)
             G.carUpdateMode = 0;
         ArrayList<View> arraylist = new ArrayList<>();
         arraylist.add(kmInput);

@@ -48,7 +48,7 @@ public class DialogsTest {
         G.onUiCarId = 1;
         G.carUpdateMode = 1;
         G.carKm = 12000;
-        Dialogs.reviewPending = false;
+        Dialogs.locationPermissionGranted = false;
         MC.prepareDatabase();
         DatabaseOps.saveCarById("Family", "", "", "", "12AB34", 1, 1, 0, 12000, 0, 1, 1, 1, 20, 60, "km", "0");
         MC.readWriteInt("save", "usedSum", 6);
