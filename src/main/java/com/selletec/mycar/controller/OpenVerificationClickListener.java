@@ -21,12 +21,12 @@ final class OpenVerificationClickListener
     public void onClick(View view)
     {
         // The logged-out state is set before the activity switch.
-        MC.setLoggedOut(Boolean.valueOf(true));
+        MC.setLoggedOut(true);
         Intent intent = new Intent(activity, VerificationActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK, together with finishAffinity, leave
         // the verification screen with none of the old activities behind it.
-        intent.addFlags(0x4000000);
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         activity.finishAffinity();
     }

@@ -9,6 +9,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,8 +63,8 @@ public class ServiceListDialog extends DialogFragment {
         // dialog, and requestFeature throws once content is set. Either way, view creation
         // continues.
         try {
-            getDialog().getWindow().setSoftInputMode(16);
-            getDialog().getWindow().requestFeature(1);
+            getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         } catch (Exception unused) {
         }
         this.recyclerView = view.findViewById(R.id.servicesRecyclerView);
