@@ -6,17 +6,17 @@ final class DeleteItemClickListener
         implements android.content.DialogInterface.OnClickListener
 {
 
-    final int position;
+    final int carId;
 
-    DeleteItemClickListener(int i)
+    DeleteItemClickListener(int carId)
     {
-        position = i;
+        this.carId = carId;
     }
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        // Closes this dialog before opening the car settings for the stored position.
+        // Closes this dialog before opening the car settings for the stored car id.
         dialoginterface.dismiss();
-        Dialogs.showCarSettingsDialog(position);
+        Dialogs.showCarSettingsDialog(carId);
     }
 }

@@ -23,12 +23,12 @@ final class DeleteRecordsClickListener
     final String idColumn;
     final Dialog dialog;
 
-    DeleteRecordsClickListener(String s, String s1, String s2, Dialog dialog1)
+    DeleteRecordsClickListener(String table, String id, String idColumn, Dialog dialog)
     {
-        entityType = s;
-        entityId = s1;
-        idColumn = s2;
-        dialog = dialog1;
+        entityType = table;
+        entityId = id;
+        this.idColumn = idColumn;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

@@ -200,28 +200,27 @@ public class Dialogs extends BaseActivity {
         dialog.show();
     }
 
-    public static void showConfirmDialog(final String table ,final String id ,String name, final BooleanResultCallback booleanResultCallback){
+    public static void showConfirmDialog(final String table ,final String idColumn ,String idValue, final BooleanResultCallback booleanResultCallback){
         final Dialog dialog=new Dialog(G.currentActivity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_confirm_dialog);
         final Button delete=(Button)dialog.findViewById(R.id.confirm_btn_confirm);
         Button close=(Button)dialog.findViewById(R.id.confirm_btn_no);
         close.setOnClickListener(new CancelDialogClickListener(dialog));
-        delete.setOnClickListener(new DeleteRecordsClickListener(table, name, id, dialog));
+        delete.setOnClickListener(new DeleteRecordsClickListener(table, idValue, idColumn, dialog));
         dialog.show();
         dialog.setOnDismissListener(new RefreshOnDismissListener(booleanResultCallback));
     }
 
     /**
-     * The positive button uses the system "yes" string. The negative button is handed the list
-     * position.
+     * The positive button uses the system "yes" string. The negative button is handed the car id.
      */
-    public static void showErrorDialog(String message, final int position){
+    public static void showErrorDialog(String message, final int carId){
         AlertDialog.Builder builder = new AlertDialog.Builder(G.currentActivity);
         builder.setTitle(MC.translate(R.string.error));
         builder.setMessage(message)
                 .setPositiveButton(android.R.string.yes, new DismissOnlyClickListener())
-                .setNegativeButton(MC.translate(R.string.delete), new DeleteItemClickListener(position))
+                .setNegativeButton(MC.translate(R.string.delete), new DeleteItemClickListener(carId))
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .show();
 
