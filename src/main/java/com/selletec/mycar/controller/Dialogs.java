@@ -175,7 +175,7 @@ public class Dialogs extends BaseActivity {
      * Builds the dialog on the passed activity, not on G.currentActivity. The confirm_btn_yes view
      * sends the request and confirm_btn_no only dismisses.
      */
-    public static void showNetworkConfirmDialog(Activity a, NetCallback activity, Context context, String post_getUrl, String postString, Map<String, String> urlParameters,
+    public static void showNetworkConfirmDialog(Activity a, NetCallback callback, Context context, String method, String url, Map<String, String> urlParameters,
                                                 View closeLl, View contentLl, String key, int process, View hideIfSuccess){
         // Returns silently while another network confirm dialog is up.
         if (dialogShowing){
@@ -191,11 +191,11 @@ public class Dialogs extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
-        Button confirm=(Button)dialog.findViewById(R.id.confirm_btn_no);
-        Button no=(Button)dialog.findViewById(R.id.confirm_btn_yes);
+        Button cancel=dialog.findViewById(R.id.confirm_btn_no);
+        Button submit=dialog.findViewById(R.id.confirm_btn_yes);
         ImageView logoIv=(ImageView)dialog.findViewById(R.id.iv);
-        no.setOnClickListener(new SubmitNetworkClickListener(dialog,a,hideIfSuccess,activity,context,post_getUrl,postString,urlParameters,closeLl,contentLl,key,process));
-        confirm.setOnClickListener(new CancelDialogListener(dialog));
+        submit.setOnClickListener(new SubmitNetworkClickListener(dialog,a,hideIfSuccess,callback,context,method,url,urlParameters,closeLl,contentLl,key,process));
+        cancel.setOnClickListener(new CancelDialogListener(dialog));
         dialog.setOnDismissListener(new ResetDialogFlagOnDismiss());
         dialog.show();
     }

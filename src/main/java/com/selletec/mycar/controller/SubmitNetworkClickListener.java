@@ -20,22 +20,22 @@ final class SubmitNetworkClickListener implements View.OnClickListener {
     final View hideView;
     final NetCallback callback;
     final Context context;
-    final String endpoint;
-    final String payload;
+    final String method;
+    final String url;
     final Map params;
     final View progressView;
     final View errorView;
     final String successMessage;
     final int requestCode;
 
-    SubmitNetworkClickListener(Dialog dialog, Activity activity, View hideView, NetCallback callback, Context context, String endpoint, String payload, Map params, View progressView, View errorView, String successMessage, int requestCode) {
+    SubmitNetworkClickListener(Dialog dialog, Activity activity, View hideView, NetCallback callback, Context context, String method, String url, Map params, View progressView, View errorView, String successMessage, int requestCode) {
         this.dialog = dialog;
         this.activity = activity;
         this.hideView = hideView;
         this.callback = callback;
         this.context = context;
-        this.endpoint = endpoint;
-        this.payload = payload;
+        this.method = method;
+        this.url = url;
         this.params = params;
         this.progressView = progressView;
         this.errorView = errorView;
@@ -54,7 +54,7 @@ final class SubmitNetworkClickListener implements View.OnClickListener {
                 // hideView is hidden before the request goes out, whatever the result.
                 this.hideView.setVisibility(View.GONE);
             }
-            Net.send(this.activity, this.callback, this.context, this.endpoint, this.payload, this.params, this.progressView, this.errorView, this.successMessage, this.requestCode);
+            Net.send(this.activity, this.callback, this.context, this.method, this.url, this.params, this.progressView, this.errorView, this.successMessage, this.requestCode);
         }
     }
 }
