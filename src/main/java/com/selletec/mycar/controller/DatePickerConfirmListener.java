@@ -25,14 +25,13 @@ final class DatePickerConfirmListener
 
     public void onClick(View view)
     {
-        int i = picker.getYear();
+        int year = picker.getYear();
         // getMonth is 0-based, so 1 is added: December is 11 + 1 = 12.
-        int j = 1 + picker.getMonth();
-        int k = picker.getDayOfMonth();
-        String s = (new StringBuilder()).append(i).append("-").append(j).append("-").append(k).toString();
-        display.setText(s);
+        int month = 1 + picker.getMonth();
+        int day = picker.getDayOfMonth();
+        display.setText(year + "-" + month + "-" + day);
         // Sets only selectedDate. The start and end dates are left unchanged.
-        G.selectedDate = MC.convertJalaliDate("save", i, j, k);
+        G.selectedDate = MC.convertJalaliDate("save", year, month, day);
         dialog.dismiss();
     }
 }

@@ -27,14 +27,13 @@ final class DatePickerSaveListener
 
     public void onClick(View view)
     {
-        int i = picker.getYear();
+        int year = picker.getYear();
         // DatePicker months are 0-based, so adding 1 gives 1..12 and March becomes 3.
-        int j = 1 + picker.getMonth();
-        int k = picker.getDayOfMonth();
+        int month = 1 + picker.getMonth();
+        int day = picker.getDayOfMonth();
         // The text is year-month-day without zero padding, for example 2023-3-5.
-        String s = (new StringBuilder()).append(i).append("-").append(j).append("-").append(k).toString();
-        display.setText(s);
-        G.selectedDate = MC.convertJalaliDate("save", i, j, k);
+        display.setText(year + "-" + month + "-" + day);
+        G.selectedDate = MC.convertJalaliDate("save", year, month, day);
         // Target "s" sets the start date and "e" sets the end date. Any other value updates only
         // selectedDate.
         if(target.equals("s"))

@@ -23,7 +23,7 @@ final class DecrementClickListener
             // The count stops at 0, so it never goes negative. Text that is not an integer makes
             // parseInt throw.
             if(i > 0)
-                input.setText((new StringBuilder()).append("").append(i - 1).toString());
+                input.setText("" + (i - 1));
         } else
         {
             input.setText("1");

@@ -20,7 +20,7 @@ final class IncrementClickListener
         if(input.getText().toString().length() > 0)
         {
             int i = Integer.parseInt(input.getText().toString());
-            input.setText((new StringBuilder()).append("").append(i + 1).toString());
+            input.setText("" + (i + 1));
         } else
         {
             input.setText("1");

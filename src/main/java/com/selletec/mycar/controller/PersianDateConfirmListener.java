@@ -24,8 +24,7 @@ final class PersianDateConfirmListener
     {
         // The text is year/month/day without padding. Unlike the save variant, this sets only
         // selectedDate and never the start or end date.
-        String s = (new StringBuilder()).append(PersianDatpikerA.getSelectedYear()).append("/").append(PersianDatpikerA.getSelectedMonth()).append("/").append(PersianDatpikerA.getSelectedDay()).toString();
-        display.setText(s);
+        display.setText(PersianDatpikerA.getSelectedYear() + "/" + PersianDatpikerA.getSelectedMonth() + "/" + PersianDatpikerA.getSelectedDay());
         G.selectedDate = MC.convertJalaliDate("save", (int)PersianDatpikerA.getSelectedYear(), (int)PersianDatpikerA.getSelectedMonth(), (int)PersianDatpikerA.getSelectedDay());
         dialog.dismiss();
     }

@@ -26,8 +26,7 @@ final class PersianDateSaveListener
     {
         // Each getter rereads all three wheels. The text is year/month/day without zero padding,
         // for example 1402/7/5.
-        String s = (new StringBuilder()).append(PersianDatpikerA.getSelectedYear()).append("/").append(PersianDatpikerA.getSelectedMonth()).append("/").append(PersianDatpikerA.getSelectedDay()).toString();
-        display.setText(s);
+        display.setText(PersianDatpikerA.getSelectedYear() + "/" + PersianDatpikerA.getSelectedMonth() + "/" + PersianDatpikerA.getSelectedDay());
         G.selectedDate = MC.convertJalaliDate("save", (int)PersianDatpikerA.getSelectedYear(), (int)PersianDatpikerA.getSelectedMonth(), (int)PersianDatpikerA.getSelectedDay());
         // Target "s" sets the start date and "e" sets the end date. Any other value updates only
         // selectedDate.

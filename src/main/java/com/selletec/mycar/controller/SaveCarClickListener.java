@@ -80,13 +80,13 @@ final class SaveCarClickListener
             G.preferencesEditor.putLong("car_update_mode", G.carUpdateMode);
             // Each column is written by its own update keyed on car_id, with the id and value
             // passed as strings.
-            DatabaseOps.updateColumn("car", "car_km", "car_id", (new StringBuilder()).append("").append(carId).toString(), (new StringBuilder()).append("").append(G.carKm).toString());
-            DatabaseOps.updateColumn("car", "car_min_random", "car_id", (new StringBuilder()).append("").append(carId).toString(), (new StringBuilder()).append("").append(minInput.getText().toString()).toString());
-            DatabaseOps.updateColumn("car", "car_max_random", "car_id", (new StringBuilder()).append("").append(carId).toString(), (new StringBuilder()).append("").append(maxInput.getText().toString()).toString());
+            DatabaseOps.updateColumn("car", "car_km", "car_id", carId + "", G.carKm + "");
+            DatabaseOps.updateColumn("car", "car_min_random", "car_id", carId + "", minInput.getText().toString());
+            DatabaseOps.updateColumn("car", "car_max_random", "car_id", carId + "", maxInput.getText().toString());
             // The last-update time is wall-clock milliseconds, from the same source as
             // lastUpdateKm below.
-            DatabaseOps.updateColumn("car", "car_last_km_update", "car_id", (new StringBuilder()).append("").append(carId).toString(), (new StringBuilder()).append("").append(System.currentTimeMillis()).toString());
-            DatabaseOps.updateColumn("car", "car_update_mode", "car_id", (new StringBuilder()).append("").append(carId).toString(), (new StringBuilder()).append("").append(G.carUpdateMode).toString());
+            DatabaseOps.updateColumn("car", "car_last_km_update", "car_id", carId + "", System.currentTimeMillis() + "");
+            DatabaseOps.updateColumn("car", "car_update_mode", "car_id", carId + "", G.carUpdateMode + "");
             MC.readWriteInt("save", "car_km", G.carKm);
             MC.readWriteLong("save", "lastUpdateKm", System.currentTimeMillis());
             // The dialog is dismissed before the background calculation, which receives the
