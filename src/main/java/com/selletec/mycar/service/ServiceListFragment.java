@@ -52,7 +52,7 @@ public class ServiceListFragment extends Fragment implements ServiceListAdapter.
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = v.findViewById(R.id.service_recycler_view);
         recyclerView.setLayoutManager(layoutManager);
-        v.findViewById(R.id.add_service_button).setOnClickListener(new AddCarClickListener(this));
+        v.findViewById(R.id.add_service_button).setOnClickListener(new AddServiceClickListener(this));
         // The add and edit forms reload this list after a save.
         AddServiceDialogFragment.setCallback(new ServiceDismissRefreshListener(this));
         ServiceEditFragment.setDismissListener(new ListDismissRefreshListener(this));

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.selletec.mycar.commands.MC;
 
-class AddCarClickListener implements View.OnClickListener {
+class AddServiceClickListener implements View.OnClickListener {
     final ServiceListFragment host;
 
-    AddCarClickListener(ServiceListFragment host) {
+    AddServiceClickListener(ServiceListFragment host) {
         this.host = host;
     }
 
