@@ -2,7 +2,6 @@ package com.selletec.mycar.service;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
@@ -47,8 +46,7 @@ public class ServiceListFragment extends Fragment implements ServiceListAdapter.
                              Bundle savedInstanceState) {
         View v = inflater.inflate(2131427425, container, false);
         LinearLayout defaultView = v.findViewById(R.id.default_box);
-         Context c=G.appContext;
-        LinearLayoutManager layoutManager= new LinearLayoutManager(c);
+        LinearLayoutManager layoutManager= new LinearLayoutManager(G.appContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = v.findViewById(R.id.service_recycler_view);
         recyclerView.setLayoutManager(layoutManager);
