@@ -26,7 +26,7 @@ import com.daimajia.androidanimations.library.Techniques;
 public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.ServiceViewHolder> {
 
     /**
-     * Held for callers of this adapter; no method shown here calls it.
+     * Told of each tapped row by ServiceItemClickListener.
      */
     OnItemActionListener listener;
 
@@ -49,7 +49,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
 
         private TextView titleText;
         private TextView detailText;
-        private TextView costText;
+        private TextView noteText;
         ImageView photo;
         ImageView alertIcon;
         // The title's colours as inflated, which a bind restores before an exceeded row changes them.
@@ -63,13 +63,13 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
             titleText = v.findViewById(R.id.list_service_title);
             detailText = v.findViewById(R.id.list_service_detail);
             // This view shows the item's note, or nothing when the item is over the limit.
-            costText = v.findViewById(R.id.list_expense_notes);
+            noteText = v.findViewById(R.id.list_expense_notes);
             photo = v.findViewById(R.id.item_image);
             alertIcon = v.findViewById(R.id.alert_icon);
             titleColors = titleText.getTextColors();
             titleText.setTypeface(G.boldTypeface);
             detailText.setTypeface(G.boldTypeface);
-            costText.setTypeface(G.boldTypeface);
+            noteText.setTypeface(G.boldTypeface);
 
         }
     }
@@ -124,7 +124,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
                 // and the title's own colours, as set above.
                 holder.titleText.setText(""+item.title);
                 holder.detailText.setText(MC.translate(R.string.alert));
-                holder.costText.setText("");
+                holder.noteText.setText("");
             }else{
                 // Both branches below set the icon visibility and the title colour again.
                 String alertEnd;
@@ -168,7 +168,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
                             +MC.translate(R.string.odo)+" "
                             +MC.formatWithSeparator(""+generalValueText,3,',')
                             );
-                    holder.costText.setText(""+item.note);
+                    holder.noteText.setText(""+item.note);
                 }else{
                     // The fa and ar languages get their text passed through toPersianDigits before
                     // the "-" replacement. The single | evaluates both comparisons, which is
@@ -213,7 +213,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
                                         ).replace("-", "/")
                         );
                     }
-                    holder.costText.setText(""+item.note);
+                    holder.noteText.setText(""+item.note);
                 }
             }
         }else{
@@ -221,7 +221,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
                     item.title+" "
             );
             holder.detailText.setText(""+MC.translate(R.string.service));
-            holder.costText.setText(""+item.note);
+            holder.noteText.setText(""+item.note);
         }
 
         // A photoName of two characters or fewer counts as no photo.
