@@ -16,15 +16,15 @@ class PersianDatePickerValueListener implements NumberPicker.OnValueChangeListen
 
     // The first six Persian months have 31 days, the next five 30, and the last 29 (30 in a leap year).
     @Override
-    public void onValueChange(NumberPicker numberpicker, int i, int j)
+    public void onValueChange(NumberPicker numberpicker, int oldMonth, int newMonth)
     {
-        // Reacts only to the shared static month picker. j is the new month, and the picker limits
-        // it to 1..12.
+        // Reacts only to the shared static month picker. newMonth is the new month, and the picker
+        // limits it to 1..12.
         if(numberpicker == PersianDatpikerA.monthPicker)
-            if(j <= 6)
+            if(newMonth <= 6)
                 PersianDatpikerA.dayPicker.setMaxValue(31);
             else
-                PersianDatpikerA.dayPicker.setMaxValue(DateConverter.iranianMonthDays(PersianDatpikerA.yearPicker.getValue(), j));
+                PersianDatpikerA.dayPicker.setMaxValue(DateConverter.iranianMonthDays(PersianDatpikerA.yearPicker.getValue(), newMonth));
     }
 
 
