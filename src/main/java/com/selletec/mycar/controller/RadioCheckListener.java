@@ -14,18 +14,18 @@ final class RadioCheckListener
     final RadioButton firstRadio;
     final RadioButton secondRadio;
 
-    RadioCheckListener(String as[], RadioButton radiobutton, RadioButton radiobutton1)
+    RadioCheckListener(String[] permissions, RadioButton gpsRadio, RadioButton dateRadio)
     {
-        options = as;
-        firstRadio = radiobutton;
-        secondRadio = radiobutton1;
+        options = permissions;
+        firstRadio = gpsRadio;
+        secondRadio = dateRadio;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
         // Only checking triggers a request, and unchecking does nothing. A denial in
         // CarModeCallback flips the selection back to the second radio.
-        if(flag)
-            (new PermissionHelper()).requestPermissions(G.currentActivity, options, new CarModeCallback(this, flag));
+        if(isChecked)
+            new PermissionHelper().requestPermissions(G.currentActivity, options, new CarModeCallback(this, isChecked));
     }
 }
