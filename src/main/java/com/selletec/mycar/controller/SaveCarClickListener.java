@@ -28,15 +28,15 @@ final class SaveCarClickListener
     final int carId;
     final Dialog dialog;
 
-    SaveCarClickListener(RadioGroup radiogroup, RadioButton radiobutton, EditText edittext, EditText edittext1, EditText edittext2, int i, Dialog dialog1)
+    SaveCarClickListener(RadioGroup modeGroup, RadioButton gpsRadio, EditText kmInput, EditText minInput, EditText maxInput, int carId, Dialog dialog)
     {
-        group = radiogroup;
-        button = radiobutton;
-        kmInput = edittext;
-        minInput = edittext1;
-        maxInput = edittext2;
-        carId = i;
-        dialog = dialog1;
+        group = modeGroup;
+        button = gpsRadio;
+        this.kmInput = kmInput;
+        this.minInput = minInput;
+        this.maxInput = maxInput;
+        this.carId = carId;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)
