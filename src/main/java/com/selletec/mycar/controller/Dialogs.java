@@ -175,7 +175,7 @@ public class Dialogs extends BaseActivity {
      * Builds the dialog on the passed activity, not on G.currentActivity. The confirm_btn_yes view
      * sends the request and confirm_btn_no only dismisses.
      */
-    public static void showNetworkConfirmDialog(Activity a, NetCallback activity, Context context, String post_getUrl, String postString, Map<String, String> urlParameters,
+    public static void showNetworkConfirmDialog(Activity a, NetCallback callback, Context context, String method, String url, Map<String, String> urlParameters,
                                                 View closeLl, View contentLl, String key, int process, View hideIfSuccess){
         // Returns silently while another network confirm dialog is up.
         if (dialogShowing){
@@ -191,37 +191,36 @@ public class Dialogs extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
-        Button confirm=(Button)dialog.findViewById(R.id.confirm_btn_no);
-        Button no=(Button)dialog.findViewById(R.id.confirm_btn_yes);
+        Button cancel=dialog.findViewById(R.id.confirm_btn_no);
+        Button submit=dialog.findViewById(R.id.confirm_btn_yes);
         ImageView logoIv=(ImageView)dialog.findViewById(R.id.iv);
-        no.setOnClickListener(new SubmitNetworkClickListener(dialog,a,hideIfSuccess,activity,context,post_getUrl,postString,urlParameters,closeLl,contentLl,key,process));
-        confirm.setOnClickListener(new CancelDialogListener(dialog));
+        submit.setOnClickListener(new SubmitNetworkClickListener(dialog,a,hideIfSuccess,callback,context,method,url,urlParameters,closeLl,contentLl,key,process));
+        cancel.setOnClickListener(new CancelDialogListener(dialog));
         dialog.setOnDismissListener(new ResetDialogFlagOnDismiss());
         dialog.show();
     }
 
-    public static void showConfirmDialog(final String table ,final String id ,String name, final BooleanResultCallback booleanResultCallback){
+    public static void showConfirmDialog(final String table ,final String idColumn ,String idValue, final BooleanResultCallback booleanResultCallback){
         final Dialog dialog=new Dialog(G.currentActivity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_confirm_dialog);
         final Button delete=(Button)dialog.findViewById(R.id.confirm_btn_confirm);
         Button close=(Button)dialog.findViewById(R.id.confirm_btn_no);
         close.setOnClickListener(new CancelDialogClickListener(dialog));
-        delete.setOnClickListener(new DeleteRecordsClickListener(table, name, id, dialog));
+        delete.setOnClickListener(new DeleteRecordsClickListener(table, idValue, idColumn, dialog));
         dialog.show();
         dialog.setOnDismissListener(new RefreshOnDismissListener(booleanResultCallback));
     }
 
     /**
-     * The positive button uses the system "yes" string. The negative button is handed the list
-     * position.
+     * The positive button uses the system "yes" string. The negative button is handed the car id.
      */
-    public static void showErrorDialog(String message, final int position){
+    public static void showErrorDialog(String message, final int carId){
         AlertDialog.Builder builder = new AlertDialog.Builder(G.currentActivity);
         builder.setTitle(MC.translate(R.string.error));
         builder.setMessage(message)
                 .setPositiveButton(android.R.string.yes, new DismissOnlyClickListener())
-                .setNegativeButton(MC.translate(R.string.delete), new DeleteItemClickListener(position))
+                .setNegativeButton(MC.translate(R.string.delete), new DeleteItemClickListener(carId))
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .show();
 
@@ -251,7 +250,7 @@ public class Dialogs extends BaseActivity {
         dialog.show();
     }
 
-    static boolean reviewPending;
+    static boolean locationPermissionGranted;
     public static void showReviewDialog(Activity a){
         final Dialog dialog=new Dialog(G.currentActivity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
