@@ -1288,21 +1288,21 @@ public class MC extends BaseActivity {
      */
     public static String getUserDisplayName(boolean createByTitle, boolean createByCRL, boolean prependCRL, boolean appendCRL) {
         String displayName = "";
-        String c = MC.readWriteString("read", "name", "");
-        String lastName = MC.translate(R.string.default_drive);
+        String firstName = MC.readWriteString("read", "name", "");
+        String title = MC.translate(R.string.default_drive);
 
-        if (c.length() > 2 & c.contains(" ")) {
-            String[] name = c.split(" ");
+        if (firstName.length() > 2 & firstName.contains(" ")) {
+            String[] name = firstName.split(" ");
             if (name.length == 2) {
-                c = name[0];
+                firstName = name[0];
             }
         }
 
 
-        if (c.length() > 2) {
-            displayName = createByTitle ? lastName + " " + c : c;
+        if (firstName.length() > 2) {
+            displayName = createByTitle ? title + " " + firstName : firstName;
             if (G.languageCode.toLowerCase().equals("fa")) {
-                displayName = createByTitle ? c + " " + lastName : c;
+                displayName = createByTitle ? firstName + " " + title : firstName;
             }
             displayName = createByCRL ? displayName + "\n" : displayName;
             displayName = prependCRL ? " " + displayName : displayName;

@@ -2,8 +2,6 @@ package com.selletec.mycar.verification;
 
 import android.view.View;
 
-import com.selletec.mycar.commands.MC;
-
 class ResendCodeClickListener implements View.OnClickListener {
     final VerificationActivity activity;
 
@@ -13,9 +11,7 @@ class ResendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clearing the request time first means a relaunch will not jump to code entry for an
-        // older code.
-        MC.readWriteLong("save", "login_request_time", 0L);
+        // Unlike the send button, this keeps the stored request time.
         this.activity.requestVerificationCode();
     }
 }

@@ -2,6 +2,8 @@ package com.selletec.mycar.verification;
 
 import android.view.View;
 
+import com.selletec.mycar.commands.MC;
+
 class SendCodeClickListener implements View.OnClickListener {
     final VerificationActivity activity;
 
@@ -11,7 +13,9 @@ class SendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Unlike the send button, this keeps the stored request time.
+        // Clearing the request time first means a relaunch will not jump to code entry for an
+        // older code.
+        MC.readWriteLong("save", "login_request_time", 0L);
         this.activity.requestVerificationCode();
     }
 }

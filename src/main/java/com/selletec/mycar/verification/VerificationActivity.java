@@ -204,8 +204,8 @@ public class VerificationActivity extends BaseActivity {
         if (G.userEmail.contains(G.deviceIdEmailSuffix)) {
             action = "change_email";
         }
-        sendCodeButton.setOnClickListener(new ResendCodeClickListener(this));
-        resendLink.setOnClickListener(new SendCodeClickListener(this));
+        sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
+        resendLink.setOnClickListener(new ResendCodeClickListener(this));
         countryInput.setOnClickListener(new LanguagePickerClickListener(this));
         LanguageDialog.setDismissListener(new LanguageDismissListener(this));
         validEmailButton.setOnClickListener(new NextClickListener(this));
